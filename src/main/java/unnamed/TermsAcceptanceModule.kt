@@ -23,7 +23,7 @@ class TermsAcceptanceModule {
         @Named("executor_thread") executorThread: Scheduler
     )
             : TermsAcceptanceInteractor =
-        RgpdTermsPresenter(
+        TermsAcceptanceInteractorImpl(
             eosRgpdPrivacyProcess,
             preferences.paymentState,
             stringsManager,

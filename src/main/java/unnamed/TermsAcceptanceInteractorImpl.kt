@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
 import com.solvezo.empark.data.api.rgpd.privacy.models.TermStatus
 import com.solvezo.empark.data.enums.EOSTermsType
 
-class RgpdTermsPresenter(
+class TermsAcceptanceInteractorImpl(
     private val eosRgpdProcess: PrivacyTermsProcess,
     private val accountPreferences: AccountHolder,
     private val stringsManager: LocalizedResources,
