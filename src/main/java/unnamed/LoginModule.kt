@@ -126,7 +126,7 @@ class LoginModule() {
         loginInteractor: LoginInteractor,
         errorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources
-    ): TypeSelectionView = MailConfirmationPresenter(loginInteractor, errorMapper, stringsManager)
+    ): MailConfirmationPresenterContract = MailConfirmationPresenter(loginInteractor, errorMapper, stringsManager)
 
     @Provides
     fun provideAuthInteractor(

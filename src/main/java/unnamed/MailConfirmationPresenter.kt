@@ -12,7 +12,7 @@ class MailConfirmationPresenter(
     private val loginInteractor: LoginInteractor,
     private val errorMapper: ErrorMessageFormatter,
     private val stringsManager: LocalizedResources
-) : TypeSelectionView {
+) : MailConfirmationPresenterContract {
 
     private var view: MailConfirmationView? = null
     private var disposables: CompositeDisposable? = null

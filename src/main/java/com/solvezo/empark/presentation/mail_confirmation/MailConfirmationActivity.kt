@@ -23,14 +23,14 @@ import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.MailConfirmationView
-import unnamed.TypeSelectionView
+import unnamed.MailConfirmationPresenterContract
 import unnamed.bindClick
 import unnamed.disposeSafely
 
 class MailConfirmationActivity : BaseActivity(), MailConfirmationView {
 
 	@Inject
-	lateinit var presenter: TypeSelectionView
+	lateinit var presenter: MailConfirmationPresenterContract
 
 	private lateinit var binding: MailConfirmationBinding
 	private var disposables: CompositeDisposable? = null

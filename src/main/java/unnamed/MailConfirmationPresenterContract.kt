@@ -3,7 +3,7 @@ package unnamed
 /**
  * All three setters accept null as well as a MailConfirmationType.
  */
-interface TypeSelectionView : BasePresenterContract {
+interface MailConfirmationPresenterContract : BasePresenterContract {
     fun setTypeSelected(type: MailConfirmationType?)
     fun setTypeHighlighted(type: MailConfirmationType?)
     fun setTypeVisible(type: MailConfirmationType?)
