@@ -42,8 +42,8 @@ internal class ParkingEntryModule {
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade,
         emmaFacade: AnalyticsTracker
-    ): PrebookView {
-        // PrebookPresenter is exposed only as PrebookView. The argument order must match its
+    ): PrebookPresenterContract {
+        // PrebookPresenter is exposed only as PrebookPresenterContract. The argument order must match its
         // constructor.
         return PrebookPresenter(
             interactor,

@@ -13,7 +13,7 @@ internal class PrebookPresenter(
     private val errorMapper: ErrorDescriber,
     private val eventsFacade: EventsFacade,
     private val emmaFacade: AnalyticsTracker,
-) : PrebookView {
+) : PrebookPresenterContract {
 
     private var view: PrebooksSetupView? = null
     private val disposables = CancellableJobs()

@@ -47,7 +47,7 @@ import unnamed.ParkingCenterInfo
 import unnamed.PrebookPromiseViewModel
 import unnamed.PrebookSetupOpenedEvent
 import unnamed.PrebooksSetupBinding
-import unnamed.PrebookView
+import unnamed.PrebookPresenterContract
 import unnamed.PrebooksSetupView
 import unnamed.DatePickerDialogFragment
 import unnamed.Processor
@@ -86,7 +86,7 @@ import unnamed.toVehicleViewModel
 class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks {
 
     @Inject
-    lateinit var presenter: PrebookView
+    lateinit var presenter: PrebookPresenterContract
 
     @Inject
     lateinit var biometricsHandler: BiometricsController

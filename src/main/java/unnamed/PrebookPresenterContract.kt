@@ -1,6 +1,6 @@
 package unnamed
 
-interface PrebookView : BasePresenterContract {
+interface PrebookPresenterContract : BasePresenterContract {
 
     fun submitForm(form: PrebookForm?)
 
