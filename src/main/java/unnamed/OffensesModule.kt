@@ -160,7 +160,7 @@ class OffensesModule {
     fun provideCardsStringInteractor(
         interactor: PaymentMethodSelector,
         stringsManager: LocalizedResources,
-    ): PaymentMethodSelectionView =
+    ): PaymentMethodSelectionPresenterContract =
         PaymentMethodSelectionPresenter(interactor, stringsManager)
 
     /**

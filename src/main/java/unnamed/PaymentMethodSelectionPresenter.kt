@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
 class PaymentMethodSelectionPresenter(
     private val interactor: PaymentMethodSelector,
     private val stringsManager: LocalizedResources
-) : PaymentMethodSelectionView {
+) : PaymentMethodSelectionPresenterContract {
 
     private var disposable: CompositeDisposable? = null
 

@@ -27,7 +27,7 @@ import unnamed.OffenseRoute
 import unnamed.OffensesPaymentConfirmationBinding
 import unnamed.OpenedPaymentMethodsEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.PaymentMethodSelectionView
+import unnamed.PaymentMethodSelectionPresenterContract
 import unnamed.PaymentMethodView
 import unnamed.PaymentMethodsRoute
 import unnamed.PaymentOperation
@@ -43,7 +43,7 @@ import unnamed.toPriceList
 
 class OffensesPaymentConfirmationActivity : BaseActivity(), PaymentMethodView, SetupCallbacks {
     @Inject
-    lateinit var presenter: PaymentMethodSelectionView
+    lateinit var presenter: PaymentMethodSelectionPresenterContract
 
     @Inject
     lateinit var biometricsHandler: BiometricsController
