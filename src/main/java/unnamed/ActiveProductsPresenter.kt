@@ -7,7 +7,7 @@ package unnamed
 class ActiveProductsPresenter(
     private val activeProductsInteractor: ActiveProductsInteractor,
     private val stringsManager: LocalizedResources
-) : PausableView {
+) : ActiveProductsPresenterContract {
 
     private var view: ActiveProductsView? = null
     private val jobs = CancellableJobs()

@@ -195,7 +195,7 @@ class AppModule(private val context: Context) {
     fun provideActiveProductsPresenter(
         activeProductsInteractor: ActiveProductsInteractor,
         stringsManager: LocalizedResources
-    ): PausableView = ActiveProductsPresenter(activeProductsInteractor, stringsManager)
+    ): ActiveProductsPresenterContract = ActiveProductsPresenter(activeProductsInteractor, stringsManager)
 
     @Provides
     fun provideSessionTracker(): RxEventBus = ClassEventBus()

@@ -15,7 +15,7 @@ import unnamed.CardSpacingDecoration
 import unnamed.ItemClickListener
 import unnamed.NavigationMode
 import com.solvezo.empark.data.enums.OpenedThroughType
-import unnamed.PausableView
+import unnamed.ActiveProductsPresenterContract
 import unnamed.ProductAdapter
 import unnamed.RoutingInfo
 import unnamed.TopBarState
@@ -27,7 +27,7 @@ import unnamed.toCardItem
 class ActiveProductsActivity : BaseActivity(), ActiveProductsView {
 
     @Inject
-    lateinit var presenter: PausableView
+    lateinit var presenter: ActiveProductsPresenterContract
 
     private lateinit var binding: ActiveProductsBinding
     private var adapter: ProductAdapter? = null

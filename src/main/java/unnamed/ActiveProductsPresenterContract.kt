@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds pause and resume callbacks to the base view contract.
  */
-interface PausableView : BasePresenterContract {
+interface ActiveProductsPresenterContract : BasePresenterContract {
     fun onPause()
     fun onResume()
 }
