@@ -18,7 +18,7 @@ class InteractorModule {
     fun provideBasePresenter(
         interactor: SubscriptionApi,
         errorMapper: ErrorDescriber
-    ): ParkingSimulationView = SimulationPresenter(interactor, errorMapper)
+    ): SimulationPresenterContract = SimulationPresenter(interactor, errorMapper)
 
     @Provides
     fun provideSearchInteractor(): VehicleInteractor = MigrationVehicleRepository()

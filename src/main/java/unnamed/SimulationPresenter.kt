@@ -4,7 +4,7 @@ package unnamed
  * Each request shows loading and hides it in the callback. It then shows either the data or the
  * mapped error message.
  */
-internal class SimulationPresenter(private val subscriptionsInteractor: SubscriptionApi, private val errorMapper: ErrorDescriber) : ParkingSimulationView {
+internal class SimulationPresenter(private val subscriptionsInteractor: SubscriptionApi, private val errorMapper: ErrorDescriber) : SimulationPresenterContract {
     private var view: SimulationView? = null
     private val disposables = CancellableJobs()
 

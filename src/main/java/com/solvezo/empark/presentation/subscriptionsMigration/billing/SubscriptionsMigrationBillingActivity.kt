@@ -15,7 +15,7 @@ import unnamed.InfoPanelFactory
 import unnamed.SimulationView
 import unnamed.NavigationMode
 import unnamed.NotificationHelper
-import unnamed.ParkingSimulationView
+import unnamed.SimulationPresenterContract
 import unnamed.PaymentDetailsOpenedEvent
 import unnamed.ScreenArgumentKey
 import unnamed.SetupCallbacks
@@ -41,7 +41,7 @@ class SubscriptionsMigrationBillingActivity :
     SimulationView,
     SetupCallbacks {
     @Inject
-    lateinit var presenter: ParkingSimulationView
+    lateinit var presenter: SimulationPresenterContract
 
     @Inject
     lateinit var rxBus: RxEventBus

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkingSimulationView: BasePresenterContract {
+interface SimulationPresenterContract: BasePresenterContract {
     fun showCustomerDetails(customer: SubscriptionCustomer?)
     fun showSimulation(simulation: SubscriptionSimulation?)
     /**
