@@ -100,7 +100,7 @@ class OffensesModule {
     fun provideEventsStringInteractor(
         interactor: OffenseExploreUseCase,
         stringsManager: LocalizedResources,
-    ): OffenseExploreView =
+    ): OffensesPresenterContract =
         OffensesPresenter(interactor, stringsManager)
 
     @Provides

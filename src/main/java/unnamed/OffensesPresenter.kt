@@ -8,7 +8,7 @@ import io.reactivex.disposables.CompositeDisposable
 class OffensesPresenter(
     private val interactor: OffenseExploreUseCase,
     private val stringsManager: LocalizedResources
-) : OffenseExploreView {
+) : OffensesPresenterContract {
 
     private var subscription: CompositeDisposable? = null
 

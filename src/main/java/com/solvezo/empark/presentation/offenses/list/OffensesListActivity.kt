@@ -21,7 +21,7 @@ import unnamed.FaqOpenedEvent
 import unnamed.ItemClickListener
 import unnamed.OffensesListView
 import unnamed.NavigationMode
-import unnamed.OffenseExploreView
+import unnamed.OffensesPresenterContract
 import unnamed.OffenseListAdapter
 import unnamed.OffenseListItem
 import unnamed.OffenseRoute
@@ -37,7 +37,7 @@ import unnamed.applyPaddingInsets
 
 class OffensesListActivity : BaseActivity(), OffensesListView {
 
-    @Inject lateinit var presenter: OffenseExploreView
+    @Inject lateinit var presenter: OffensesPresenterContract
     @Inject lateinit var rxBus: RxEventBus
 
     private lateinit var binding: OffensesListBinding

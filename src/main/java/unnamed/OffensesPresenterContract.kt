@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.offenses.models.OffenseExploreRequest
 
-interface OffenseExploreView : BasePresenterContract {
+interface OffensesPresenterContract : BasePresenterContract {
   fun openOffense(offense: OffenseListItem.Offense, navigationMode: NavigationMode)
   /**
    * retryCount is passed alongside the request rather than inside it.
