@@ -1,7 +1,7 @@
 package unnamed
 
 class FeaturedFormPresenter(private val interactor: PaymentRepository,
-                            private val errorMapper: ErrorDescriber) : FormView {
+                            private val errorMapper: ErrorDescriber) : FeaturedFormPresenterContract {
   private var view: PaymentSimulatorView? = null
   private val disposables: CancellableJobs = CancellableJobs()
 

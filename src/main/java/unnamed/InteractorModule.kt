@@ -37,7 +37,7 @@ class InteractorModule {
     fun provideFilterPresenter(
         interactor: PaymentRepository,
         errorMapper: ErrorDescriber
-    ): FormView = FeaturedFormPresenter(interactor, errorMapper)
+    ): FeaturedFormPresenterContract = FeaturedFormPresenter(interactor, errorMapper)
 
     @Provides
     fun provideSortInteractor(): CountryLookupApi = CountryLookupImpl()

@@ -36,7 +36,7 @@ import unnamed.SubscriptionParkModel
 import unnamed.SubscriptionPreMigrateStep
 import unnamed.SubscriptionsMigrationRoute
 import unnamed.SubscriptionsMigrationSetupForm
-import unnamed.FormView
+import unnamed.FeaturedFormPresenterContract
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.Vehicle
@@ -80,7 +80,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         }
 
     @Inject
-    lateinit var presenter: FormView
+    lateinit var presenter: FeaturedFormPresenterContract
 
     @Inject
     lateinit var mapNavigator: MapMarkerListener

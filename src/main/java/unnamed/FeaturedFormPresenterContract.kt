@@ -1,6 +1,6 @@
 package unnamed
 
-interface FormView : BasePresenterContract {
+interface FeaturedFormPresenterContract : BasePresenterContract {
     fun showForm(form: SubscriptionsMigrationSetupForm?)
     /**
      * Like showForm, but tied to an operation. Both arguments may be null.
