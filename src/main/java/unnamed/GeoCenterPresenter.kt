@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import com.solvezo.empark.data.models.EOSKeyValueModel
 
-class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : CountrySelectionView {
+class GeoCenterPresenter(private val interactor: CountryRegionsRepository) : GeoCenterPresenterContract {
     private var subscriptions: CompositeDisposable? = null
 
     private var view: GeoCentersView? = null

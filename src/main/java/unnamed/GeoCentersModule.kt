@@ -24,7 +24,7 @@ class GeoCentersModule {
     }
 
     @Provides
-    fun createGeoCentersPresenter(interactor: CountryRegionsRepository): CountrySelectionView {
+    fun createGeoCentersPresenter(interactor: CountryRegionsRepository): GeoCenterPresenterContract {
         return GeoCenterPresenter(interactor)
     }
 

@@ -18,7 +18,7 @@ import unnamed.ActivityRoutes
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.ClientTokenProvider
-import unnamed.CountrySelectionView
+import unnamed.GeoCenterPresenterContract
 import unnamed.EntityHelper
 import unnamed.GeoCenterAdapter
 import unnamed.GeoCenterViewModel
@@ -34,7 +34,7 @@ import unnamed.removeDiacritics
 open class MunicipalContextActivity : BaseActivity(), GeoCentersView {
 
     @Inject
-    lateinit var presenter: CountrySelectionView
+    lateinit var presenter: GeoCenterPresenterContract
 
     private var selectedCountry: EOSKeyValueModel? = null
 

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.models.EOSKeyValueModel
 /**
  * View that shows or hides the currently selected country entry.
  */
-interface CountrySelectionView : BasePresenterContract {
+interface GeoCenterPresenterContract : BasePresenterContract {
     fun showCurrentCountry(currentCountry: EOSKeyValueModel)
 
     fun hideCurrentCountry(currentCountry: EOSKeyValueModel)
