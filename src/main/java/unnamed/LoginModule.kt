@@ -82,8 +82,8 @@ class LoginModule() {
         interactor: ProfileInteractor,
         errorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources,
-    ): ContactEmailView {
-        // The presenter is exposed as ContactEmailView, and its interactor comes from
+    ): ResetPasswordPresenterContract {
+        // The presenter is exposed as ResetPasswordPresenterContract, and its interactor comes from
         // provideProfileInteractor above.
         return ResetPasswordPresenter(
             interactor = interactor,

@@ -9,7 +9,7 @@ class ResetPasswordPresenter(
     private val interactor: ProfileInteractor,
     private val errorMapper: ErrorMessageFormatter,
     private val stringsManager: LocalizedResources
-) : ContactEmailView {
+) : ResetPasswordPresenterContract {
 
     private var view: RecoverPasswordView? = null
     private var disposables: CompositeDisposable? = null

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import unnamed.ActivityRecoverPasswordBinding
 import unnamed.AuthScreen
 import unnamed.BaseActivity
-import unnamed.ContactEmailView
+import unnamed.ResetPasswordPresenterContract
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.FormValidator
 import unnamed.NavigationMode
@@ -29,7 +29,7 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView {
     private lateinit var binding: ActivityRecoverPasswordBinding
     private var clickScope: CompositeDisposable? = null
 
-    @Inject lateinit var presenter: ContactEmailView
+    @Inject lateinit var presenter: ResetPasswordPresenterContract
 
     private var toolbarConfig: TopBarState? = TopBarState().update(
         title = { stringProvider().getString(R.string.recoverpassword_retrieve_label) }

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Email contact screen; success is reported apart from sending.
  */
-interface ContactEmailView : BasePresenterContract {
+interface ResetPasswordPresenterContract : BasePresenterContract {
     fun showSuccess()
     fun sendEmail(context: Context, email: String)
 }
