@@ -4,7 +4,7 @@ package unnamed
 import com.solvezo.empark.presentation.analytics.configuration.ConfigListItem
 import com.solvezo.empark.presentation.analytics.configuration.ConfigurationView
 
-class ConfigurationPresenter(private val interactor: ConsentApi, private val errorMapper: ErrorDescriber) : ConfigUpdateView {
+class ConfigurationPresenter(private val interactor: ConsentApi, private val errorMapper: ErrorDescriber) : ConfigurationPresenterContract {
 
     private val disposable = CancellableJobs()
     private var view: ConfigurationView? = null

@@ -46,7 +46,7 @@ internal class ConsentModule {
     fun providePrivacyAndCookiesController(
         privacyAndCookiesInteractor: ConsentApi,
         errorMapper: ErrorDescriber,
-    ): ConfigUpdateView {
+    ): ConfigurationPresenterContract {
 
         return ConfigurationPresenter(
             interactor = privacyAndCookiesInteractor,

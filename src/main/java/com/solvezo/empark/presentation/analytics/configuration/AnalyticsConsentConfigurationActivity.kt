@@ -10,7 +10,7 @@ import unnamed.AnalyticsConsentConfigurationBinding
 import unnamed.AppBarType
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.ConfigUpdateView
+import unnamed.ConfigurationPresenterContract
 import unnamed.NoteToggleView
 import unnamed.TopSpacingItemDecoration
 import unnamed.TopBarState
@@ -20,7 +20,7 @@ import unnamed.applyPaddingInsets
 class AnalyticsConsentConfigurationActivity : BaseActivity(), ConfigurationView {
 
     @Inject
-    lateinit var presenter: ConfigUpdateView
+    lateinit var presenter: ConfigurationPresenterContract
     private lateinit var binding: AnalyticsConsentConfigurationBinding
     private lateinit var adapter: ConfigurationAdapter
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ConfigUpdateView : BasePresenterContract {
+interface ConfigurationPresenterContract : BasePresenterContract {
     fun onConfigSaved()
 
     /**
