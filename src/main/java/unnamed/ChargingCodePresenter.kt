@@ -3,7 +3,7 @@ package unnamed
 class ChargingCodePresenter(
     private val interactor: ParkingCodeApi,
     private val errorMapper : ErrorDescriber,
-    private val eventsFacade: EventsFacade) : CodeView {
+    private val eventsFacade: EventsFacade) : ChargingCodePresenterContract {
 
     private var view: ChargingPointView? = null
     private val disposables = CancellableJobs()

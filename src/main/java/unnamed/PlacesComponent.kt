@@ -41,7 +41,7 @@ class PlacesComponent {
         interactor: ParkingCodeApi,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade
-    ): CodeView = ChargingCodePresenter(interactor, errorMapper, eventsFacade)
+    ): ChargingCodePresenterContract = ChargingCodePresenter(interactor, errorMapper, eventsFacade)
 
     /**
      * Each call builds a new ThrottledObservable from both threads. The qualifier strings must

@@ -13,7 +13,7 @@ import unnamed.BoundKind
 import unnamed.ElectricVehicleSetup
 import unnamed.ChargingPointView
 import unnamed.ActivityExitEvent
-import unnamed.CodeView
+import unnamed.ChargingCodePresenterContract
 import unnamed.SelectedChargingConnector
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.ElectricVehicleCodeSearchBinding
@@ -31,7 +31,7 @@ import unnamed.toEvStationModel
 
 class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
 
-    @Inject lateinit var presenter: CodeView
+    @Inject lateinit var presenter: ChargingCodePresenterContract
 
     @Inject lateinit var rxBus: RxEventBus
 

@@ -3,6 +3,6 @@ package unnamed
 /**
  * View contract that receives the entered code.
  */
-interface CodeView : BasePresenterContract {
+interface ChargingCodePresenterContract : BasePresenterContract {
     fun enterCode(code: String)
 }
