@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * Loads the cities once the screen is attached and filters them by the text typed in the search bar.
  */
-class CitySearchPresenter(private val interactor: CitySearchContract) : CitySearchView {
+class CitySearchPresenter(private val interactor: CitySearchContract) : CitySearchPresenterContract {
 
     private var view: CitySearchScreen? = null
     private var disposables: CompositeDisposable? = null

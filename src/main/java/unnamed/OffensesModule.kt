@@ -44,7 +44,7 @@ class OffensesModule {
         CityListViewModel(geoCentersFacade, mainThread, executorThread)
 
     @Provides
-    fun provideGeoCentersViewInteractor(interactor: CitySearchContract): CitySearchView =
+    fun provideGeoCentersViewInteractor(interactor: CitySearchContract): CitySearchPresenterContract =
         CitySearchPresenter(interactor)
 
     @Provides

@@ -16,7 +16,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CityListAdapter
 import unnamed.CitySearchScreen
-import unnamed.CitySearchView
+import unnamed.CitySearchPresenterContract
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.FaqOpenedEvent
 import unnamed.GeoCenterModel
@@ -36,7 +36,7 @@ import unnamed.bindTouches
 
 class OffensesCitySearchActivity : BaseActivity(), CitySearchScreen {
 
-    @Inject lateinit var presenter: CitySearchView
+    @Inject lateinit var presenter: CitySearchPresenterContract
     @Inject lateinit var rxBus: RxEventBus
 
     private var disposables: CompositeDisposable? = null

@@ -1,6 +1,6 @@
 package unnamed
 
-interface CitySearchView: BasePresenterContract {
+interface CitySearchPresenterContract: BasePresenterContract {
     /**
      * The typed text arrives together with the matching cities.
      */
