@@ -8,7 +8,7 @@ import android.content.Context
 internal class BillingPresenter(
   private val interactor: BillingService,
   private val errorMapper: ErrorDescriber
-) : BillingDialogView {
+) : AccountBillingPresenter {
 
   private var view: BillingView? = null
   private val disposables = CancellableJobs()

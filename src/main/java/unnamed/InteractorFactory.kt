@@ -15,5 +15,5 @@ class InteractorFactory {
   fun createController(
     interactor: BillingService,
     errorMapper: ErrorDescriber,
-  ): BillingDialogView = BillingPresenter(interactor, errorMapper)
+  ): AccountBillingPresenter = BillingPresenter(interactor, errorMapper)
 }

@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponen
 import javax.inject.Inject
 import unnamed.ActivityBillingBinding
 import unnamed.BaseActivity
-import unnamed.BillingDialogView
+import unnamed.AccountBillingPresenter
 import unnamed.BillingForm
 import unnamed.BillingView
 import unnamed.ClientTokenProvider
@@ -39,7 +39,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
     private var interactionHelper: CompositeDisposable? = null
 
     @Inject
-    lateinit var presenter: BillingDialogView
+    lateinit var presenter: AccountBillingPresenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * The caller passes a Context to show the form; dismissing it needs none.
  */
-interface BillingDialogView : BasePresenterContract {
+interface AccountBillingPresenter : BasePresenterContract {
 
     /**
      * Shows the given billing form.
