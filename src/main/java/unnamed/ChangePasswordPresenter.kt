@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 class ChangePasswordPresenter(
         private val interactor: PasswordChanger,
         private val errorMapper: ErrorMessageFormatter
-) : SubscriptionViewModelMapper {
+) : ChangePasswordPresenterContract {
 
     private var view: ConfirmListener? = null
     private var disposable: CompositeDisposable? = null

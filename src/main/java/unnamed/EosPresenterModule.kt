@@ -24,7 +24,7 @@ class EosPresenterModule() {
      * Returns the presenter as its contract, the type that the change password screen injects.
      */
     @Provides
-    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): SubscriptionViewModelMapper = ChangePasswordPresenter(interactor, errorMapper)
+    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): ChangePasswordPresenterContract = ChangePasswordPresenter(interactor, errorMapper)
 
     @Provides
     fun provideFeedbackGate(userFeedbackProcess: FeedbackProcess): FeedbackGate = FeedbackGateAdapter(userFeedbackProcess)

@@ -11,7 +11,7 @@ import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponen
 import unnamed.BaseActivity
 import unnamed.ChangePasswordBinding
 import unnamed.ConfirmListener
-import unnamed.SubscriptionViewModelMapper
+import unnamed.ChangePasswordPresenterContract
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -23,7 +23,7 @@ import javax.inject.Inject
 class ChangePasswordActivity : BaseActivity(), ConfirmListener {
 
     @Inject
-    lateinit var presenter: SubscriptionViewModelMapper
+    lateinit var presenter: ChangePasswordPresenterContract
 
     private data class FormState(
         val currentPassword: String?,
