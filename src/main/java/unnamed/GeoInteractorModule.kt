@@ -12,7 +12,7 @@ class GeoInteractorModule {
     @Provides
     fun provideGeoInteractorAdapter(
         interactor: GeoInteractor
-    ): GeoInteractorProvider {
+    ): ParkingLocationsPresenter {
         // Hands out the interactor wrapped in ParkingLocationsPresenterImpl.
         return ParkingLocationsPresenterImpl(interactor)
     }

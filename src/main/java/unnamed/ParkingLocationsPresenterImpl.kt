@@ -4,7 +4,7 @@ package unnamed
 import io.reactivex.disposables.CompositeDisposable
 class ParkingLocationsPresenterImpl(
     private val interactor: GeoInteractor
-) : GeoInteractorProvider {
+) : ParkingLocationsPresenter {
 
     private var view: ParkingMapView? = null
 

@@ -20,7 +20,7 @@ import unnamed.ClusterMapFragment
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.FilterListAdapter
 import unnamed.FragmentLocationsBinding
-import unnamed.GeoInteractorProvider
+import unnamed.ParkingLocationsPresenter
 import unnamed.LocalizedResources
 import unnamed.LocationSelectionListener
 import unnamed.MapCallbacks
@@ -46,7 +46,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
     LocationSelectionListener, GoogleMap.OnCameraIdleListener, ViewLifecycleCallbacks {
 
     @Inject
-    lateinit var presenter: GeoInteractorProvider
+    lateinit var presenter: ParkingLocationsPresenter
 
     @Inject
     lateinit var stringsManager: LocalizedResources

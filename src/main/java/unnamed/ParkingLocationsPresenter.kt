@@ -4,7 +4,7 @@ package unnamed
  * The park locations map presenter (ParkingLocationsPresenterImpl): loads every location, gives
  * the filters and the locations that pass them.
  */
-interface GeoInteractorProvider : BasePresenterContract {
+interface ParkingLocationsPresenter : BasePresenterContract {
     fun loadLocations()
 
     fun showFilters()
