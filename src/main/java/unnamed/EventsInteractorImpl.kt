@@ -3,7 +3,7 @@ package unnamed
 class EventsInteractorImpl(
     private val interactor: MigrationInteractor,
     private val eventsFacade: EventsFacade
-) : BiometricsView {
+) : AppConfigurationsPresenter {
 
     private var view: FinishableView? = null
 

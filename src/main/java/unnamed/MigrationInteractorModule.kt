@@ -29,5 +29,5 @@ class MigrationInteractorModule {
     fun createEventsInteractor(
         eventsFacade: EventsFacade,
         interactor: MigrationInteractor,
-    ): BiometricsView = EventsInteractorImpl(interactor, eventsFacade)
+    ): AppConfigurationsPresenter = EventsInteractorImpl(interactor, eventsFacade)
 }

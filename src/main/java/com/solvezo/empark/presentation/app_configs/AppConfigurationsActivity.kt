@@ -8,7 +8,7 @@ import javax.inject.Inject
 import unnamed.AppConfigurationsBinding
 import unnamed.BaseActivity
 import unnamed.BiometricsController
-import unnamed.BiometricsView
+import unnamed.AppConfigurationsPresenter
 import unnamed.BoundKind
 import unnamed.ConfigSection
 import unnamed.FinishableView
@@ -24,7 +24,7 @@ class AppConfigurationsActivity : BaseActivity(), FinishableView, SetupCallbacks
     )
 
     @Inject
-    lateinit var presenter: BiometricsView
+    lateinit var presenter: AppConfigurationsPresenter
 
     @Inject
     lateinit var biometricsHandler: BiometricsController

@@ -3,7 +3,7 @@ package unnamed
 /**
  * View contract for biometric toggles; the setters receive the controller explicitly.
  */
-interface BiometricsView: BasePresenterContract {
+interface AppConfigurationsPresenter: BasePresenterContract {
     fun setupBiometrics(biometricsHandler: BiometricsController)
     fun setBiometricsChecked(biometricsHandler: BiometricsController, isChecked: Boolean)
     fun onFingerprintToggled(isChecked: Boolean)
