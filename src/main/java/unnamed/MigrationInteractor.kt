@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * The biometric lock settings that the app configuration screen shows and changes
- * (EventsInteractorImpl): three stored flags.
+ * (AppConfigurationsPresenterImpl): three stored flags.
  */
 interface MigrationInteractor {
     val isVisible: Boolean

@@ -29,5 +29,5 @@ class MigrationInteractorModule {
     fun createEventsInteractor(
         eventsFacade: EventsFacade,
         interactor: MigrationInteractor,
-    ): AppConfigurationsPresenter = EventsInteractorImpl(interactor, eventsFacade)
+    ): AppConfigurationsPresenter = AppConfigurationsPresenterImpl(interactor, eventsFacade)
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class EventsInteractorImpl(
+class AppConfigurationsPresenterImpl(
     private val interactor: MigrationInteractor,
     private val eventsFacade: EventsFacade
 ) : AppConfigurationsPresenter {
