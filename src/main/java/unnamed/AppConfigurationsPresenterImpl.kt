@@ -1,7 +1,7 @@
 package unnamed
 
 class AppConfigurationsPresenterImpl(
-    private val interactor: MigrationInteractor,
+    private val interactor: BiometricSettingsInteractor,
     private val eventsFacade: EventsFacade
 ) : AppConfigurationsPresenter {
 

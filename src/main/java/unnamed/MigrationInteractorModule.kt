@@ -18,7 +18,7 @@ class MigrationInteractorModule {
         sharedPreferences: ScreenComponents,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): MigrationInteractor {
+    ): BiometricSettingsInteractor {
         return SharedPreferencesSettingsPresenter(sharedPreferences, mainThread, executorThread)
     }
 
@@ -28,6 +28,6 @@ class MigrationInteractorModule {
     @Provides
     fun createEventsInteractor(
         eventsFacade: EventsFacade,
-        interactor: MigrationInteractor,
+        interactor: BiometricSettingsInteractor,
     ): AppConfigurationsPresenter = AppConfigurationsPresenterImpl(interactor, eventsFacade)
 }

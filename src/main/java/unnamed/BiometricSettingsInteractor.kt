@@ -4,7 +4,7 @@ package unnamed
  * The biometric lock settings that the app configuration screen shows and changes
  * (AppConfigurationsPresenterImpl): three stored flags.
  */
-interface MigrationInteractor {
+interface BiometricSettingsInteractor {
     val isVisible: Boolean
     val isEnabled: Boolean
     val isChecked: Boolean
