@@ -19,7 +19,7 @@ class MigrationInteractorModule {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): BiometricSettingsInteractor {
-        return SharedPreferencesSettingsPresenter(sharedPreferences, mainThread, executorThread)
+        return BiometricSettingsInteractorImpl(sharedPreferences, mainThread, executorThread)
     }
 
     /**

@@ -5,7 +5,7 @@ import io.reactivex.Scheduler
 /**
  * @param sharedPreferences The preferences holder read and written by the presenter
  */
-class SharedPreferencesSettingsPresenter (
+class BiometricSettingsInteractorImpl (
     private val sharedPreferences: ScreenComponents,
     mainThread: Scheduler, executorThread: Scheduler
 ) : BasePresenter(mainThread, executorThread), BiometricSettingsInteractor {
