@@ -12,12 +12,12 @@ class AccountInteractor(
     private val emmaFacade: AnalyticsTracker,
     mainThread: Scheduler,
     executorThread: Scheduler,
-) : BasePresenter(mainThread, executorThread), PersonalDataApi {
+) : BaseInteractor(mainThread, executorThread), PersonalDataApi {
 
     override fun getPersonalData(): Observable<Resource<PersonalDataModel>> {
         return accountsProcess.getAccount()
             .map { result ->
-                BasePresenter.Companion.mapResult(result) {
+                BaseInteractor.Companion.mapResult(result) {
                     Resource(ResultCode.OK, result.data.toAccountForm())
                 }
             }
@@ -35,7 +35,7 @@ class AccountInteractor(
         val updateRequest = personalData.toAccountUpdateRequest()
         return accountsProcess.updateAccount(updateRequest)
             .map<Resource<*>> { result ->
-                BasePresenter.Companion.mapResult(result) {
+                BaseInteractor.Companion.mapResult(result) {
                     // The locale changes only when the update returns data.
                     result.data?.let {
                         setLocale(it.language, it.country)

@@ -23,7 +23,7 @@ class AuthInteractorImpl(
     private val privacyAndCookiesFacade: ErrorListener,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), AccountSession {
+) : BaseInteractor(mainThread, executorThread), AccountSession {
 
     /**
      * When no last login request is stored, the step yields an error resource with "accNotFound"

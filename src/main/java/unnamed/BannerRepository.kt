@@ -13,7 +13,7 @@ class BannerRepository(private val campaignsFacade: CampaignsFacade,
                        private val rgpdPrivacyProcess: PrivacyTermsProcess,
                        private val preferences: ScreenComponents,
                        mainThread: Scheduler,
-                       executorThread: Scheduler) : CampaignRepository, BasePresenter(mainThread, executorThread) {
+                       executorThread: Scheduler) : CampaignRepository, BaseInteractor(mainThread, executorThread) {
 
     /**
      * A getter, so every read builds a new chain around getCampaigns; the work runs on the

@@ -8,7 +8,7 @@ import io.reactivex.Scheduler
 class BiometricSettingsInteractorImpl (
     private val sharedPreferences: ScreenComponents,
     mainThread: Scheduler, executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), BiometricSettingsInteractor {
+) : BaseInteractor(mainThread, executorThread), BiometricSettingsInteractor {
 
     /**
      * Reads go straight to the holder, so nothing is cached here.

@@ -22,7 +22,7 @@ class BsmSessionRepository constructor(
     private val sharedPreferences: ScreenComponents,
     mainThread: Scheduler,
     executorThread: Scheduler,
-) : BasePresenter(mainThread, executorThread), BsmSessionApi {
+) : BaseInteractor(mainThread, executorThread), BsmSessionApi {
 
     /**
      * This wraps the mapped payment methods as OK, because success is decided by the caller's
@@ -98,7 +98,7 @@ class BsmSessionRepository constructor(
     override fun getContextInfo(contextToken: String): Observable<Resource<PaymentMethodsInfo>> {
         return parkingProductProcess.getProductsForContext(contextToken)
             .map { result: Resource<List<EOSParkingProductTemplateResponse>> ->
-                BasePresenter.mapResult(result) {
+                BaseInteractor.mapResult(result) {
                     // result.data may be null and is passed through unchanged, so
                     // resolveProductOptions must accept a null list.
                     buildProductsResult(result.data)

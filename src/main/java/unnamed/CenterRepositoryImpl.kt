@@ -8,7 +8,7 @@ import io.reactivex.Observable
 class CenterRepositoryImpl(
     private val geoCentersFacade: GeoCenterRepository,
     mainThread: Scheduler, executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), CountryRegionsRepository {
+) : BaseInteractor(mainThread, executorThread), CountryRegionsRepository {
 
     override fun fetchRegions(
         country: String

@@ -8,7 +8,7 @@ class CityListViewModel(
     private val geoCentersFacade: GeoCenterRepository,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), CitySearchContract {
+) : BaseInteractor(mainThread, executorThread), CitySearchContract {
 
     override fun filterCities(cities: List<GeoCenter>, inputText: String): List<GeoCenter> =
         cities.filterByNormalizedText(inputText) { it.name }

@@ -19,7 +19,7 @@ import com.solvezo.empark.presentation.subscriptions.list.SubscriptionsListActiv
 
 /**
  * Maps each MenuSection to a screen. Most branches send an analytics event tagged HOME and then
- * navigate. The BasePresenter base supplies the threads used by the center lookups.
+ * navigate. The BaseInteractor base supplies the threads used by the center lookups.
  */
 class DeepLinkNavigator(
     private val router: NavigationHelper,
@@ -31,7 +31,7 @@ class DeepLinkNavigator(
     private val intercomFacade: IntercomFacade,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), RouteHandler {
+) : BaseInteractor(mainThread, executorThread), RouteHandler {
 
     /**
      * parameters holds the path segments after the route. Null is handled in every branch, and

@@ -12,7 +12,7 @@ class DefaultNotificationsInteractor(
     private val alarmNotificationHandler: AlarmNotificationHandler,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread),
+) : BaseInteractor(mainThread, executorThread),
     NotificationsRepository {
 
     /**
@@ -24,7 +24,7 @@ class DefaultNotificationsInteractor(
     ): Observable<Resource<List<ConfigModel>>> =
         process.fetchConfigs()
             .map { result ->
-                BasePresenter.mapResult(result) {
+                BaseInteractor.mapResult(result) {
                     buildNotificationConfigs(
                         result,
                         notificationsStructure

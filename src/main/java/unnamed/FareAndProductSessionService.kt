@@ -22,7 +22,7 @@ class FareAndProductSessionService(
     private val sessionsProcess: ParkingSessionApi,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), ParkingPaymentInteractor {
+) : BaseInteractor(mainThread, executorThread), ParkingPaymentInteractor {
 
     override fun startSession(parkingSetupRequestModel: ParkingSetupModel): Observable<Resource<EOSParkingSessionResponse>> {
         // A null request from the builder means no session call is made, and a single ERROR
@@ -56,7 +56,7 @@ class FareAndProductSessionService(
 
     override fun fetchParkingProducts(centerId: String): Observable<Resource<PaymentMethodsInfo>> {
         return parkingProductProcess.getProductsForContext(centerId)
-            .map { result -> BasePresenter.mapResult(result) { productsResult(result.data) } }
+            .map { result -> BaseInteractor.mapResult(result) { productsResult(result.data) } }
             .subscribeOn(executorThread())
             .observeOn(mainThread())
     }
@@ -83,7 +83,7 @@ class FareAndProductSessionService(
             // The mapping keeps the vehicle and geoCenter so the detail lines can be built
             // alongside the fare.
             parkingFaresProcess.getFareDetail(request)
-                .map { result -> BasePresenter.mapResult(result) { buildFareDetailResult(result, vehicle, geoCenter) } }
+                .map { result -> BaseInteractor.mapResult(result) { buildFareDetailResult(result, vehicle, geoCenter) } }
                 .subscribeOn(executorThread())
                 .observeOn(mainThread())
         } else {

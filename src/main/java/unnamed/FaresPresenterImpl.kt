@@ -146,7 +146,7 @@ class FaresPresenterImpl(
             positionIdAsList
         )
         return productsObservable.map { resource ->
-            BasePresenter.mapResult(resource) {
+            BaseInteractor.mapResult(resource) {
                 // Only parking passes are offered next to the fares
                 val withoutZones = resource.data?.filter { product ->
                     product.product_type == EOSParkingProductType.PARKING_PASS

@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
 
 object FirstPaymentMethodMapper {
 
-	operator fun invoke(result: Resource<List<PaymentMethod>>) = BasePresenter.mapResult(result) {
+	operator fun invoke(result: Resource<List<PaymentMethod>>) = BaseInteractor.mapResult(result) {
 		val data = result.data
 		if (data != null) {
 			// Only the first method in the list is used. An empty or null list yields ERROR.

@@ -10,7 +10,7 @@ class GeoSubscriptionsUseCase(
     private val geoCentersFacade: GeoCenterRepository,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), SubscriptionsSource {
+) : BaseInteractor(mainThread, executorThread), SubscriptionsSource {
 
     private fun mergeSubscriptionsWithCenters(
         subscriptions: List<IEOSSubscription>,

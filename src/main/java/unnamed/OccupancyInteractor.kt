@@ -19,7 +19,7 @@ class OccupancyInteractor(
     mainThread: Scheduler,
     executorThread: Scheduler
 ) :
-    BasePresenter(mainThread, executorThread), OccupancyRepository {
+    BaseInteractor(mainThread, executorThread), OccupancyRepository {
 
     /**
      * @param centerId - geoCenter eos id

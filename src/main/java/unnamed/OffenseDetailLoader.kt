@@ -11,7 +11,7 @@ class OffenseDetailLoader(
     private val vehiclesProcess: VehiclesProcess,
     private val stringsManager: LocalizedResources,
     mainThread: Scheduler, executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), OffensesDataSource {
+) : BaseInteractor(mainThread, executorThread), OffensesDataSource {
 
     /**
      * Loads the offense, then its center, and builds the detail; any missing piece yields an ERROR

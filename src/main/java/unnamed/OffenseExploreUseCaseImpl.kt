@@ -13,7 +13,7 @@ class OffenseExploreUseCaseImpl(
   private val stringsManager: LocalizedResources,
   mainThread: Scheduler,
   executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), OffenseExploreUseCase {
+) : BaseInteractor(mainThread, executorThread), OffenseExploreUseCase {
 
   override fun explore(offenseExploreRequest: OffenseExploreRequest): Observable<Resource<List<OffenseItem>>> {
     // Set by the first step and read again when building the offense items

@@ -18,7 +18,7 @@ class OffensesPaymentPresenter(
     private val remoteConfigsManager: IRemoteConfigsManager,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), PaymentApi {
+) : BaseInteractor(mainThread, executorThread), PaymentApi {
     /**
      * Looks up the center and the vehicle, then builds the payment model; the work runs on the
      * executor and results are delivered on the main scheduler.

@@ -16,7 +16,7 @@ class OnStreetInteractorImpl(
     private val parkingProductsProcess: ParkingProductsRepository,
     private val bsmProcess: OnStreetParkingApi,
     mainThread: Scheduler, executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), OnStreetInteractor {
+) : BaseInteractor(mainThread, executorThread), OnStreetInteractor {
 
     //region interactor implementation
     override fun isMarkerNearEdge(

@@ -13,7 +13,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 							   private val sharedPreferences: ScreenComponents,
 							   mainThread: Scheduler,
 							   executorThread: Scheduler) :
-		BasePresenter(mainThread, executorThread), VehicleAccountRepository {
+		BaseInteractor(mainThread, executorThread), VehicleAccountRepository {
 
 	override fun clear() {
 		// Leaving the user setup onboarding marks it as viewed, so sign-in no longer sends the user into it.

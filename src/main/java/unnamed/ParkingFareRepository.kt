@@ -14,7 +14,7 @@ class ParkingFareRepository(
         private val parkingFaresProcess: FaresService,
         private val sessionsProcess: ParkingSessionApi,
         mainThread: Scheduler,
-        executorThread: Scheduler) : BasePresenter(mainThread, executorThread), ParkingRepository {
+        executorThread: Scheduler) : BaseInteractor(mainThread, executorThread), ParkingRepository {
 
     override fun getFareDetail(vehicle: VehicleViewModel?, selectedFare: EOSFareValue, geoPosition: GeoPositionViewModel?, geoCenter: GeoCenterViewModel, farePromiseToken: String): Observable<Resource<FareDetail>> {
         // Without both a vehicle and a position no request is sent, and callers get an ERROR
@@ -41,7 +41,7 @@ class ParkingFareRepository(
         } else Observable.just(Resource(ResultCode.ERROR))
     }
 
-    private fun mapFareDetailResult(result: Resource<EOSFareDetailResponse>) = BasePresenter.mapResult(result) { buildFareResult(result.data) }
+    private fun mapFareDetailResult(result: Resource<EOSFareDetailResponse>) = BaseInteractor.mapResult(result) { buildFareResult(result.data) }
 
     private fun buildFareResult(faresResponse: EOSFareDetailResponse?): Resource<FareDetail> {
         // A missing response body is reported as ERROR rather than as an empty fare.

@@ -13,7 +13,7 @@ class ParkingFaresRepository(
     private val parkingFaresProcess: FaresService,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), ParkingFaresApi {
+) : BaseInteractor(mainThread, executorThread), ParkingFaresApi {
 
     private fun buildPriceDetails(
         eosFareDetailResponse: EOSFareDetailResponse?,
@@ -80,7 +80,7 @@ class ParkingFaresRepository(
             // model first.
             val params = FareRequestFactory.createFareRequestForFare(selectedFare, EOSPlateRegistration(VehicleMapper.toVehicleModel(vehicle)), geoPosition.id, promiseToken)
             return parkingFaresProcess.getFareDetail(params).map { result ->
-                BasePresenter.mapResult(result) { buildFareDetailResult(result, geoCenter, vehicle) }
+                BaseInteractor.mapResult(result) { buildFareDetailResult(result, geoCenter, vehicle) }
             }
                 .subscribeOn(executorThread()).observeOn(mainThread())
         }

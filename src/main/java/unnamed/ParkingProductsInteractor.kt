@@ -14,7 +14,7 @@ class ParkingProductsInteractor(
     private val passesProcess: ParkingPassRepository,
     mainThread: Scheduler,
     executorThread: Scheduler
-): BasePresenter(mainThread, executorThread), PassInteractor {
+): BaseInteractor(mainThread, executorThread), PassInteractor {
 
     override fun prePurchaseWithVehicle(
         request: EOSPassPurchaseRequest,
@@ -37,7 +37,7 @@ class ParkingProductsInteractor(
         // A null positionId is passed on as a null list, not an empty one.
         val ids: List<String>? = positionId?.let { listOf(it) }
         return parkingProductProcess.getProductsForPositions(centerId, ids)
-            .map { result -> BasePresenter.mapResult(result) { wrapProductsResult(result.data) } }
+            .map { result -> BaseInteractor.mapResult(result) { wrapProductsResult(result.data) } }
             .subscribeOn(executorThread()).observeOn(mainThread())
     }
 

@@ -20,7 +20,7 @@ class ParkingSessionActionsPresenter(
     private val stringsManager: LocalizedResources,
     mainThread: Scheduler,
     executorThread: Scheduler,
-) : BasePresenter(mainThread, executorThread), ParkingSessionActions {
+) : BaseInteractor(mainThread, executorThread), ParkingSessionActions {
 
     /**
      * The flag alone picks the backend that stops the session; both paths map the reply to the

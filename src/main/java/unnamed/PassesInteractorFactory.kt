@@ -41,7 +41,7 @@ class PassRepositoryImpl(
     private val stringsManager: LocalizedResources,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), PassRepository {
+) : BaseInteractor(mainThread, executorThread), PassRepository {
 
     /**
      * A pass that is not among the products, or whose position has no center data, gives a

@@ -13,7 +13,7 @@ class PasswordChangeInteractor(
     private val sharedPreferences: ScreenComponents,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), PasswordChanger {
+) : BaseInteractor(mainThread, executorThread), PasswordChanger {
 
     /**
      * Only validates the three inputs; no request is sent here.

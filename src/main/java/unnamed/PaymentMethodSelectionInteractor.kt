@@ -14,7 +14,7 @@ class PaymentMethodSelectionInteractor(
     mainThread: Scheduler,
     executorThread: Scheduler,
     ):
-    BasePresenter(mainThread, executorThread), PaymentMethodSelector {
+    BaseInteractor(mainThread, executorThread), PaymentMethodSelector {
 
     /**
      * Read from the stored settings, not from the facade, so this can disagree with what

@@ -20,7 +20,7 @@ abstract class PlacesSearchPresenter(
     private val stringsManager: LocalizedResources,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), PlacesStore {
+) : BaseInteractor(mainThread, executorThread), PlacesStore {
 
     /**
      * Searches for points of interest and external places that match the provided query.

@@ -9,7 +9,7 @@ class PrivacyTermsRepository(
   private val privacyProcess: PrivacyTermsProcess,
   mainThread: Scheduler,
   executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), PrivacyTermsInteractor {
+) : BaseInteractor(mainThread, executorThread), PrivacyTermsInteractor {
 
   /**
    * Work runs on the executor scheduler, and results arrive on the main scheduler.

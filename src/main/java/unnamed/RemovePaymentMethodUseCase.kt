@@ -10,9 +10,9 @@ internal class RemovePaymentMethodUseCase(
     private val process: PaymentMethodRemover,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), PaymentMethodRemovalContract {
+) : BaseInteractor(mainThread, executorThread), PaymentMethodRemovalContract {
     /**
-     * Every result from the remover goes through BasePresenter.handleResult, with OkResultSupplier
+     * Every result from the remover goes through BaseInteractor.handleResult, with OkResultSupplier
      * giving the Observable to emit.
      */
     override fun removePaymentMethod(paymentMethodToken: String): Single<Resource<kotlin.Unit>> =
@@ -22,7 +22,7 @@ internal class RemovePaymentMethodUseCase(
     private object ResultToPaymentMethodMapper : (Resource<kotlin.Unit>) -> SingleSource<out Resource<kotlin.Unit>> {
         @Suppress("UNCHECKED_CAST")
         override fun invoke(result: Resource<kotlin.Unit>) =
-            BasePresenter.handleResult(result, OkResultSupplier).firstOrError() as Single<Resource<kotlin.Unit>>
+            BaseInteractor.handleResult(result, OkResultSupplier).firstOrError() as Single<Resource<kotlin.Unit>>
     }
 
     /**

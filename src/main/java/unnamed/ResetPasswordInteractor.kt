@@ -9,7 +9,7 @@ class ResetPasswordInteractor(
     private val sharedPreferences: ScreenComponents,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), ProfileInteractor {
+) : BaseInteractor(mainThread, executorThread), ProfileInteractor {
 
     /**
      * Read on every access, so it follows the currently stored email.

@@ -13,7 +13,7 @@ class SessionExtensionUseCase(
     private val sharedPreferences: ScreenComponents,
     mainThread: io.reactivex.Scheduler,
     executorThread: io.reactivex.Scheduler
-) : BasePresenter(mainThread, executorThread),
+) : BaseInteractor(mainThread, executorThread),
     ExtendSessionInteractor{
 
     /**
@@ -75,7 +75,7 @@ class SessionExtensionUseCase(
 
         return faresProcess.getFareDetail(request)
             .map { result ->
-                BasePresenter.mapResult(result) {
+                BaseInteractor.mapResult(result) {
                     mapFareDetailResult(result = result, session =
                     sessionExtensionModel.session)
                 }

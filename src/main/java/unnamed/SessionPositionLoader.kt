@@ -14,7 +14,7 @@ internal class SessionPositionLoader(
     private val stringsManager: LocalizedResources,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : BasePresenter(mainThread, executorThread), SessionRepository {
+) : BaseInteractor(mainThread, executorThread), SessionRepository {
 
     override fun fetchSession(sessionId: String)
             : Observable<Resource<OffStreetSessionDetailModel>> {

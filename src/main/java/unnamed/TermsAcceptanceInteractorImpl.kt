@@ -16,7 +16,7 @@ class TermsAcceptanceInteractorImpl(
     mainThread: Scheduler,
     executorThread: Scheduler
 ) :
-    BasePresenter(mainThread, executorThread), TermsAcceptanceInteractor {
+    BaseInteractor(mainThread, executorThread), TermsAcceptanceInteractor {
     /**
      * The caller's list is changed in place before it is sent. If the term is not in the list, the
      * list is sent unchanged.

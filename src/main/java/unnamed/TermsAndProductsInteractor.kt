@@ -13,7 +13,7 @@ class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethod
                                  private val termsProcess: TermsService,
                                  private val vehiclesProcess: VehiclesProcess,
                                  mainThread: Scheduler,
-                                 executorThread: Scheduler) : BasePresenter(mainThread, executorThread), TermsContextRepository {
+                                 executorThread: Scheduler) : BaseInteractor(mainThread, executorThread), TermsContextRepository {
 
     /**
      * Products for the context token are turned into payment methods info by buildProductsResult.

@@ -11,7 +11,7 @@ class TermsCheckInteractor(
     private val sharedPreferences: ScreenComponents,
     mainThread: Scheduler,
     executorThread: Scheduler,
-) : BasePresenter(mainThread, executorThread),
+) : BaseInteractor(mainThread, executorThread),
     CommonInteractor {
     /**
      * Emits OK with the web view URL of the first required term not yet accepted, OK with no data
@@ -22,7 +22,7 @@ class TermsCheckInteractor(
             .map {
                 // map sits before observeOn, so the blocking status calls are not moved onto the
                 // main scheduler.
-                BasePresenter.mapResult(it) { checkRequiredTerms(it.data?.terms, requiredTermsKeys) }
+                BaseInteractor.mapResult(it) { checkRequiredTerms(it.data?.terms, requiredTermsKeys) }
             }
             .subscribeOn(executorThread())
             .observeOn(mainThread())

@@ -6,7 +6,7 @@ object VehicleResultMapper {
 	/**
 	 * Inside the success block, null response data still gives an OK resource, with null data.
 	 */
-	operator fun invoke(result: Resource<VehicleResponse>) = BasePresenter.mapResult(result) {
+	operator fun invoke(result: Resource<VehicleResponse>) = BaseInteractor.mapResult(result) {
 		Resource(ResultCode.OK, result.data?.let { VehicleMapper.toViewModel(it) })
 	}
 }

@@ -10,7 +10,7 @@ class VehicleSetupInteractor(
     private val localeManager: LocaleManager,
     mainThread: Scheduler,
     executorThread: Scheduler,
-) : BasePresenter(mainThread, executorThread),
+) : BaseInteractor(mainThread, executorThread),
     VehicleActions {
 
     /**

@@ -13,7 +13,7 @@ class VehiclesViewModel(
     private val sharedPreferences: ScreenComponents,
     mainThread: Scheduler,
     executorThread: Scheduler,
-) : BasePresenter(mainThread, executorThread), VehicleListProvider {
+) : BaseInteractor(mainThread, executorThread), VehicleListProvider {
 
     /**
      * Mapping runs on the executor scheduler, and results are delivered on the main scheduler.

@@ -7,7 +7,7 @@ import io.reactivex.Scheduler
  * Base of the interactors and repositories that run their streams on [executorThread] and deliver
  * results on [mainThread].
  */
-abstract class BasePresenter(
+abstract class BaseInteractor(
     private val mainThread: Scheduler,
     private val executorThread: Scheduler
 ) {
