@@ -40,7 +40,7 @@ class OnStreetSessionModule {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): ParkingSessionActions {
-        return ParkingSessionActionsPresenter(
+        return ParkingSessionActionsInteractor(
             scheduleExactAlarmsPermissionReminderManager,
             sessionsProcess,
             faresProcess,

@@ -10,7 +10,7 @@ import com.solvezo.empark.presentation.shared.model.ParkingOnStreetSessionDetail
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 
-class ParkingSessionActionsPresenter(
+class ParkingSessionActionsInteractor(
     private val scheduleExactAlarmsPermissionReminderManager: ExactAlarmsReminderManager,
     private val sessionsProcess: ParkingSessionApi,
     private val faresProcess: FaresService,
