@@ -13,7 +13,7 @@ class PlacesSearchQuery(
     stringsManager: LocalizedResources,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : PlacesSearchPresenter(placesManager, stringsManager, mainThread, executorThread) {
+) : PlacesSearchInteractor(placesManager, stringsManager, mainThread, executorThread) {
 
     /**
      * A null query returns the list unchanged; a null list with a query gives an empty list.

@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import java.io.Serializable
 
 /**
- * A map search source (PlacesSearchPresenter and its subclasses): points of interest and place
+ * A map search source (PlacesSearchInteractor and its subclasses): points of interest and place
  * predictions for a query, and the coordinates of a chosen prediction.
  */
 interface PlacesStore {

@@ -40,7 +40,7 @@ internal class ElectricVehicleMapSearchInteractor(
     stringsManager: LocalizedResources,
     mainThread: Scheduler,
     executorThread: Scheduler
-) : PlacesSearchPresenter(placesManager, stringsManager, mainThread, executorThread) {
+) : PlacesSearchInteractor(placesManager, stringsManager, mainThread, executorThread) {
 
     override fun fetchPointsOfInterest(
         searchQuery: String,

@@ -15,7 +15,7 @@ import java.io.Serializable
  * Merges points of interest from the subclass with place predictions into one list. Through zip,
  * an error from either source fails the whole search.
  */
-abstract class PlacesSearchPresenter(
+abstract class PlacesSearchInteractor(
     private val placesManager: IPlacesManager,
     private val stringsManager: LocalizedResources,
     mainThread: Scheduler,
