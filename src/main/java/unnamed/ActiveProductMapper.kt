@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductResp
 import java.util.Date
 
 private fun formatDateTime(date: Date, timeZone: String): String {
-    return DateFormatter2.format(DateFormatType.DateAndTime, date, timeZone)
+    return ZonedDateFormatter.format(DateFormatType.DateAndTime, date, timeZone)
 }
 
 fun toActiveProductUi(

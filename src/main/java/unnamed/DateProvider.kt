@@ -7,7 +7,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 /**
- * Reads the dates the server sends (its ServerUTC form, as in DateFormatter2; null for text in
+ * Reads the dates the server sends (its ServerUTC form, as in ZonedDateFormatter; null for text in
  * another form) and keeps how far the server's clock is from this device's, as last seen in a
  * server response.
  */
@@ -29,7 +29,7 @@ object DateProvider {
     fun currentDate(): Date = now()
 
     fun parse(date: String): Date? = try {
-        SimpleDateFormat(DateFormatter2.SERVER_UTC_PATTERN, Locale.US)
+        SimpleDateFormat(ZonedDateFormatter.SERVER_UTC_PATTERN, Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(date)
     } catch (e: ParseException) {
         null

@@ -96,9 +96,9 @@ class ParkingProductAdapter(context: Context,
         // endDate!! throws when the end date is null, and the fallback formatter handles that case
         // along with any formatting failure.
         var until = try {
-            DateFormatter2.formatPattern("HH:mm", endDate!!, timezone!!)
+            ZonedDateFormatter.formatPattern("HH:mm", endDate!!, timezone!!)
         } catch (e: Exception) {
-            DateFormatter2.formatByType(DateFormatType.DurationExpiration, endDate)
+            ZonedDateFormatter.formatByType(DateFormatType.DurationExpiration, endDate)
         }
 
         // The end date could be tomorrow
@@ -112,7 +112,7 @@ class ParkingProductAdapter(context: Context,
                 date.after(DateUtils.shift(Date(), 0))?.also { b ->
                     if (b) {
                         // Add "at" to singular days ("monday at 0:00")
-                        until = "${DateFormatter2.formatByType(DateFormatType.DayOfWeek, date)} ${stringsManager.getString(R.string.common_time_at_label)} $until"
+                        until = "${ZonedDateFormatter.formatByType(DateFormatType.DayOfWeek, date)} ${stringsManager.getString(R.string.common_time_at_label)} $until"
                     }
                 }
             }

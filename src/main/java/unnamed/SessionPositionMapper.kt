@@ -29,7 +29,7 @@ object SessionPositionMapper {
             id = session.token,
             park = park,
             startDate = startDate,
-            formattedStartDate = DateFormatter2.format(DateFormatType.DateAndTime, startDate, center.timeZone),
+            formattedStartDate = ZonedDateFormatter.format(DateFormatType.DateAndTime, startDate, center.timeZone),
             vehicle = vehicle
         )
     }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.DateFormatType;
-import unnamed.DateFormatter2;
+import unnamed.ZonedDateFormatter;
 
 /**
  * With the billing stand-in paid, a vehicle of the account given express entry with a card enters an off-street park
@@ -59,7 +59,7 @@ public class ParkingOffStreetSessionTest extends com.solvezo.empark.PaidAppTest 
         ParkingSessionTest.settle();
         assertEquals(ParkingOffStreetSessionDetailActivity.class, detail.getClass());
         shown = Screens.texts(detail).toString();
-        String entered = DateFormatter2.INSTANCE.format(DateFormatType.DateAndTime, Date.from(start), "Europe/Madrid");
+        String entered = ZonedDateFormatter.INSTANCE.format(DateFormatType.DateAndTime, Date.from(start), "Europe/Madrid");
         assertTrue(shown + "\n" + entered, shown.contains("Parking Plaza Mayor") && shown.contains("1234BCD") && shown.contains(entered));
     }
 }

@@ -20,7 +20,7 @@ import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.DateFormatter2
+import unnamed.ZonedDateFormatter
 import unnamed.DateFormatType
 import unnamed.ErrorMessageFormatter
 import unnamed.IntentActivityResultContract
@@ -160,11 +160,11 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         // subscription.date!! throws when there is no date. The catch then formats the same null
         // date by type and without the timezone, so this branch handles the missing-date case.
         val (formattedStartTime, formattedStartDate) = try {
-            DateFormatter2.formatPattern("HH:mm", subscription.date!!, timezone ?: "UTC") to
-                DateFormatter2.formatPattern("dd/MM/yyyy", subscription.date!!, timezone ?: "UTC")
+            ZonedDateFormatter.formatPattern("HH:mm", subscription.date!!, timezone ?: "UTC") to
+                ZonedDateFormatter.formatPattern("dd/MM/yyyy", subscription.date!!, timezone ?: "UTC")
         } catch (e: NullPointerException) {
-            DateFormatter2.formatByType(DateFormatType.Time, subscription.date, null) to
-                DateFormatter2.formatByType(DateFormatType.Date, subscription.date, null)
+            ZonedDateFormatter.formatByType(DateFormatType.Time, subscription.date, null) to
+                ZonedDateFormatter.formatByType(DateFormatType.Date, subscription.date, null)
         }
 
         binding.startTimeText.text = formattedStartTime

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import unnamed.BaseActivity
 import unnamed.DateFormatType
-import unnamed.DateFormatter2
+import unnamed.ZonedDateFormatter
 import unnamed.BoundKind
 import unnamed.FaresPresenter
 import unnamed.GeoPositionViewModel
@@ -203,11 +203,11 @@ abstract class BaseParkingDurationActivity : BaseActivity(), ParkingFaresView  {
         // Formats in the time zone passed in the intent. If that throws, it falls back to
         // type-based formatting without the zone.
         try {
-            formattedTime = DateFormatter2.formatPattern("HH:mm", endDate, timeZone!!)
-            formattedDate = DateFormatter2.formatPattern("dd/MM/yyyy", endDate, timeZone!!)
+            formattedTime = ZonedDateFormatter.formatPattern("HH:mm", endDate, timeZone!!)
+            formattedDate = ZonedDateFormatter.formatPattern("dd/MM/yyyy", endDate, timeZone!!)
         } catch (e: Exception) {
-            formattedDate = DateFormatter2.formatByType(DateFormatType.Date, endDate)
-            formattedTime = DateFormatter2.formatByType(DateFormatType.DurationExpiration, fareDetail.endDate)
+            formattedDate = ZonedDateFormatter.formatByType(DateFormatType.Date, endDate)
+            formattedTime = ZonedDateFormatter.formatByType(DateFormatType.DurationExpiration, fareDetail.endDate)
         }
 
         binding.dateText.text = formattedDate

@@ -82,7 +82,7 @@ import unnamed.CacheManager;
 import io.reactivex.disposables.CompositeDisposable;
 import unnamed.ConsumerFunctions;
 import unnamed.DateFormatType;
-import unnamed.DateFormatter2;
+import unnamed.ZonedDateFormatter;
 import unnamed.DateProvider;
 import unnamed.DialogHelper;
 import unnamed.EntityHelper;
@@ -616,10 +616,10 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
                 Date endDate = new Date(returningEndDate);
                 try {
                     // If pattern formatting throws, the DurationExpiration format is used instead.
-                    final String value = DateFormatter2.INSTANCE.formatPattern("dd/MM/yyyy HH:mm", endDate, geoCenter.getTimeZone());
+                    final String value = ZonedDateFormatter.INSTANCE.formatPattern("dd/MM/yyyy HH:mm", endDate, geoCenter.getTimeZone());
                     itemModels.get(R.drawable.ic_time_s).setItemValueSubTitle(value);
                 } catch (Exception e) {
-                    final String value = DateFormatter2.INSTANCE.format(DateFormatType.DurationExpiration, endDate, geoCenter.getTimeZone());
+                    final String value = ZonedDateFormatter.INSTANCE.format(DateFormatType.DurationExpiration, endDate, geoCenter.getTimeZone());
                     itemModels.get(R.drawable.ic_time_s).setItemValueSubTitle(value);
                 }
             }
@@ -743,7 +743,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             // Written after setDurationEnabled(false), which blanks this row's titles.
             itemModels.get(R.drawable.ic_time_s).setItemValueTitle(currencyFormat.format(product.getChargedCostValue()));
             String validUntil = getString(R.string.common_time_until_label) + " "
-                    + DateFormatter2.INSTANCE.format(DateFormatType.Date, product.getValidTo().asDate(), geoCenter.getTimeZone());
+                    + ZonedDateFormatter.INSTANCE.format(DateFormatType.Date, product.getValidTo().asDate(), geoCenter.getTimeZone());
             itemModels.get(R.drawable.ic_time_s).setItemValueSubTitle(validUntil);
         }
     }
@@ -1041,7 +1041,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             totalCost = this.boughtProduct.getChargedCostValue();
             final NumberFormat currencyFormat = LocaleUtils.currencyFormat("");
             itemModels.get(R.drawable.ic_time_s).setItemValueTitle(currencyFormat.format(this.boughtProduct.getChargedCostValue()));
-            String validUntil = getString(R.string.common_time_until_label) + " " + DateFormatter2.INSTANCE.format(DateFormatType.Date, resource.getData().getValidTo().asDate(), geoCenter.getTimeZone());
+            String validUntil = getString(R.string.common_time_until_label) + " " + ZonedDateFormatter.INSTANCE.format(DateFormatType.Date, resource.getData().getValidTo().asDate(), geoCenter.getTimeZone());
             itemModels.get(R.drawable.ic_time_s).setItemValueSubTitle(validUntil);
             itemAdapter.setItems(new ArrayList<>(itemModels.values()));
             refreshState();

@@ -25,7 +25,7 @@ import kotlin.Unit;
 import unnamed.BundleHandler;
 import unnamed.LocaleUtils;
 import unnamed.ConsumerFunctions;
-import unnamed.DateFormatter2;
+import unnamed.ZonedDateFormatter;
 import unnamed.DateFormatType;
 import unnamed.GeoPositionViewModel;
 import unnamed.ActivityUtilsKt;
@@ -169,17 +169,17 @@ public class ParkingListSetupPassDetailActivity extends BaseActivity implements 
         // the default formats below. boughtProduct and its validity dates must be non-null on both
         // paths.
         try {
-            startTime = DateFormatter2.INSTANCE.formatPattern("HH:mm", boughtProduct.getValidFrom().asDate(), municipalContext.getTimeZone());
-            endTime = DateFormatter2.INSTANCE.formatPattern("HH:mm", boughtProduct.getValidTo().asDate(), municipalContext.getTimeZone());
-            startDate = DateFormatter2.INSTANCE.formatPattern("dd/MM/yyyy", boughtProduct.getValidFrom().asDate(), municipalContext.getTimeZone());
-            endDate = DateFormatter2.INSTANCE.formatPattern("dd/MM/yyyy", boughtProduct.getValidTo().asDate(), municipalContext.getTimeZone());
+            startTime = ZonedDateFormatter.INSTANCE.formatPattern("HH:mm", boughtProduct.getValidFrom().asDate(), municipalContext.getTimeZone());
+            endTime = ZonedDateFormatter.INSTANCE.formatPattern("HH:mm", boughtProduct.getValidTo().asDate(), municipalContext.getTimeZone());
+            startDate = ZonedDateFormatter.INSTANCE.formatPattern("dd/MM/yyyy", boughtProduct.getValidFrom().asDate(), municipalContext.getTimeZone());
+            endDate = ZonedDateFormatter.INSTANCE.formatPattern("dd/MM/yyyy", boughtProduct.getValidTo().asDate(), municipalContext.getTimeZone());
 
         } catch (NullPointerException e) {
             // Without a municipal context, fall back to the default time and date formats
-            startTime = DateFormatter2.INSTANCE.formatByType(DateFormatType.Time, boughtProduct.getValidFrom().asDate(), null);
-            endTime = DateFormatter2.INSTANCE.formatByType(DateFormatType.Time, boughtProduct.getValidTo().asDate(), null);
-            startDate = DateFormatter2.INSTANCE.formatByType(DateFormatType.Date, boughtProduct.getValidFrom().asDate(), null);
-            endDate = DateFormatter2.INSTANCE.formatByType(DateFormatType.Date, boughtProduct.getValidTo().asDate(), null);
+            startTime = ZonedDateFormatter.INSTANCE.formatByType(DateFormatType.Time, boughtProduct.getValidFrom().asDate(), null);
+            endTime = ZonedDateFormatter.INSTANCE.formatByType(DateFormatType.Time, boughtProduct.getValidTo().asDate(), null);
+            startDate = ZonedDateFormatter.INSTANCE.formatByType(DateFormatType.Date, boughtProduct.getValidFrom().asDate(), null);
+            endDate = ZonedDateFormatter.INSTANCE.formatByType(DateFormatType.Date, boughtProduct.getValidTo().asDate(), null);
         }
         binding.startValueHour.setText(startTime);
         binding.startValueDate.setText(startDate);

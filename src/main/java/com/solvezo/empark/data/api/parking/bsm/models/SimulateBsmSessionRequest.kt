@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.Plate
 import java.io.Serializable
 import java.util.Date
 import unnamed.DateFormatType
-import unnamed.DateFormatter2
+import unnamed.ZonedDateFormatter
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -20,10 +20,10 @@ data class SimulateBsmSessionRequest(
 ) : Serializable {
   companion object {
     /**
-     * Formats a Date as a UTC string through DateFormatter2 for the startDate field, which holds
+     * Formats a Date as a UTC string through ZonedDateFormatter for the startDate field, which holds
      * text rather than a Date.
      */
     fun startDateAsUTC(startDate: Date): String =
-        DateFormatter2.format(DateFormatType.UTC, startDate)
+        ZonedDateFormatter.format(DateFormatType.UTC, startDate)
   }
 }

@@ -9,7 +9,7 @@ import java.util.TimeZone
  * Formats dates in the server's forms: UTC and ServerUTC are ISO-8601 instants in UTC
  * (yyyy-MM-dd'T'HH:mm:ss'Z'), the form that DateTimeFormats writes and reads for the API.
  */
-object DateFormatter2 {
+object ZonedDateFormatter {
 
     const val SERVER_UTC_PATTERN = "yyyy-MM-dd'T'HH:mm:ss'Z'"
 
