@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.account.models.EOSRegisterRequest
  */
 interface AccountApi {
     fun deleteAccount(): Observable<Resource<*>>
-    fun changePassword2(changePasswordRequest: EOSChangePasswordRequest): Observable<Resource<Unit>>
+    fun changePassword(changePasswordRequest: EOSChangePasswordRequest): Observable<Resource<Unit>>
     fun register(registerRequest: EOSRegisterRequest): Observable<Resource<EOSAccountData>>
     fun resetPassword(email: String): Observable<Resource<Unit>>
     /**

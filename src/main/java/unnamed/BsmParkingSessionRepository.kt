@@ -33,7 +33,7 @@ class BsmParkingSessionRepository(
 
     private fun <T> request(call: () -> Single<T>) = wrapRequestAndResponse { call().toObservable() }
 
-    override fun startOnStreetParkingSession2(
+    override fun startOnStreetParkingSession(
         promiseToken: String,
         optionToken: String,
         plate: Plate

@@ -75,7 +75,7 @@ class BsmSessionRepository constructor(
     ): Observable<Resource<SessionSimulationState>> {
         val plate = vehicle.plate
 
-        return bsmProcess.startOnStreetParkingSession2(
+        return bsmProcess.startOnStreetParkingSession(
             promiseToken,
             optionToken,
             plate

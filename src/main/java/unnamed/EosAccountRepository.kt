@@ -49,7 +49,7 @@ class EosAccountRepository(
         }
     }
 
-    override fun changePassword2(changePasswordRequest: EOSChangePasswordRequest): Observable<Resource<Unit>> =
+    override fun changePassword(changePasswordRequest: EOSChangePasswordRequest): Observable<Resource<Unit>> =
         executeRemote {
             accountAuthService.changePassword(accountToken = getAccountToken(), changePasswordRequest = changePasswordRequest)
         }

@@ -28,7 +28,7 @@ interface OnStreetParkingApi {
     /**
      * Takes only the tokens and the plate, with no coordinates and no payment document token.
      */
-    fun startOnStreetParkingSession2(
+    fun startOnStreetParkingSession(
         promiseToken: String,
         optionToken: String,
         plate: Plate

@@ -27,7 +27,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 	}
 
 	override fun addVehicle(vehicleViewModel: VehicleViewModel): Observable<Resource<VehicleViewModel>> {
-		return vehicleProcess.createVehicle2(VehicleRequest.from(VehicleMapper.toVehicleModel(vehicleViewModel)))
+		return vehicleProcess.createVehicle(VehicleRequest.from(VehicleMapper.toVehicleModel(vehicleViewModel)))
 				.map { VehicleResultMapper(it) }.subscribeOn(executorThread()).observeOn(mainThread())
 	}
 

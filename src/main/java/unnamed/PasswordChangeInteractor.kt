@@ -26,7 +26,7 @@ class PasswordChangeInteractor(
      * and the login response is discarded.
      */
     override fun changePasswordFlow(currentPassword: String, newPassword: String): Observable<Resource<Unit>> {
-        val changePasswordObservable = eosAccountProcess.changePassword2(EOSChangePasswordRequest(
+        val changePasswordObservable = eosAccountProcess.changePassword(EOSChangePasswordRequest(
             currentPassword = currentPassword,
             newPassword = newPassword
         ))

@@ -41,7 +41,7 @@ class VehicleRepositoryImpl(
      * The vehicle is deleted on the server by its id, but it is found in the cache by its plate
      * id.
      */
-    override fun deleteVehicle2(vehicleId: String, plateNumber: String): Observable<Resource<Unit>> {
+    override fun deleteVehicle(vehicleId: String, plateNumber: String): Observable<Resource<Unit>> {
         return wrapRequestAndResponse(
             request = {
                 service.deleteVehicle(vehicleId)
@@ -60,7 +60,7 @@ class VehicleRepositoryImpl(
      * Clears expressEntryActivated on the caller's request object before sending, so the create
      * call never carries it.
      */
-    override fun createVehicle2(request: VehicleRequest): Observable<Resource<VehicleResponse>> {
+    override fun createVehicle(request: VehicleRequest): Observable<Resource<VehicleResponse>> {
         request.expressEntryActivated = null
         return wrapRequestAndResponse(
             request = {
@@ -75,7 +75,7 @@ class VehicleRepositoryImpl(
         )
     }
 
-    override fun updateVehicle2(vehicle: VehicleResponse): Observable<Resource<VehicleResponse>> {
+    override fun updateVehicle(vehicle: VehicleResponse): Observable<Resource<VehicleResponse>> {
         // Builds a new request, so the passed vehicle is not changed.
         val request = VehicleRequest.from(vehicle)
         request.expressEntryActivated = null

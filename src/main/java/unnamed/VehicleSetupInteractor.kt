@@ -18,7 +18,7 @@ class VehicleSetupInteractor(
      * delivered on the main thread, because observeOn comes after map.
      */
     override fun updatePlate(vehicleViewModel: VehicleViewModel) =
-        vehicleProcess.createVehicle2(VehicleRequest.from(VehicleMapper.toVehicleModel(vehicleViewModel)))
+        vehicleProcess.createVehicle(VehicleRequest.from(VehicleMapper.toVehicleModel(vehicleViewModel)))
             .map(UpdateVehicleMapping)
             .subscribeOn(executorThread())
             .observeOn(mainThread())
@@ -39,7 +39,7 @@ class VehicleSetupInteractor(
     override fun getPlate(): String = localeManager.getLanguage().orEmpty().uppercase()
 
     override fun onCancel(vehicleViewModel: VehicleViewModel) =
-        vehicleProcess.updateVehicle2(
+        vehicleProcess.updateVehicle(
             VehicleMapper.toVehicleModel(vehicleViewModel),
         )
             .map(DeleteVehicleMapping)
@@ -49,7 +49,7 @@ class VehicleSetupInteractor(
     override fun isEnabled() = paymentMethodsFacade.hasCreditCard()
 
     override fun onDelete(vehicleViewModel: VehicleViewModel) =
-        vehicleProcess.deleteVehicle2(vehicleViewModel.id, vehicleViewModel.plate.id)
+        vehicleProcess.deleteVehicle(vehicleViewModel.id, vehicleViewModel.plate.id)
             .map(ResetVehicleMapping)
             .subscribeOn(executorThread())
             .observeOn(mainThread())

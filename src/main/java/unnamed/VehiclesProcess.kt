@@ -9,8 +9,8 @@ import io.reactivex.Observable
  */
 interface VehiclesProcess {
     fun getVehicles(): Observable<Resource<List<VehicleResponse>>>
-    fun deleteVehicle2(vehicleId: String, plateNumber: String): Observable<Resource<Unit>>
-    fun createVehicle2(request: VehicleRequest): Observable<Resource<VehicleResponse>>
-    fun updateVehicle2(vehicle: VehicleResponse): Observable<Resource<VehicleResponse>>
+    fun deleteVehicle(vehicleId: String, plateNumber: String): Observable<Resource<Unit>>
+    fun createVehicle(request: VehicleRequest): Observable<Resource<VehicleResponse>>
+    fun updateVehicle(vehicle: VehicleResponse): Observable<Resource<VehicleResponse>>
     fun findVehicleByPlate(plate: String): VehicleResponse?
 }
