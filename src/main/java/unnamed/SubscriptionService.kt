@@ -14,14 +14,14 @@ class SubscriptionService :
      * Looks up the mapped plate by this plate's id and hands both the lookup result and this plate
      * to VehicleFactory.
      */
-    private fun VehiclePlate.toVehicle3(): Vehicle =
+    private fun VehiclePlate.toVehicle(): Vehicle =
         plateMapper.findPlate(this.id).toVehicleOrDefault(this)
 
     /**
      * Only the first plate becomes the vehicle; an empty list gives null.
      */
     private fun List<VehiclePlate>.firstVehicle(): Vehicle? =
-        this.firstOrNull()?.toVehicle3()
+        this.firstOrNull()?.toVehicle()
 
     override fun assignVehicle(
         subscriptionId: String,
@@ -31,7 +31,7 @@ class SubscriptionService :
         executeAsync(completion) {
             regionProvider
                 .updatePlate(subscriptionId, vehicle.plate)
-                .map { it.toVehicle3() }
+                .map { it.toVehicle() }
         }
 
     override fun renewSubscription(
