@@ -4,6 +4,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
 import kotlinx.datetime.toJavaLocalDateTime
+import kotlinx.datetime.toKotlinLocalDateTime
 
 /**
  * Each pair converts between a java.time value and its wrapper type.
@@ -14,7 +15,7 @@ fun LocalTime.toTimeWrapper() = TimeOfDay(this)
 
 fun kotlinx.datetime.LocalDateTime.toLocalDateTime() = toJavaLocalDateTime()
 
-fun LocalDateTime.toDateTimeWrapper() = kotlinx.datetime.LocalDateTime(this)
+fun LocalDateTime.toDateTimeWrapper() = toKotlinLocalDateTime()
 
 fun DateWrapper.toLocalDate() = localDate
 

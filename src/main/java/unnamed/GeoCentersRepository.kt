@@ -44,12 +44,12 @@ class GeoCentersRepository(
 
     override fun getCenterById(centerId: String): Observable<Resource<GeoCenterViewModel>> {
         return rxSingle { sdkGeoCentersFacade.getById(centerId) }.toObservable()
-            .map { result -> result.toResource { it?.toEntity() } }
+            .map { result -> result.toResource { it?.toGeoCenterViewModel() } }
     }
 
     override fun getCenterByManagedId(centerManagedId: String): Observable<Resource<GeoCenterViewModel>> {
         return rxSingle { sdkGeoCentersFacade.getByManagedId(centerManagedId) }.toObservable()
-            .map { result -> result.toResource { it?.toEntity() } }
+            .map { result -> result.toResource { it?.toGeoCenterViewModel() } }
     }
 
     override fun getGeoCenterAt(latitude: Double, longitude: Double): Observable<Resource<ParkingVersionForCenters>> {

@@ -16,7 +16,6 @@ import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.LocalDateTime
 import unnamed.InfoModel
 import unnamed.PaymentSummaryDto
 import unnamed.PurchaseFlowType
