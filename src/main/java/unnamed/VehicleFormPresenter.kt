@@ -9,7 +9,7 @@ class VehicleFormPresenter(
         private val eventsFacade: EventsFacade,
         private val stringsManager: LocalizedResources,
         private val errorMapper: ErrorMessageFormatter,
-        private val emmaFacade: AnalyticsTracker) : VehicleActionListener {
+        private val emmaFacade: AnalyticsTracker) : VehicleFormPresenterContract {
 
     private var view: VehicleFormView? = null
     private var disposables: CompositeDisposable? = null

@@ -57,7 +57,7 @@ class VehiclesModule {
         stringsManager: LocalizedResources,
         errorMapper: ErrorMessageFormatter,
         emmaFacade: AnalyticsTracker
-    ): VehicleActionListener {
+    ): VehicleFormPresenterContract {
         return VehicleFormPresenter(
             interactor,
             eventsFacade,

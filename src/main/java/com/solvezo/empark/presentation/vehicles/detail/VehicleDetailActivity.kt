@@ -26,7 +26,7 @@ import unnamed.Processor
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
 import unnamed.TransitionType
-import unnamed.VehicleActionListener
+import unnamed.VehicleFormPresenterContract
 import unnamed.VehicleDetailBinding
 import unnamed.VehicleFormView
 import unnamed.VehicleViewModel
@@ -41,7 +41,7 @@ class VehicleDetailActivity : BaseActivity(), VehicleFormView {
     private var dirty = false
 
     @Inject
-    lateinit var presenter: VehicleActionListener
+    lateinit var presenter: VehicleFormPresenterContract
     private lateinit var binding: VehicleDetailBinding
     private var screenConfig: TopBarState? = TopBarState().update(title = {
         resolveTitle(vehicle != null)

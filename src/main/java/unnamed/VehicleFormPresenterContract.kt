@@ -3,7 +3,7 @@ package unnamed
 /**
  * Callbacks for vehicle list actions and screen events, on top of BasePresenterContract.
  */
-interface VehicleActionListener : BasePresenterContract {
+interface VehicleFormPresenterContract : BasePresenterContract {
 
     fun onVehicleSelected(vehicle: VehicleViewModel)
 
