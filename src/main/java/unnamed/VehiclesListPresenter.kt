@@ -10,7 +10,7 @@ class VehiclesListPresenter(
     private val interactor: VehicleListProvider,
     private val eventsFacade: EventsFacade,
     private val errorMapper: ErrorMessageFormatter
-) : VehiclesListActionListener {
+) : VehiclesListPresenterContract {
 
     private var view: VehiclesListView? = null
 

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Presenter of the vehicles list screen: loads the account's vehicles, again on each retry.
  */
-interface VehiclesListActionListener : BasePresenterContract {
+interface VehiclesListPresenterContract : BasePresenterContract {
     fun loadVehicles()
 }
