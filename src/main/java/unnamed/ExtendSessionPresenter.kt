@@ -11,7 +11,7 @@ import com.solvezo.empark.domain.common.exceptions.OperationException
 class ExtendSessionPresenter(private val interactor: ExtendSessionInteractor,
                              private val errorMapper: ErrorMessageFormatter,
                              private val stringsManager: LocalizedResources,
-                             private val eventsFacade: EventsFacade) : SessionExtensionListener {
+                             private val eventsFacade: EventsFacade) : ExtendSessionPresenterContract {
     /**
      * The view and disposables exist only between attachView and onDestroy, so every use must
      * tolerate their absence.

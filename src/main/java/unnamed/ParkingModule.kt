@@ -47,6 +47,6 @@ class ParkingModule {
 		SessionExtensionUseCase(faresProcess, sessionsProcess, alarmNotificationHandler, sharedPreferences, mainThread, executorThread)
 
 	@Provides
-	fun provideExtendSessionPresenter(interactor: ExtendSessionInteractor, errorMapper: ErrorMessageFormatter, stringsManager: LocalizedResources, eventsFacade: EventsFacade): SessionExtensionListener =
+	fun provideExtendSessionPresenter(interactor: ExtendSessionInteractor, errorMapper: ErrorMessageFormatter, stringsManager: LocalizedResources, eventsFacade: EventsFacade): ExtendSessionPresenterContract =
 		ExtendSessionPresenter(interactor, errorMapper, stringsManager, eventsFacade)
 }

@@ -25,7 +25,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.InfoPanelFactory
 import unnamed.ParkingExtensionView
 import unnamed.ParkingSessionExtensionBinding
-import unnamed.SessionExtensionListener
+import unnamed.ExtendSessionPresenterContract
 import unnamed.SessionFaresData
 import unnamed.TopBarState
 import unnamed.PurchaseSummary
@@ -38,7 +38,7 @@ class ParkingSessionExtensionActivity : BaseActivity(), ParkingExtensionView, Se
 
     companion object
 
-    @Inject lateinit var presenter: SessionExtensionListener
+    @Inject lateinit var presenter: ExtendSessionPresenterContract
     @Inject lateinit var biometricsHandler: BiometricsController
 
     private var toolbarConfig: TopBarState? = TopBarState().update({ stringsManager.getString(R.string.vc_title_parking_session_extension) })

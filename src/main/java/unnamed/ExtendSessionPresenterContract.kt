@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFareValue
 /**
  * Callback for session extension.
  */
-interface SessionExtensionListener : BasePresenterContract {
+interface ExtendSessionPresenterContract : BasePresenterContract {
     /**
      * @param selectedFare selected fare.
      * @param sessionExtensionModel the session extension model.
