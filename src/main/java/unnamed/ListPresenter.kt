@@ -3,7 +3,7 @@ package unnamed
 class ListPresenter(
     private val interactor: ItemListSource,
     stringsManager: LocalizedResources,
-) : RetryListener {
+) : MultipassMapListPresenter {
 
     private val stringsManager: LocalizedResources = stringsManager
     private var view: MultipassMapListView? = null

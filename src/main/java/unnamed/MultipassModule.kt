@@ -47,7 +47,7 @@ class MultipassModule {
     fun provideProfileInteractor(
         interactor: ItemListSource,
         stringsManager: LocalizedResources
-    ): RetryListener {
+    ): MultipassMapListPresenter {
         return ListPresenter(interactor, stringsManager)
     }
 

@@ -44,7 +44,7 @@ import unnamed.MultipassParkCatalogViewModel
 import unnamed.ParkCatalogOpenedEvent
 import unnamed.ParkingInterface
 import unnamed.PlaceSuggestion
-import unnamed.RetryListener
+import unnamed.MultipassMapListPresenter
 import unnamed.SearchDelegate
 import unnamed.SearchPerformedEvent
 import unnamed.SnackbarHelper
@@ -74,7 +74,7 @@ class MultipassMapFragment(
     ViewLifecycleCallbacks {
 
     @Inject
-    lateinit var presenter: RetryListener
+    lateinit var presenter: MultipassMapListPresenter
 
     @Inject
     lateinit var stringsManager: LocalizedResources

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Listens for retry events.
  */
-interface RetryListener : BasePresenterContract {
+interface MultipassMapListPresenter : BasePresenterContract {
 
     fun onRetryCancelled()
 
