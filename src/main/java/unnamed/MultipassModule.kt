@@ -48,7 +48,7 @@ class MultipassModule {
         interactor: ItemListSource,
         stringsManager: LocalizedResources
     ): MultipassMapListPresenter {
-        return ListPresenter(interactor, stringsManager)
+        return MultipassMapListPresenterImpl(interactor, stringsManager)
     }
 
     @Provides

@@ -1,6 +1,6 @@
 package unnamed
 
-class ListPresenter(
+class MultipassMapListPresenterImpl(
     private val interactor: ItemListSource,
     stringsManager: LocalizedResources,
 ) : MultipassMapListPresenter {
