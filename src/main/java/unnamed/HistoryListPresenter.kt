@@ -7,7 +7,7 @@ import unnamed.ScreenState2.RetrySection
 
 class HistoryListPresenter(private val interactor: PendingRequestSource,
                                private val stringsManager: LocalizedResources) :
-    RetryCallback {
+    HistoryListPresenterContract {
 
     private var view: ModelListView? = null
     private var disposables = CancellableJobs()

@@ -65,7 +65,7 @@ class InteractorModule {
     fun provideHistoryInteractor(): PendingRequestSource = CartRepository()
 
     @Provides
-    fun provideHistoryPresenter(interactor: PendingRequestSource, stringsManager: LocalizedResources): RetryCallback =
+    fun provideHistoryPresenter(interactor: PendingRequestSource, stringsManager: LocalizedResources): HistoryListPresenterContract =
         HistoryListPresenter(interactor, stringsManager)
 
     @Provides

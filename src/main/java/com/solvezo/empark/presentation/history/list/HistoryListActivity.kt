@@ -28,7 +28,7 @@ import unnamed.ModelListView
 import unnamed.NavigationMode
 import unnamed.WebViewConfig
 import unnamed.WebViewItem
-import unnamed.RetryCallback
+import unnamed.HistoryListPresenterContract
 import unnamed.ScreenState2
 import unnamed.BottomSpacingItemDecoration
 import unnamed.TopBarState
@@ -37,7 +37,7 @@ import unnamed.applyPaddingInsets
 
 class HistoryListActivity : BaseActivity(), ModelListView {
     @Inject
-    lateinit var presenter: RetryCallback
+    lateinit var presenter: HistoryListPresenterContract
 
     @Inject
     lateinit var remoteConfigsManager: IRemoteConfigsManager

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Extends BaseScreenView, so any retry callback is also a view.
  */
-interface RetryCallback : BasePresenterContract {
+interface HistoryListPresenterContract : BasePresenterContract {
     fun onRetry(retryCount: Int)
     fun onCancel()
 }
