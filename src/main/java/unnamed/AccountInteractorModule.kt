@@ -17,7 +17,7 @@ class AccountInteractorModule {
     fun provideFeatureInteractor(
         appInteractor: VehicleAccountRepository, sdkInteractor: ParkingPaymentApi,
         featureManager: FeatureFlagProvider
-    ): PlatePaymentListener {
+    ): PlatePaymentPresenterContract {
         return PlatePaymentPresenter(appInteractor, sdkInteractor, featureManager)
     }
 

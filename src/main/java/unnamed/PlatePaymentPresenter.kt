@@ -11,7 +11,7 @@ class PlatePaymentPresenter(
     private val appInteractor: VehicleAccountRepository,
     private val sdkInteractor: ParkingPaymentApi,
     private val featureManager: FeatureFlagProvider,
-) : PlatePaymentListener {
+) : PlatePaymentPresenterContract {
 
     private var view: ExpressEntryView? = null
     private var job: Cancellable? = null

@@ -21,7 +21,7 @@ import unnamed.OnboardingExpressEntry
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingSkipEvent
 import unnamed.ParkingLocationInfo
-import unnamed.PlatePaymentListener
+import unnamed.PlatePaymentPresenterContract
 import unnamed.StepHelper
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -33,7 +33,7 @@ import unnamed.showIfAbsent
 class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView {
 
     @Inject lateinit var setupViewModel: ParkingLocationInfo
-    @Inject lateinit var presenter: PlatePaymentListener
+    @Inject lateinit var presenter: PlatePaymentPresenterContract
     @Inject lateinit var navigationHandler: NavigationHandler
     @Inject lateinit var rxBus: RxEventBus
 

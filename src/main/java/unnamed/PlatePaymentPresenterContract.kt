@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.Plate
 
-interface PlatePaymentListener : BasePresenterContract {
+interface PlatePaymentPresenterContract : BasePresenterContract {
     /**
      * Both values are nullable, so implementations must handle a null plate or payment method.
      */
