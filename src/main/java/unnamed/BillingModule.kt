@@ -60,7 +60,7 @@ class BillingModule {
         legacyErrorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
-    ): PaymentMethodListener {
+    ): PaymentMethodsDetailPresenterContract {
         // The constructor takes legacyErrorMapper last, not in parameter order; keep this if the
         // signature changes.
         return PaymentMethodsDetailPresenter(interactor, legacyInteractor, featureManager, stringsManager, errorMapper, legacyErrorMapper)

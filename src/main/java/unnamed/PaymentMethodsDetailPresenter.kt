@@ -7,7 +7,7 @@ class PaymentMethodsDetailPresenter(private val interactor: ItemRepository,
                               private val featureManager: FeatureFlagProvider,
                               private val stringsManager: LocalizedResources,
                               private val errorMapper: ErrorDescriber,
-                              private val legacyErrorMapper: ErrorMessageFormatter) : PaymentMethodListener {
+                              private val legacyErrorMapper: ErrorMessageFormatter) : PaymentMethodsDetailPresenterContract {
 
     private var view: PaymentMethodDetailView? = null
 

@@ -14,7 +14,7 @@ import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.PaymentMethodDetailView
 import unnamed.PaymentMethodDetailViewModel
-import unnamed.PaymentMethodListener
+import unnamed.PaymentMethodsDetailPresenterContract
 import unnamed.PaymentMethodLabels
 import unnamed.PaymentMethodModel
 import unnamed.PaymentMethodsDetailBinding
@@ -31,7 +31,7 @@ import unnamed.toPaymentMethodType
 class PaymentMethodsDetailActivity : BaseActivity(), PaymentMethodDetailView {
 
 	@Inject
-	lateinit var presenter: PaymentMethodListener
+	lateinit var presenter: PaymentMethodsDetailPresenterContract
 
 	private lateinit var binding: PaymentMethodsDetailBinding
 

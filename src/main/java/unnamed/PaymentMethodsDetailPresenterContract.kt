@@ -1,6 +1,6 @@
 package unnamed
 
-interface PaymentMethodListener : BasePresenterContract {
+interface PaymentMethodsDetailPresenterContract : BasePresenterContract {
     /**
      * The id callback may get null; the item callback never does.
      */
