@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 internal class PassDetailPresenter internal constructor(
     private val interactor: PassRepository,
     private val errorMapper: ErrorMessageFormatter
-) : PassIdCallback {
+) : PassDetailPresenterContract {
     private var view: PassDetailView? = null
     private var disposable: CompositeDisposable? = null
 

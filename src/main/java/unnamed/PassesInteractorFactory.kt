@@ -23,7 +23,7 @@ class PassesInteractorFactory {
     }
 
     @Provides
-    fun createPresenter(interactor: PassRepository, errorMapper: ErrorMessageFormatter): PassIdCallback {
+    fun createPresenter(interactor: PassRepository, errorMapper: ErrorMessageFormatter): PassDetailPresenterContract {
         return PassDetailPresenter(
             interactor, errorMapper
         )

@@ -22,7 +22,7 @@ import unnamed.OnStreetPassDetailViewModel
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingPassDetailBinding
 import unnamed.PassDetailView
-import unnamed.PassIdCallback
+import unnamed.PassDetailPresenterContract
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.TopBarState
@@ -36,7 +36,7 @@ import unnamed.applyPaddingInsets
 class ParkingPassDetailActivity : BaseActivity(), PassDetailView {
 
     @Inject
-    lateinit var presenter: PassIdCallback
+    lateinit var presenter: PassDetailPresenterContract
 
     private lateinit var binding: ParkingPassDetailBinding
     private var toolbarConfig: TopBarState? = TopBarState().update(

@@ -1,6 +1,6 @@
 package unnamed
 
-interface PassIdCallback : BasePresenterContract {
+interface PassDetailPresenterContract : BasePresenterContract {
     /**
      * passId is nullable, so implementations must handle a null value.
      */
