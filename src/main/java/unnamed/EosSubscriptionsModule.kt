@@ -40,7 +40,7 @@ class EosSubscriptionsModule {
         SubscriptionsMapPresenter(interactor)
 
     @Provides
-    fun provideParkSelectionPresenter(interactor: SubscriptionInteractor): ParkPlanSelectionListener =
+    fun provideParkSelectionPresenter(interactor: SubscriptionInteractor): ParkSelectionPresenterContract =
         ParkSelectionPresenter(interactor)
 
     @Provides

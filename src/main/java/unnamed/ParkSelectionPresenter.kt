@@ -2,7 +2,7 @@ package unnamed
 
 class ParkSelectionPresenter(
     private val interactor: SubscriptionInteractor,
-) : ParkPlanSelectionListener {
+) : ParkSelectionPresenterContract {
 
     private var view: ParkPlansView? = null
     private var disposables = CancellableJobs()

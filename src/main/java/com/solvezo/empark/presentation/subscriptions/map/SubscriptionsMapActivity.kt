@@ -23,7 +23,7 @@ import unnamed.LocationPermissionRequester
 import unnamed.MapSearchScreen
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkListView
-import unnamed.ParkPlanSelectionListener
+import unnamed.ParkSelectionPresenterContract
 import unnamed.ParkPlansView
 import unnamed.PermissionGroup
 import unnamed.PermissionHelper
@@ -50,7 +50,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
     lateinit var rxBus: RxEventBus
 
     @Inject
-    lateinit var presenter: ParkPlanSelectionListener
+    lateinit var presenter: ParkSelectionPresenterContract
     private lateinit var binding: ActivitySubscriptionsMapBinding
 
     private var searchDelegateRef: WeakReference<SearchDelegate>? = null

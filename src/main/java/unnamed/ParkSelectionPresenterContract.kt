@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkPlanSelectionListener : BasePresenterContract {
+interface ParkSelectionPresenterContract : BasePresenterContract {
 
     /**
      * Delivers the park and plan together as one selection.
