@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.offenses.models.OffenseStatus
 class OffenseDetailPresenter(
         private val interactor: OffensesDataSource,
         private val errorMapper: ErrorMessageFormatter
-) : OffenseListener {
+) : OffenseDetailPresenterContract {
 
     private var view: OffenseDetailView? = null
     private var disposable: CompositeDisposable? = null

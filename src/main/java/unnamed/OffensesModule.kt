@@ -73,7 +73,7 @@ class OffensesModule {
     fun provideOffensesErrorInteractor(
         interactor: OffensesDataSource,
         errorMapper: ErrorMessageFormatter,
-    ): OffenseListener =
+    ): OffenseDetailPresenterContract =
         OffenseDetailPresenter(interactor, errorMapper)
 
     @Provides

@@ -13,7 +13,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.FaqOpenedEvent
 import unnamed.OffenseDetailView
-import unnamed.OffenseListener
+import unnamed.OffenseDetailPresenterContract
 import unnamed.OffenseRecord
 import unnamed.OffensesDetailBinding
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -25,7 +25,7 @@ import unnamed.applyPaddingInsets
 
 class OffensesDetailActivity : BaseActivity(), OffenseDetailView {
 
-    @Inject lateinit var presenter: OffenseListener
+    @Inject lateinit var presenter: OffenseDetailPresenterContract
 
     private lateinit var binding: OffensesDetailBinding
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface OffenseListener : BasePresenterContract {
+interface OffenseDetailPresenterContract : BasePresenterContract {
     /**
      * Both arguments are nullable, so implementations must handle a missing record or identifier.
      */
