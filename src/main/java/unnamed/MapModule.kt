@@ -31,7 +31,7 @@ internal class MapModule {
     fun provideListPresenter(
         interactor: OccupancyRepository,
         errorMapper: ErrorMessageFormatter
-    ): CountrySelectionListener {
+    ): OccupancyPresenterContract {
         return OccupancyPresenter(interactor, errorMapper)
     }
 

@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable
 import com.solvezo.empark.data.api.occupancy.models.EOSOccupancyData
 import java.util.Locale
 
-class OccupancyPresenter(private val occupancyInteractor: OccupancyRepository, private val errorMapper: ErrorMessageFormatter) : CountrySelectionListener {
+class OccupancyPresenter(private val occupancyInteractor: OccupancyRepository, private val errorMapper: ErrorMessageFormatter) : OccupancyPresenterContract {
 
     private var view: OccupancyView? = null
     private var disposables: CompositeDisposable? = null

@@ -15,7 +15,7 @@ import unnamed.AvailablePlacesBinding
 import unnamed.AvailablePlacesScreen
 import unnamed.BaseActivity
 import unnamed.BoundKind
-import unnamed.CountrySelectionListener
+import unnamed.OccupancyPresenterContract
 import unnamed.NavigationMode
 import unnamed.OccupancyView
 import unnamed.OffenseNavigationAdapter
@@ -27,7 +27,7 @@ import javax.inject.Inject
 class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
 
     @Inject
-    lateinit var presenter: CountrySelectionListener
+    lateinit var presenter: OccupancyPresenterContract
 
     private lateinit var binding: AvailablePlacesBinding
     private var adapter: OffenseNavigationAdapter? = null

@@ -1,6 +1,6 @@
 package unnamed
 
-interface CountrySelectionListener : BasePresenterContract {
+interface OccupancyPresenterContract : BasePresenterContract {
     /**
      * Called with the chosen country's code; implementers decide how to apply it.
      */
