@@ -4,7 +4,7 @@ package unnamed
  * Lists the countries for the country picker. Filter 0 (the default of the COUNTRY_FILTER extra)
  * lists every country; any other filter lists only the countries of the configured languages.
  */
-class CountryPresenter : CountryFilterListener {
+class CountryPresenter : CountryPresenterContract {
 
     private var view: CountriesView? = null
 

@@ -34,5 +34,5 @@ class GeoCentersModule {
     }
 
     @Provides
-    fun provideCountryPresenter(): CountryFilterListener = CountryPresenter()
+    fun provideCountryPresenter(): CountryPresenterContract = CountryPresenter()
 }

@@ -13,7 +13,7 @@ import unnamed.ActivityCountryBinding
 import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.CountriesView
-import unnamed.CountryFilterListener
+import unnamed.CountryPresenterContract
 import unnamed.KeyValueAdapter
 import unnamed.ScreenArgumentKey
 import unnamed.TopBarState
@@ -27,7 +27,7 @@ class CountryActivity : BaseActivity(), CountriesView {
     private var countryAdapter: KeyValueAdapter? = null
 
     @Inject
-    lateinit var presenter: CountryFilterListener
+    lateinit var presenter: CountryPresenterContract
     private var toolbarConfig: TopBarState? = TopBarState()
             .update({ localizedContext.getString(R.string.common_country_cell_title) })
 

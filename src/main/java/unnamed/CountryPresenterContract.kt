@@ -1,6 +1,6 @@
 package unnamed
 
-interface CountryFilterListener : BasePresenterContract {
+interface CountryPresenterContract : BasePresenterContract {
     /**
      * The filter is passed as an integer code.
      */
