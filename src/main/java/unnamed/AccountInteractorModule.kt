@@ -49,7 +49,7 @@ class AccountInteractorModule {
     fun provideEventsInteractor(
         interactor: VehicleAccountRepository,
         eventsFacade: EventsFacade
-    ): ViewCreationListener {
+    ): PaymentMethodsPresenterContract {
         return PaymentMethodsPresenter(interactor, eventsFacade)
     }
 

@@ -10,7 +10,7 @@ typealias PaymentMethodsView = UserSetupOnboardingView
 class PaymentMethodsPresenter(
     private val interactor: VehicleAccountRepository,
     private val eventsFacade: EventsFacade
-) : ViewCreationListener {
+) : PaymentMethodsPresenterContract {
 
     private var disposables: CompositeDisposable? = null
     private var view: PaymentMethodsView? = null

@@ -33,7 +33,7 @@ import unnamed.StepHelper
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.UserSetupOnboardingView
-import unnamed.ViewCreationListener
+import unnamed.PaymentMethodsPresenterContract
 import unnamed.applyMarginInsets
 import unnamed.disposeSafely
 import unnamed.bindClick
@@ -42,7 +42,7 @@ import unnamed.toPaymentMethodType
 
 class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboardingView, Navigator {
 
-  @Inject lateinit var presenter: ViewCreationListener
+  @Inject lateinit var presenter: PaymentMethodsPresenterContract
   @Inject lateinit var navigationHandler: NavigationHandler
   @Inject lateinit var rxBus: RxEventBus
   @Inject lateinit var setupViewModel: ParkingLocationInfo

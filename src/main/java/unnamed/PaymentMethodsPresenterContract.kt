@@ -1,6 +1,6 @@
 package unnamed
 
-interface ViewCreationListener : BasePresenterContract {
+interface PaymentMethodsPresenterContract : BasePresenterContract {
     /**
      * Receives the creation info plus whether an alert was already shown.
      */
