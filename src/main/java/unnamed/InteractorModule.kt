@@ -72,7 +72,7 @@ class InteractorModule {
     fun provideInvoicesInteractor(): AsyncResultSource = ResolveStateFlowProvider()
 
     @Provides
-    fun provideInvoicesPresenter(interactor: AsyncResultSource, stringsManager: LocalizedResources, eventsFacade: EventsFacade): InvoiceRetryHandler =
+    fun provideInvoicesPresenter(interactor: AsyncResultSource, stringsManager: LocalizedResources, eventsFacade: EventsFacade): InvoicePresenterContract =
         InvoicePresenter(interactor, BillingDocumentInteractor(), stringsManager, eventsFacade)
 
     @Provides

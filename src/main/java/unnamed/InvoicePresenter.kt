@@ -9,7 +9,7 @@ class InvoicePresenter(
     private val billingInteractor: BillingDocumentInteractor,
     private val stringsManager: LocalizedResources,
     private val eventsFacade: EventsFacade
-) : InvoiceRetryHandler {
+) : InvoicePresenterContract {
     private var view: InvoicesView? = null
     private val disposables = CancellableJobs()
 

@@ -11,7 +11,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.HistoryInvoicesBinding
 import unnamed.InvoiceItem
-import unnamed.InvoiceRetryHandler
+import unnamed.InvoicePresenterContract
 import unnamed.InvoicesView
 import unnamed.ItemClickListener
 import unnamed.PdfOpener
@@ -26,7 +26,7 @@ class HistoryInvoicesActivity : BaseActivity(), InvoicesView {
     private var adapter: InvoicesAdapter? = null
 
     @Inject
-    lateinit var presenter: InvoiceRetryHandler
+    lateinit var presenter: InvoicePresenterContract
 
     /**
      * Zero-based page index; each Retry tap advances it by one.

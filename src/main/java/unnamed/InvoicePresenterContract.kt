@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * View contract adding invoice display and retry callbacks to BaseScreenView.
  */
-interface InvoiceRetryHandler : BasePresenterContract {
+interface InvoicePresenterContract : BasePresenterContract {
     fun showInvoice(context: Context, invoiceId: String?)
     fun onRetry(retryCount: Int)
 }
