@@ -7,7 +7,7 @@ class BillingDocumentPresenter(
     private val billingInteractor: BillingDocumentInteractor,
     private val stringsManager: LocalizedResources,
     val eventsFacade: EventsFacade
-) : InvoiceNavigator {
+) : BillingDocumentPresenterContract {
 
     /**
      * Cleared in onDestroy, so late callbacks reach no screen through the safe calls.

@@ -76,7 +76,7 @@ class InteractorModule {
         InvoicePresenter(interactor, BillingDocumentInteractor(), stringsManager, eventsFacade)
 
     @Provides
-    fun provideHistoryDetailPresenter(stringsManager: LocalizedResources, eventsFacade: EventsFacade): InvoiceNavigator =
+    fun provideHistoryDetailPresenter(stringsManager: LocalizedResources, eventsFacade: EventsFacade): BillingDocumentPresenterContract =
         BillingDocumentPresenter(TransactionStatusProvider(), BillingDocumentInteractor(), stringsManager, eventsFacade)
 
     @Provides

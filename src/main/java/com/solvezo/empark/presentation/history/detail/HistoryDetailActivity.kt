@@ -24,7 +24,7 @@ import unnamed.FaqOpenedEvent
 import unnamed.HistoryDetailBinding
 import unnamed.HistoryDetailMapper
 import unnamed.HistoryItem
-import unnamed.InvoiceNavigator
+import unnamed.BillingDocumentPresenterContract
 import unnamed.MapMarkerListener
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PdfOpener
@@ -44,7 +44,7 @@ open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
     lateinit var presenterFactory: MapMarkerListener
 
     @Inject
-    lateinit var presenter: InvoiceNavigator
+    lateinit var presenter: BillingDocumentPresenterContract
 
     protected lateinit var binding: HistoryDetailBinding
 

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Invoice (Factura) View
  */
-interface InvoiceNavigator: BasePresenterContract {
+interface BillingDocumentPresenterContract: BasePresenterContract {
     /**
      * Both open methods need a Context and the document id to open.
      */
