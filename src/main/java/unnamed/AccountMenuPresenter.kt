@@ -5,7 +5,7 @@ import io.reactivex.disposables.CompositeDisposable
 class AccountMenuPresenter(
     private val authInteractor: AccountSession,
     private val accountMenuInteractor: FeedbackGate
-) : CatalogCallbacks {
+) : AccountMenuPresenterContract {
 
     private var view: SessionListener? = null
     private var disposables: CompositeDisposable? = null

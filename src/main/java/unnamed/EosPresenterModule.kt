@@ -30,10 +30,10 @@ class EosPresenterModule() {
     fun provideFeedbackGate(userFeedbackProcess: FeedbackProcess): FeedbackGate = FeedbackGateAdapter(userFeedbackProcess)
 
     /**
-     * The account menu screen's presenter (AccountMenuPresenter), under its contract CatalogCallbacks.
+     * The account menu screen's presenter (AccountMenuPresenter), under its contract AccountMenuPresenterContract.
      */
     @Provides
-    fun provideAccountMenuPresenter(authInteractor: AccountSession, accountMenuInteractor: FeedbackGate): CatalogCallbacks =
+    fun provideAccountMenuPresenter(authInteractor: AccountSession, accountMenuInteractor: FeedbackGate): AccountMenuPresenterContract =
             AccountMenuPresenter(authInteractor, accountMenuInteractor)
 
     /**

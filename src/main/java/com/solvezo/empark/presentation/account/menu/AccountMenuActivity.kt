@@ -15,7 +15,7 @@ import javax.inject.Inject
 import unnamed.ActivityAccountMenuBinding
 import unnamed.ActivityRoutes
 import unnamed.BaseActivity
-import unnamed.CatalogCallbacks
+import unnamed.AccountMenuPresenterContract
 import unnamed.BoundKind
 import unnamed.RxEventBus
 import unnamed.NamedData
@@ -40,7 +40,7 @@ import io.reactivex.disposables.CompositeDisposable
 class AccountMenuActivity : BaseActivity(), SessionListener {
 
     @Inject
-    lateinit var presenter: CatalogCallbacks
+    lateinit var presenter: AccountMenuPresenterContract
 
     @Inject
     lateinit var rxBus: RxEventBus

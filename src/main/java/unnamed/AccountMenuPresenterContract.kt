@@ -3,7 +3,7 @@ package unnamed
 /**
  * Screen actions reported by the catalog view: cancelling, and asking for a refresh.
  */
-interface CatalogCallbacks : BasePresenterContract {
+interface AccountMenuPresenterContract : BasePresenterContract {
     fun onCancel()
     fun onRefresh()
 }
