@@ -7,7 +7,7 @@ class AccountMenuPresenter(
     private val accountMenuInteractor: FeedbackGate
 ) : AccountMenuPresenterContract {
 
-    private var view: SessionListener? = null
+    private var view: AccountMenuScreenView? = null
     private var disposables: CompositeDisposable? = null
 
     override fun onCancel() {
@@ -25,8 +25,8 @@ class AccountMenuPresenter(
     }
 
     override fun attachView(view: BaseScreenView) {
-        // Throws ClassCastException unless the view implements SessionListener.
-        this.view = view as SessionListener
+        // Throws ClassCastException unless the view implements AccountMenuScreenView.
+        this.view = view as AccountMenuScreenView
         // A fresh container per attach; before this, onRefresh subscribes nothing.
         this.disposables = CompositeDisposable()
     }

@@ -26,7 +26,7 @@ import unnamed.OpenedAccountPersonalDataEvent
 import unnamed.OpenedAccountPrivacyEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.RxUtils
-import unnamed.SessionListener
+import unnamed.AccountMenuScreenView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
@@ -37,7 +37,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Account menu screen: opens the profile, billing, password and privacy screens, and runs logout
  * through the presenter.
  */
-class AccountMenuActivity : BaseActivity(), SessionListener {
+class AccountMenuActivity : BaseActivity(), AccountMenuScreenView {
 
     @Inject
     lateinit var presenter: AccountMenuPresenterContract

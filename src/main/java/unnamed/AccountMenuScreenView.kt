@@ -3,7 +3,7 @@ package unnamed
 /**
  * Implementers must also satisfy the BaseScreenView contract.
  */
-interface SessionListener: BaseScreenView {
+interface AccountMenuScreenView: BaseScreenView {
 
     fun onRetry()
 
