@@ -7,7 +7,7 @@ class ChangePasswordPresenter(
         private val errorMapper: ErrorMessageFormatter
 ) : ChangePasswordPresenterContract {
 
-    private var view: ConfirmListener? = null
+    private var view: ChangePasswordView? = null
     private var disposable: CompositeDisposable? = null
 
     override fun onDestroy() {
@@ -21,8 +21,8 @@ class ChangePasswordPresenter(
     }
 
     override fun attachView(view: BaseScreenView) {
-        // Throws ClassCastException unless the attached view also implements ConfirmListener.
-        this.view = view as ConfirmListener
+        // Throws ClassCastException unless the attached view also implements ChangePasswordView.
+        this.view = view as ChangePasswordView
         // A fresh container for each attach, which onDestroy disposes and drops.
         disposable = CompositeDisposable()
     }

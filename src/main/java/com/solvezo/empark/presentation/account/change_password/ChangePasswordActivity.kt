@@ -10,7 +10,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
 import unnamed.BaseActivity
 import unnamed.ChangePasswordBinding
-import unnamed.ConfirmListener
+import unnamed.ChangePasswordView
 import unnamed.ChangePasswordPresenterContract
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.TopBarState
@@ -20,7 +20,7 @@ import unnamed.bindTouches
 import java.io.Serializable
 import javax.inject.Inject
 
-class ChangePasswordActivity : BaseActivity(), ConfirmListener {
+class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
 
     @Inject
     lateinit var presenter: ChangePasswordPresenterContract

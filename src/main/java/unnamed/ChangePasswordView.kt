@@ -3,6 +3,6 @@ package unnamed
 /**
  * Same base interfaces as ChargingUpdateListener, but its single action is confirm.
  */
-interface ConfirmListener : BaseScreenView, LoadingView {
+interface ChangePasswordView : BaseScreenView, LoadingView {
     fun confirm()
 }
