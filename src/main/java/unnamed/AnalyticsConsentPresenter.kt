@@ -8,9 +8,9 @@ import javax.inject.Inject
 class AnalyticsConsentPresenter @Inject constructor(
     private val preferences: ScreenComponents
 ) {
-    private var view: ChargingUpdateListener? = null
+    private var view: AnalyticsConsentView? = null
 
-    fun attach(view: ChargingUpdateListener) {
+    fun attach(view: AnalyticsConsentView) {
         this.view = view
     }
 

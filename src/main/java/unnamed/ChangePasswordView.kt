@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Same base interfaces as ChargingUpdateListener, but its single action is confirm.
+ * Same base interfaces as AnalyticsConsentView, but its single action is confirm.
  */
 interface ChangePasswordView : BaseScreenView, LoadingView {
     fun confirm()

@@ -11,7 +11,7 @@ import unnamed.AnalyticsConsentPresenter
 import unnamed.AppBarControl
 import unnamed.AppBarType
 import unnamed.BaseActivity
-import unnamed.ChargingUpdateListener
+import unnamed.AnalyticsConsentView
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.RxEventBus
 import unnamed.LoginFieldEvent
@@ -20,7 +20,7 @@ import unnamed.TransitionType
 import unnamed.bindClick
 import unnamed.disposeSafely
 
-class AnalyticsConsentActivity : BaseActivity(), ChargingUpdateListener {
+class AnalyticsConsentActivity : BaseActivity(), AnalyticsConsentView {
 
     @Inject
     lateinit var presenter: AnalyticsConsentPresenter

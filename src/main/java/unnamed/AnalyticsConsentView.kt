@@ -3,6 +3,6 @@ package unnamed
 /**
  * Implementers get LoadingView's loading-state methods alongside refresh.
  */
-interface ChargingUpdateListener : BaseScreenView, LoadingView {
+interface AnalyticsConsentView : BaseScreenView, LoadingView {
     fun refresh()
 }
