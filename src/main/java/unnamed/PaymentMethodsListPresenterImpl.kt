@@ -6,13 +6,13 @@ class PaymentMethodsListPresenterImpl(
     val errorMapper: ErrorDescriber
 ) : PaymentMethodsListPresenter {
 
-    private var view: ChargingHomeView? = null
+    private var view: PaymentMethodsListScreenView? = null
 
     private val disposables = CancellableJobs()
 
     override fun attach(view: BaseScreenView) {
-        // Any view other than a ChargingHomeView throws ClassCastException here.
-        this.view = view as ChargingHomeView
+        // Any view other than a PaymentMethodsListScreenView throws ClassCastException here.
+        this.view = view as PaymentMethodsListScreenView
     }
 
     override fun onDestroy() {

@@ -19,7 +19,7 @@ import unnamed.AlertModel
 import unnamed.AppBarControl
 import unnamed.AppBarType
 import unnamed.BaseActivity
-import unnamed.ChargingHomeView
+import unnamed.PaymentMethodsListScreenView
 import unnamed.AlertScreen
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.BoundKind
@@ -51,7 +51,7 @@ import unnamed.toPaymentMethod
 
 class PaymentMethodsListActivity :
     BaseActivity(),
-    ChargingHomeView,
+    PaymentMethodsListScreenView,
     Navigator {
     private lateinit var binding: PaymentMethodsListBinding
 

@@ -6,7 +6,7 @@ import com.solvezo.empark.presentation.design_system.banner.BannerComponent
  * Screen contract for charging home: list, empty, error, banner and alert states, plus loading
  * from LoadingView.
  */
-interface ChargingHomeView : BaseScreenView, LoadingView {
+interface PaymentMethodsListScreenView : BaseScreenView, LoadingView {
     fun showItems(creationInfo: List<PaymentMethodCreationInfo>, items: List<FabItem>)
     fun showEmptyState()
     fun showErrorState()
