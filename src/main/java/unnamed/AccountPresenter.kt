@@ -7,7 +7,7 @@ class AccountPresenter(
         private val errorMapper: ErrorMessageFormatter
 ) : NamePresenter {
 
-    private var view: AccountDeletionView? = null
+    private var view: UserSetupOnboardingNameView? = null
     private var disposable: CompositeDisposable? = null
 
     private fun handleResult(result: Resource<Unit>, name: String) {
@@ -27,7 +27,7 @@ class AccountPresenter(
 
     override fun attachView(view: BaseScreenView) {
         // This cast throws if any other BaseScreenView is attached.
-        this.view = view as AccountDeletionView
+        this.view = view as UserSetupOnboardingNameView
         disposable = CompositeDisposable()
     }
 

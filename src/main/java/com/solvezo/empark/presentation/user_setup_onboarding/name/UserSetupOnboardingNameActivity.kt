@@ -6,7 +6,7 @@ import com.solvezo.empark.TelparkApplication
 import com.solvezo.empark.common.components.StepperComponent
 import com.solvezo.empark.presentation.design_system.forms.FormTextFieldComponent
 import javax.inject.Inject
-import unnamed.AccountDeletionView
+import unnamed.UserSetupOnboardingNameView
 import unnamed.ActivityNameBinding
 import unnamed.BaseActivity
 import unnamed.BoundKind
@@ -32,7 +32,7 @@ import unnamed.disposeSafely
  * First of four onboarding steps. It collects the account name or lets the user skip ahead to the
  * next step.
  */
-class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, AccountDeletionView {
+class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, UserSetupOnboardingNameView {
 
     @Inject lateinit var setupViewModel: ParkingLocationInfo
     @Inject lateinit var presenter: NamePresenter

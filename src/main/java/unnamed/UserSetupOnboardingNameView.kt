@@ -3,7 +3,7 @@ package unnamed
 /**
  * Implementers must also provide the BaseScreenView and LoadingView members.
  */
-interface AccountDeletionView : BaseScreenView, LoadingView {
+interface UserSetupOnboardingNameView : BaseScreenView, LoadingView {
     fun showAccountName(accountName: String)
     fun dismiss()
 }
