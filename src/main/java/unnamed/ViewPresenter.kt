@@ -4,7 +4,7 @@ class ViewPresenter(private val interactor: IdentifiableLocation) : ViewPresente
     /**
      * Null before attachView and after onDestroy; view calls are then skipped.
      */
-    private var view: ParkDetailsView? = null
+    private var view: AppUpdateView? = null
 
     override fun onStoreUnavailable(requiredUpdate: Boolean) {
         if (requiredUpdate) {
@@ -35,8 +35,8 @@ class ViewPresenter(private val interactor: IdentifiableLocation) : ViewPresente
     }
 
     override fun attachView(view: BaseScreenView) {
-        // Throws ClassCastException unless the given view is a ParkDetailsView.
-        this.view = view as ParkDetailsView
+        // Throws ClassCastException unless the given view is a AppUpdateView.
+        this.view = view as AppUpdateView
     }
 
     override fun onError(throwable: Throwable?) {

@@ -11,7 +11,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.AppUpdateBinding
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.ParkDetailsView
+import unnamed.AppUpdateView
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.ViewPresenterContract
@@ -20,7 +20,7 @@ import unnamed.bindClick
 import unnamed.openUrlPreferringPlayStore
 import javax.inject.Inject
 
-class AppUpdateActivity : BaseActivity(), ParkDetailsView {
+class AppUpdateActivity : BaseActivity(), AppUpdateView {
 
     private lateinit var binding: AppUpdateBinding
     private var subscriptions: CompositeDisposable? = null

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adds park detail lifecycle callbacks to the base and loading views.
  */
-interface ParkDetailsView : BaseScreenView, LoadingView {
+interface AppUpdateView : BaseScreenView, LoadingView {
 
     fun onClose()
 
