@@ -6,12 +6,12 @@ class SplashErrorPresenterImpl(
     private val interactor: AccountSession
 ) : SplashErrorPresenter {
 
-    private var view: PrebookRetryController? = null
+    private var view: SplashErrorView? = null
     private var disposables: CompositeDisposable? = null
     override fun attachView(view: BaseScreenView) {
-        // Throws ClassCastException unless the view implements PrebookRetryController; before
+        // Throws ClassCastException unless the view implements SplashErrorView; before
         // attach, startLoading does nothing.
-        this.view = view as PrebookRetryController
+        this.view = view as SplashErrorView
         disposables = CompositeDisposable()
     }
 

@@ -15,7 +15,7 @@ import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.SplashErrorType
 import unnamed.NavigationMode
-import unnamed.PrebookRetryController
+import unnamed.SplashErrorView
 import unnamed.RxUtils
 import unnamed.ScreenArgumentKey
 import unnamed.SplashDestination
@@ -25,7 +25,7 @@ import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyMarginInsets
 
-class SplashErrorActivity : BaseActivity(), PrebookRetryController {
+class SplashErrorActivity : BaseActivity(), SplashErrorView {
 
     @Inject
     lateinit var presenter: SplashErrorPresenter

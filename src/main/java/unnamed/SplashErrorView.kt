@@ -3,7 +3,7 @@ package unnamed
 /**
  * View contract for a prebook screen with error, loading and retry states.
  */
-interface PrebookRetryController : BaseScreenView, LoadingView {
+interface SplashErrorView : BaseScreenView, LoadingView {
     override fun showGenericError()
     fun retry(retryCount: Int)
     fun showNoConnectionError()
