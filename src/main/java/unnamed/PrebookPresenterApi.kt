@@ -4,7 +4,7 @@ package unnamed
  * The prebook detail screen's presenter: it shows the booking and changes its vehicle.
  */
 interface PrebookPresenterApi {
-    fun attach(view: DetailObserver?)
+    fun attach(view: PrebooksDetailView?)
 
     fun onVehicleSelected(detail: PrebookDetailViewModel, vehicle: Vehicle)
 

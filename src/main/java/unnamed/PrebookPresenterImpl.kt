@@ -4,10 +4,10 @@ class PrebookPresenterImpl(
     private val interactor: PrebookApi,
     private val errorMapper: ErrorDescriber
 ) : PrebookPresenterApi {
-    private var view: DetailObserver? = null
+    private var view: PrebooksDetailView? = null
     private val disposables: CancellableJobs = CancellableJobs()
 
-    override fun attach(view: DetailObserver?) {
+    override fun attach(view: PrebooksDetailView?) {
         this.view = view
     }
 

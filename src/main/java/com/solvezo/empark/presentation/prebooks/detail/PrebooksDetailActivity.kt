@@ -16,7 +16,7 @@ import unnamed.ActivityResultHelper
 import unnamed.ActivityRoutes
 import unnamed.PrebookDetailViewModel
 import unnamed.SimpleParkViewModel
-import unnamed.DetailObserver
+import unnamed.PrebooksDetailView
 import unnamed.DetailInfoItem
 import unnamed.BoundKind
 import unnamed.ScreenPath
@@ -34,7 +34,7 @@ import unnamed.toDetailInfo
 import unnamed.toVehicle
 import unnamed.toSummary
 
-class PrebooksDetailActivity : BaseActivity(), DetailObserver {
+class PrebooksDetailActivity : BaseActivity(), PrebooksDetailView {
     @Inject
     lateinit var presenter: PrebookPresenterApi
 

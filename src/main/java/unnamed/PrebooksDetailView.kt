@@ -1,6 +1,6 @@
 package unnamed
 
-interface DetailObserver : BaseScreenView, LoadingView {
+interface PrebooksDetailView : BaseScreenView, LoadingView {
     /**
      * Adds one detail callback on top of BaseScreenView and LoadingView.
      */
