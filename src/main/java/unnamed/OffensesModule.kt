@@ -41,7 +41,7 @@ class OffensesModule {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): CitySearchContract =
-        CityListViewModel(geoCentersFacade, mainThread, executorThread)
+        CitySearchInteractor(geoCentersFacade, mainThread, executorThread)
 
     @Provides
     fun provideGeoCentersViewInteractor(interactor: CitySearchContract): CitySearchPresenterContract =

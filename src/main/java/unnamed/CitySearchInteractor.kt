@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import io.reactivex.Scheduler
 import unnamed.GeoCenterModel.GeoCenter
 
-class CityListViewModel(
+class CitySearchInteractor(
     private val geoCentersFacade: GeoCenterRepository,
     mainThread: Scheduler,
     executorThread: Scheduler
