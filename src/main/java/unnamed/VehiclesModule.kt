@@ -75,7 +75,7 @@ class VehiclesModule {
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): VehicleListProvider {
-        return VehiclesViewModel(
+        return VehicleListInteractor(
             vehiclesProcess, paymentMethodsFacade, sharedPreferences, mainThread, executorThread
         )
     }

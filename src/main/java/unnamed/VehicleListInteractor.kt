@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 import kotlin.collections.List
 
-class VehiclesViewModel(
+class VehicleListInteractor(
     private val vehicleProcess: VehiclesProcess,
     private val paymentMethodsFacade: PaymentMethodsFacade,
     private val sharedPreferences: ScreenComponents,
