@@ -71,13 +71,13 @@ class MultipassModule {
     }
 
     @Provides
-    fun providePlateInteractor(): PlateInteractor {
+    fun providePlateInteractor(): MultipassPurchaseInteractor {
         return PurchaseViewModel()
     }
 
     @Provides
     fun providePlateErrorInteractor(
-        interactor: PlateInteractor,
+        interactor: MultipassPurchaseInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
     ): PurchaseActions {

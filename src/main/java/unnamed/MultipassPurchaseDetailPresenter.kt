@@ -7,7 +7,7 @@ import javax.inject.Inject
  * additional info.
  */
 class MultipassPurchaseDetailPresenter @Inject constructor(
-    private val interactor: PlateInteractor,
+    private val interactor: MultipassPurchaseInteractor,
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
 ) {

@@ -4,7 +4,7 @@ package unnamed
  * Loads a multipass purchase and shows its detail rows and its additional info.
  */
 class PlateErrorInteractorImpl(
-    private val interactor: PlateInteractor,
+    private val interactor: MultipassPurchaseInteractor,
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources,
 ) : PurchaseActions {

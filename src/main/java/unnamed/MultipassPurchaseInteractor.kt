@@ -4,6 +4,6 @@ package unnamed
  * Loads a multipass purchase with its vehicle, park and position. The returned job can be
  * cancelled.
  */
-interface PlateInteractor {
+interface MultipassPurchaseInteractor {
     fun purchaseSubscription(purchaseId: String, completion: (DataResult<MultipassPurchaseDetailViewModel>) -> Unit): Cancellable
 }
