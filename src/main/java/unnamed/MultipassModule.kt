@@ -72,7 +72,7 @@ class MultipassModule {
 
     @Provides
     fun providePlateInteractor(): MultipassPurchaseInteractor {
-        return PurchaseViewModel()
+        return MultipassPurchaseInteractorImpl()
     }
 
     @Provides

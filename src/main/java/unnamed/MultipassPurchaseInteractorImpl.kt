@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.inject
 
-class PurchaseViewModel : CoroutineContextComponent(), MultipassPurchaseInteractor {
+class MultipassPurchaseInteractorImpl : CoroutineContextComponent(), MultipassPurchaseInteractor {
   
   
   private val purchaseGateway: WalletApi by inject()
