@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Screen actions reported by the catalog view: cancelling, and asking for a refresh.
+ * Screen actions reported by the account menu: cancelling, and asking for a refresh.
  */
 interface AccountMenuPresenterContract : BasePresenterContract {
     fun onCancel()

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Adds park detail lifecycle callbacks to the base and loading views.
+ * Adds the app update screen's callbacks to the base and loading views.
  */
 interface AppUpdateView : BaseScreenView, LoadingView {
 

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Extends BaseScreenView, so any retry callback is also a view.
+ * The history list's presenter contract: retry and cancel on top of BasePresenterContract.
  */
 interface HistoryListPresenterContract : BasePresenterContract {
     fun onRetry(retryCount: Int)

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /**
- * View contract adding invoice display and retry callbacks to BaseScreenView.
+ * Presenter contract adding invoice display and retry callbacks to BasePresenterContract.
  */
 interface InvoicePresenterContract : BasePresenterContract {
     fun showInvoice(context: Context, invoiceId: String?)

@@ -3,7 +3,7 @@ package unnamed
 import com.solvezo.empark.presentation.design_system.banner.BannerComponent
 
 /**
- * Screen contract for charging home: list, empty, error, banner and alert states, plus loading
+ * Screen contract of the payment methods list: list, empty, error, banner and alert states, plus loading
  * from LoadingView.
  */
 interface PaymentMethodsListScreenView : BaseScreenView, LoadingView {

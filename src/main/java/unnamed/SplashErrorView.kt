@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * View contract for a prebook screen with error, loading and retry states.
+ * View contract of the splash error screen with error, loading and retry states.
  */
 interface SplashErrorView : BaseScreenView, LoadingView {
     override fun showGenericError()
