@@ -28,10 +28,10 @@ class AccountRepository constructor(
     private fun handleAccount(account: Account) {
         // Active accounts are stored, inactive ones clear the stored account
         if (account.isActive) {
-            getSharedPreferences().paymentState.setAccount(account)
+            getSharedPreferences().accountHolder.setAccount(account)
             saveZipCode(account)
         } else {
-            getSharedPreferences().paymentState.setAccount(null)
+            getSharedPreferences().accountHolder.setAccount(null)
         }
     }
 

@@ -30,7 +30,7 @@ class AlarmProcessorImpl(
         get() = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     private val states: LocalNotificationStateRepository
-        get() = preferences.bookingState
+        get() = preferences.localNotificationStates
 
     /** Arms again every stored alarm whose time is still ahead; the passed ones are dropped. */
     override fun observeResult(): Single<Resource<Unit>> = Single.fromCallable {

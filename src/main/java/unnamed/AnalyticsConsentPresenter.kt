@@ -15,12 +15,12 @@ class AnalyticsConsentPresenter @Inject constructor(
     }
 
     fun accept() {
-        preferences.notificationState.saveConsents(ConsentMapper.createConsentMap(true))
+        preferences.consentStore.saveConsents(ConsentMapper.createConsentMap(true))
         view?.refresh()
     }
 
     fun decline() {
-        preferences.notificationState.saveConsents(ConsentMapper.createConsentMap(false))
+        preferences.consentStore.saveConsents(ConsentMapper.createConsentMap(false))
         view?.refresh()
     }
 

@@ -7,7 +7,7 @@ class AnalyticsConsentStore(
 ) : ConsentStore {
 
     override fun getConsents(): Map<String, Boolean>? {
-        return ConsentMapper.toBooleanMap(sharedPreferences.notificationState.loadConsents())
+        return ConsentMapper.toBooleanMap(sharedPreferences.consentStore.loadConsents())
     }
 
     /**
@@ -15,15 +15,15 @@ class AnalyticsConsentStore(
      */
     override fun setAccepted(accepted: Boolean) {
         val consentMap: Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> = ConsentMapper.createConsentMap(accepted)
-        sharedPreferences.notificationState.saveConsents(consentMap)
+        sharedPreferences.consentStore.saveConsents(consentMap)
     }
 
     override fun setConsents(map: Map<String, Boolean>) {
-        val existingConsents = sharedPreferences.notificationState.loadConsents()
+        val existingConsents = sharedPreferences.consentStore.loadConsents()
         val mappedConsents = ConsentMapper.toConsentTypeMap(map)
         // Incoming values override stored ones of the same type, and types absent from map are
         // kept. No stored consents counts as empty.
         val mergedConsents = existingConsents.orEmpty() + mappedConsents
-        sharedPreferences.notificationState.saveConsents(mergedConsents)
+        sharedPreferences.consentStore.saveConsents(mergedConsents)
     }
 }

@@ -231,7 +231,7 @@ class AppModule(private val context: Context) {
     ): AuthApi = RegisterInteractor(accountsProcess, sharedPreferences, mainThread, executorThread)
 
     @Provides
-    fun provideCountryCodeHolder(preferences: ScreenComponents): CountryCodeHolder = preferences.reservationState
+    fun provideCountryCodeHolder(preferences: ScreenComponents): CountryCodeHolder = preferences.localeSettings
 
     @Provides
     fun provideLoginPresenter(

@@ -22,10 +22,10 @@ class AppVersionProcess(
             SubscriptionStatus.INACTIVE -> UpdateType.REQUIRED_UPDATE
             SubscriptionStatus.ACTIVE -> {
                 val today = LocalDate.now()
-                if (sharedPreferences.chargingState.getLastSyncDate() == today) {
+                if (sharedPreferences.localStorage.getLastSyncDate() == today) {
                     UpdateType.NO_UPDATE
                 } else {
-                    sharedPreferences.chargingState.setLastSyncDate(today)
+                    sharedPreferences.localStorage.setLastSyncDate(today)
                     UpdateType.OPTIONAL_UPDATE
                 }
             }

@@ -33,17 +33,17 @@ class AuthRepository(
   override fun refresh(): Observable<Resource<IamRefreshResponse>> {
     // Only a stored refresh token starts the request; without one, no call is made and the error
     // resource below is returned.
-    val refreshToken = getSharedPreferences().locationProvider.authData?.refreshToken
+    val refreshToken = getSharedPreferences().sessionPreferences.authData?.refreshToken
     if (refreshToken != null) {
       val request = IamRefreshRequest(iamClientId, refreshToken)
       return wrapRequestAndResponse {
         iamStandardService
           .refreshToken(request)
           .doOnNext { response ->
-            getSharedPreferences().locationProvider.authData = getSharedPreferences().locationProvider.authData?.also { it.accessToken = null }
+            getSharedPreferences().sessionPreferences.authData = getSharedPreferences().sessionPreferences.authData?.also { it.accessToken = null }
             // Auth data is reloaded after the access token is cleared, so the saved copy starts
             // from current storage; if nothing is stored, the response is discarded.
-            val authData = getSharedPreferences().locationProvider.authData
+            val authData = getSharedPreferences().sessionPreferences.authData
             if (authData != null) {
               // The session token is dropped so that only the new IAM tokens stay in the saved
               // data.
@@ -51,7 +51,7 @@ class AuthRepository(
               authData.accessToken = response.accessToken
               authData.refreshToken = response.refreshToken
               authData.expiresIn = response.expiresIn
-              getSharedPreferences().locationProvider.authData = authData
+              getSharedPreferences().sessionPreferences.authData = authData
             }
           }
           .doOnError { error ->

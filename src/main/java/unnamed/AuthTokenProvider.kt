@@ -10,7 +10,7 @@ object AuthTokenProvider {
     fun loadEncodedTokens(
         preferences: ScreenComponents
     ): EncodedAuthTokens? {
-        val authData: EOSUserAuthDataResponse? = preferences.locationProvider.authData
+        val authData: EOSUserAuthDataResponse? = preferences.sessionPreferences.authData
         // Returns null when no auth data is stored. URLEncoder uses form encoding, so a space
         // becomes "+".
         return authData?.let { response ->

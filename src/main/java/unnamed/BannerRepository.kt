@@ -56,7 +56,7 @@ class BannerRepository(private val campaignsFacade: CampaignsFacade,
 
     override fun isPrivacyTermsAccepted(): Boolean{
         val maxVehicles = remoteConfigsProcess.getMaxVehicles()
-        val time = preferences.bookingState.getPermissionRequestShownDate()
+        val time = preferences.localNotificationStates.getPermissionRequestShownDate()
         // True only once the current UTC time is past the stored date shifted by plusPeriod using
         // the remote-config value.
         return DateTimeFormats.Clock.nowUtc().toLocalDateTime().isAfter(time.plusDays(maxVehicles.toLong()))
@@ -85,10 +85,10 @@ class BannerRepository(private val campaignsFacade: CampaignsFacade,
 
     override fun refresh() {
         // This stores the moment that isPrivacyTermsAccepted compares against.
-        preferences.bookingState.setPermissionRequestShownDate(DateTimeFormats.Clock.nowUtc().toLocalDateTime())
+        preferences.localNotificationStates.setPermissionRequestShownDate(DateTimeFormats.Clock.nowUtc().toLocalDateTime())
     }
 
-    override fun getPreferredLanguage(): String? = preferences.paymentState.getAccount()?.name
+    override fun getPreferredLanguage(): String? = preferences.accountHolder.getAccount()?.name
 
     private fun findEligibleCampaign(campaigns: List<CampaignViewModel>): CampaignViewModel? {
         // This picks the first campaign the facade reports active. It returns null on an empty

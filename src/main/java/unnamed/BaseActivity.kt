@@ -255,7 +255,7 @@ abstract class BaseActivity :
     }
 
     private fun onFeedbackGiven() {
-        preferences.locationProvider.isFeedbackGiven = true
+        preferences.sessionPreferences.isFeedbackGiven = true
         intercomFacade.showMessenger()
     }
 
@@ -376,7 +376,7 @@ abstract class BaseActivity :
     private fun ensureAccountOrExit() {
         // With no account stored, every screen not on this list closes itself. A new screen that
         // must work while signed out has to be added here.
-        if (preferences.paymentState.getAccount() == null && !(this is LoginActivity ||
+        if (preferences.accountHolder.getAccount() == null && !(this is LoginActivity ||
                 this is RegisterActivity ||
                 this is RecoverPasswordActivity ||
                 this is FormDropDownFieldChoiceSelectionActivity ||
@@ -659,7 +659,7 @@ abstract class BaseActivity :
     }
 
     private fun saveFeedbackDismissedDate() {
-        preferences.locationProvider.setFeedbackDismissedDate(LocalDateTime.now())
+        preferences.sessionPreferences.setFeedbackDismissedDate(LocalDateTime.now())
     }
 
     protected fun showMainFeedbackDialog() {
@@ -726,7 +726,7 @@ abstract class BaseActivity :
     }
 
     private fun showRateThanks() {
-        preferences.locationProvider.isFeedbackGiven = true
+        preferences.sessionPreferences.isFeedbackGiven = true
         Toast.makeText(
             this,
             getString(R.string.feedback_rate_in_app_store_toast),

@@ -23,7 +23,7 @@ abstract class BaseRemoteRepository(
         // Missing auth data and a null, empty or whitespace-only token all end in
         // NoAccountTokenException.
         val accountToken = if (hasAccountToken())
-            sharedPreferences.locationProvider.authData?.accountToken
+            sharedPreferences.sessionPreferences.authData?.accountToken
         else null
         if (accountToken.isNullOrBlank()) throw NoAccountTokenException()
         // After the blank check the token is known to be non-null.
@@ -49,7 +49,7 @@ abstract class BaseRemoteRepository(
      */
     protected fun hasAccountToken(): Boolean {
         val sharedPreferences = getSharedPreferences()
-        return sharedPreferences.locationProvider.authData != null
+        return sharedPreferences.sessionPreferences.authData != null
     }
 
     /**

@@ -57,12 +57,12 @@ internal class BiometricLockManager(private val preferences: ScreenComponents) :
 
     /** Whether the user has enabled biometric authentication. */
     private fun isBiometricEnabled(): Boolean {
-        return preferences.chargingState.isLoggedIn()
+        return preferences.localStorage.isLoggedIn()
     }
 
     /** Whether a user is saved (logged in). */
     private fun hasSavedUser(): Boolean {
-        return preferences.locationProvider.username != null
+        return preferences.sessionPreferences.username != null
     }
 
     /** Checks whether [BiometricAuthenticationActivity] is currently on top. */

@@ -14,27 +14,27 @@ class BiometricSettingsInteractorImpl (
      * Reads go straight to the holder, so nothing is cached here.
      */
     override val isChecked: Boolean get() {
-        return sharedPreferences.chargingState.isAutoLoginOption()
+        return sharedPreferences.localStorage.isAutoLoginOption()
     }
 
     override fun setChecked(checked: Boolean) {
-        sharedPreferences.errorState.setShowPrompt(checked)
+        sharedPreferences.lastParkingDataStore.setShowPrompt(checked)
     }
 
 
     override val isEnabled: Boolean get() {
-        return sharedPreferences.chargingState.isLoggedIn()
+        return sharedPreferences.localStorage.isLoggedIn()
     }
 
     override fun setEnabled(checked: Boolean) {
-        sharedPreferences.chargingState.setBiometricEnabled(checked)
+        sharedPreferences.localStorage.setBiometricEnabled(checked)
     }
 
     override fun setVisible(checked: Boolean) {
-        sharedPreferences.chargingState.setAutoLoginOption(checked)
+        sharedPreferences.localStorage.setAutoLoginOption(checked)
     }
 
     override val isVisible: Boolean get() {
-        return sharedPreferences.errorState.isShowPrompt
+        return sharedPreferences.lastParkingDataStore.isShowPrompt
     }
 }

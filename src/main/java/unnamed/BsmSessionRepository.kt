@@ -114,7 +114,7 @@ class BsmSessionRepository constructor(
      * @return Boolean where true == enabled, false == disabled.
      */
     override fun isAvailable(): Boolean {
-        return sharedPreferences.errorState.isShowPrompt
+        return sharedPreferences.lastParkingDataStore.isShowPrompt
     }
 
     /**

@@ -40,23 +40,23 @@ class DataStoreProvider(
 	/**
 	 * Each override returns a store instance created once per provider.
 	 */
-	override val navigator get() = settingsDataStore
+	override val campaignShownStore get() = settingsDataStore
 
-	override val settingsStore get() = notificationDataStore
-	override val sessionState get() = featureDataStore
-	override val profileRepository get() = accountDataStore
-	override val locationProvider get() = parkDataStore
-	override val paymentState get() = sessionDataStore
-	override val mapController get() = paymentDataStore
-	override val chargingState get() = appDataStore
+	override val paymentCache get() = notificationDataStore
+	override val eventIdStore get() = featureDataStore
+	override val centersStore get() = accountDataStore
+	override val sessionPreferences get() = parkDataStore
+	override val accountHolder get() = sessionDataStore
+	override val vehicleStore get() = paymentDataStore
+	override val localStorage get() = appDataStore
 	override val vehicleState get() = vehicleDataStore
-	override val notificationState get() = trackingDataStore
-	override val filterState get() = syncDataStore
-	override val bookingState get() = notificationSettingsStore
-	override val reservationState get() = cartDataStore
-	override val analytics get() = userDataStore
-	override val configState get() = localeDataStore
-	override val errorState get() = catalogDataStore
+	override val consentStore get() = trackingDataStore
+	override val emmaUser get() = syncDataStore
+	override val localNotificationStates get() = notificationSettingsStore
+	override val localeSettings get() = cartDataStore
+	override val salesforceMessages get() = userDataStore
+	override val registerIdStore get() = localeDataStore
+	override val lastParkingDataStore get() = catalogDataStore
 	override val onsiteSubscriptions get() = onsiteSubscriptionsStore
 
 	/**

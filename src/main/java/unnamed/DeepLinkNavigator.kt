@@ -100,7 +100,7 @@ class DeepLinkNavigator(
                 // The airport comes from the saved reservation state, not from the link.
                 openTrackedRoute(
                     activity,
-                    AirportRoutes.AirportRoute(preferences.reservationState.currentLanguage),
+                    AirportRoutes.AirportRoute(preferences.localeSettings.currentLanguage),
                     sourceType
                 )
             }
@@ -132,10 +132,10 @@ class DeepLinkNavigator(
             MenuSection.Login -> {
                 // The pending action is read before reset() runs. The reset happens whether or not
                 // the verified screen was pushed.
-                if (preferences.chargingState.getEmailPendingAction() == AppPreferences.EmailPendingAction.REGISTER) {
+                if (preferences.localStorage.getEmailPendingAction() == AppPreferences.EmailPendingAction.REGISTER) {
                     router.navigate(activity, AuthScreen.AccountVerified(), NavigationMode.PUSH)
                 }
-                preferences.chargingState.reset()
+                preferences.localStorage.reset()
             }
             MenuSection.ProductReviews -> {
                 // A missing slug ignores the link.

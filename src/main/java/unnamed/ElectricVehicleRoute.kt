@@ -36,7 +36,7 @@ sealed class ElectricVehicleRoute(
             coordinates: LatLngCoordinates? = null,
         ): ActivityDestination {
 
-            return when (sharedPreferences.locationProvider.isOnboardingShown(FeatureType.ELECTRIC_VEHICLE)) {
+            return when (sharedPreferences.sessionPreferences.isOnboardingShown(FeatureType.ELECTRIC_VEHICLE)) {
                 // Coordinates go unchanged to either route, and null is allowed on both paths.
                 true -> MapRoute(coordinates)
                 else -> StandardMapRoute(coordinates)

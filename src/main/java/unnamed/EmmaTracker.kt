@@ -16,37 +16,37 @@ class EmmaTracker(private val sharedPreferences: ScreenComponents) : AnalyticsTr
     override fun setEmail(email: String) {
         // Only stored here. It is sent on the next requestImmediateDataFlush that finds an account
         // IAM id.
-        sharedPreferences.filterState.email = email
+        sharedPreferences.emmaUser.email = email
     }
 
     override fun setContactEmail(email: String) {
-        sharedPreferences.filterState.userEmail = email
+        sharedPreferences.emmaUser.userEmail = email
     }
 
     override fun requestImmediateDataFlush() {
         // The stored email is cleared after registerUser or when analytics is disabled, so it is
         // sent at most once. Without an account id it stays stored for a later call.
-        if (sharedPreferences.notificationState.isAdUserDataConsented()) {
-            val accountIamId = sharedPreferences.paymentState.getAccount()?.iamId
+        if (sharedPreferences.consentStore.isAdUserDataConsented()) {
+            val accountIamId = sharedPreferences.accountHolder.getAccount()?.iamId
             if (accountIamId != null) {
-                EMMA.getInstance().registerUser(accountIamId, sharedPreferences.filterState.email)
-                sharedPreferences.filterState.email = null
+                EMMA.getInstance().registerUser(accountIamId, sharedPreferences.emmaUser.email)
+                sharedPreferences.emmaUser.email = null
             }
         } else {
-            sharedPreferences.filterState.email = null
+            sharedPreferences.emmaUser.email = null
         }
     }
 
     override fun flush() {
         // Same rule as requestImmediateDataFlush, for the contact email and loginUser.
-        if (sharedPreferences.notificationState.isAdUserDataConsented()) {
-            val accountIamId = sharedPreferences.paymentState.getAccount()?.iamId
+        if (sharedPreferences.consentStore.isAdUserDataConsented()) {
+            val accountIamId = sharedPreferences.accountHolder.getAccount()?.iamId
             if (accountIamId != null) {
-                EMMA.getInstance().loginUser(accountIamId, sharedPreferences.filterState.userEmail)
-                sharedPreferences.filterState.userEmail = null
+                EMMA.getInstance().loginUser(accountIamId, sharedPreferences.emmaUser.userEmail)
+                sharedPreferences.emmaUser.userEmail = null
             }
         } else {
-            sharedPreferences.filterState.userEmail = null
+            sharedPreferences.emmaUser.userEmail = null
         }
     }
 
@@ -54,13 +54,13 @@ class EmmaTracker(private val sharedPreferences: ScreenComponents) : AnalyticsTr
         // LOGIN never sets the customer id here. Other setup types set it at most once.
         if (authSetupType != AuthSetupType.LOGIN) {
             runIfTrackingEnabled {
-                if (!sharedPreferences.filterState.isLoggedIn()) {
-                    val accountIamId = sharedPreferences.paymentState.getAccount()?.iamId
+                if (!sharedPreferences.emmaUser.isLoggedIn()) {
+                    val accountIamId = sharedPreferences.accountHolder.getAccount()?.iamId
                     if (accountIamId != null) {
                         EMMA.getInstance().setCustomerId(accountIamId)
                         // The flag is set only after setCustomerId ran with a non-null id, so a
                         // missing account allows a retry later.
-                        sharedPreferences.filterState.clearUser()
+                        sharedPreferences.emmaUser.clearUser()
                     }
                 }
             }
@@ -70,9 +70,9 @@ class EmmaTracker(private val sharedPreferences: ScreenComponents) : AnalyticsTr
     override fun setAttributeValue(attribute: FormFieldLabel, value: String) {
         // Each attribute is sent once. The check runs before the tracking check, so an attribute
         // not sent while tracking was disabled is not marked and can still be sent later.
-        if (sharedPreferences.filterState.hasAttribute(attribute)) return
+        if (sharedPreferences.emmaUser.hasAttribute(attribute)) return
         runIfTrackingEnabled {
-            sharedPreferences.filterState.trackAttribute(attribute)
+            sharedPreferences.emmaUser.trackAttribute(attribute)
             EMMA.getInstance().trackExtraUserInfo(mapOf(attribute.name to value))
         }
     }
@@ -87,11 +87,11 @@ class EmmaTracker(private val sharedPreferences: ScreenComponents) : AnalyticsTr
     }
 
     override fun logEvent(event: AuthProvider) {
-        if (!sharedPreferences.notificationState.isAdUserDataConsented()) return
+        if (!sharedPreferences.consentStore.isAdUserDataConsented()) return
         try {
             // Check to ensure that IAM_ID is added to the event
             val properties = event.properties.toMutableMap()
-            sharedPreferences.paymentState.getAccount()?.iamId?.let {
+            sharedPreferences.accountHolder.getAccount()?.iamId?.let {
                 // The account IAM id replaces any value already under this key in the event
                 // properties.
                 properties[AuthProvider.Key.TELPARK_ID.value] = it
@@ -109,15 +109,15 @@ class EmmaTracker(private val sharedPreferences: ScreenComponents) : AnalyticsTr
     }
 
     override fun logEventData(eventDataModel: ParkingProduct, eventIdentifier: String) {
-        if (!sharedPreferences.notificationState.isAdUserDataConsented()) return
+        if (!sharedPreferences.consentStore.isAdUserDataConsented()) return
         try {
             // Check to ensure that IAM_ID is added to the event
             val properties = eventDataModel.attributes.toMutableMap()
-            sharedPreferences.paymentState.getAccount()?.iamId?.let {
+            sharedPreferences.accountHolder.getAccount()?.iamId?.let {
                 properties[AuthProvider.Key.TELPARK_ID.value] = it
             }
 
-            val accountIamId = sharedPreferences.paymentState.getAccount()?.iamId
+            val accountIamId = sharedPreferences.accountHolder.getAccount()?.iamId
             // Without an account id no order is sent at all.
             if (accountIamId != null) {
                 val amount = eventDataModel.amount
@@ -137,6 +137,6 @@ class EmmaTracker(private val sharedPreferences: ScreenComponents) : AnalyticsTr
     }
 
     private inline fun runIfTrackingEnabled(action: () -> Unit) {
-        if (sharedPreferences.notificationState.isAdUserDataConsented()) action()
+        if (sharedPreferences.consentStore.isAdUserDataConsented()) action()
     }
 }

@@ -58,17 +58,17 @@ class EosAccountRepository(
         executeRemote {
             accountStdService.register(registerRequest)
                     .doOnSuccess {
-                        getSharedPreferences().chargingState.setEmailPendingAction(AppPreferences.EmailPendingAction.REGISTER)
+                        getSharedPreferences().localStorage.setEmailPendingAction(AppPreferences.EmailPendingAction.REGISTER)
                         getEventsFacade().dispatchActionEvent(UserSignUpEvent())
-                        getSharedPreferences().locationProvider.isTokenValid(it.token)
-                        getSharedPreferences().locationProvider.isKnownUser(registerRequest.email)
+                        getSharedPreferences().sessionPreferences.isTokenValid(it.token)
+                        getSharedPreferences().sessionPreferences.isKnownUser(registerRequest.email)
                     }
                 }
 
     override fun resetPassword(email: String): Observable<Resource<Unit>> = executeRemote {
         accountStdService.resetPassword(email).doOnSuccess {
             // RESET_PASSWORD is marked pending only after the request succeeds.
-            getSharedPreferences().chargingState.setEmailPendingAction(AppPreferences.EmailPendingAction.RESET_PASSWORD)
+            getSharedPreferences().localStorage.setEmailPendingAction(AppPreferences.EmailPendingAction.RESET_PASSWORD)
         }
     }
 

@@ -17,7 +17,7 @@ class EosAuthController(
         get() = hasAccountToken()
 
     override val isAutoLoginEnabled: Boolean
-        get() = getSharedPreferences().chargingState.isAutoLoginOption()
+        get() = getSharedPreferences().localStorage.isAutoLoginOption()
 
     /**
      * The sign-off event is dispatched directly, before the events facade is reset, so it is not
@@ -31,10 +31,10 @@ class EosAuthController(
 
     /**
      * A login is required when either flag is set, including whenever auto-login is enabled.
-     * The session flag is the session store's (locationProvider) stored auth data with a refresh token.
+     * The session flag is the session store's (sessionPreferences) stored auth data with a refresh token.
      */
     override val isLoginRequired: Boolean
-        get() = getSharedPreferences().locationProvider.isSessionExpired() || getSharedPreferences().chargingState.isAutoLoginOption()
+        get() = getSharedPreferences().sessionPreferences.isSessionExpired() || getSharedPreferences().localStorage.isAutoLoginOption()
 
     override fun login(loginRequestData: EOSLoginRequestData): Observable<Resource<EOSUserAuthDataResponse>> {
         return wrapRequestAndResponse {
@@ -42,10 +42,10 @@ class EosAuthController(
             // it persists.
             service.login(loginRequestData).doOnNext {
                 val sharedPreferences = getSharedPreferences()
-                sharedPreferences.locationProvider.isTokenValid(it.accountToken)
-                sharedPreferences.locationProvider.authData = it
+                sharedPreferences.sessionPreferences.isTokenValid(it.accountToken)
+                sharedPreferences.sessionPreferences.authData = it
                 // The session store commits each write itself (SharedPreferences commit()).
-                sharedPreferences.locationProvider.isKnownUser(loginRequestData.username)
+                sharedPreferences.sessionPreferences.isKnownUser(loginRequestData.username)
             }
         }
     }
@@ -56,9 +56,9 @@ class EosAuthController(
     override val lastLoginRequest: EOSLoginRequestData?
         get() {
             val sharedPreferences = getSharedPreferences()
-            return if (sharedPreferences.chargingState.isAutoLoginOption()) {
-                val username = sharedPreferences.locationProvider.deviceId
-                val password = sharedPreferences.locationProvider.getTokenForUser(username)
+            return if (sharedPreferences.localStorage.isAutoLoginOption()) {
+                val username = sharedPreferences.sessionPreferences.deviceId
+                val password = sharedPreferences.sessionPreferences.getTokenForUser(username)
                 EOSLoginRequestData(username, password)
             } else {
                 null

@@ -21,9 +21,9 @@ internal class EventsInteractor(
      */
     private fun dispatchEvent(module: ServiceCategory, eventId: String) {
         when (module) {
-            ServiceCategory.ELECTRIC_VEHICLE -> getSharedPreferences().sessionState.setElectricVehicleEventId(eventId)
-            ServiceCategory.OFFENSES -> getSharedPreferences().sessionState.setOffensesEventId(eventId)
-            ServiceCategory.EV -> getSharedPreferences().sessionState.setEvEventId(eventId)
+            ServiceCategory.ELECTRIC_VEHICLE -> getSharedPreferences().eventIdStore.setElectricVehicleEventId(eventId)
+            ServiceCategory.OFFENSES -> getSharedPreferences().eventIdStore.setOffensesEventId(eventId)
+            ServiceCategory.EV -> getSharedPreferences().eventIdStore.setEvEventId(eventId)
         }
     }
 }

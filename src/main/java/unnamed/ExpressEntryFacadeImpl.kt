@@ -16,7 +16,7 @@ internal class ExpressEntryFacadeImpl(
 
     private val isQuickCreationCooldownOver: Boolean
         get() {
-            val lastDate: LocalDate? = preferences.chargingState.getLastSeenDate()
+            val lastDate: LocalDate? = preferences.localStorage.getLastSeenDate()
             val currentDate = LocalDate.now()
 
             // With no stored date the cooldown counts as over. The elapsed days are compared with

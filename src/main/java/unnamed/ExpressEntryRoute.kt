@@ -25,7 +25,7 @@ sealed class ExpressEntryRoute private constructor(activity: Class<*>) : Activit
         private fun resolveRoute(sharedPreferences: ScreenComponents): ActivityDestination {
             // Returns the list route when EXPRESS_ENTRY is enabled and FallbackRoute otherwise.
             // The result is evaluated on every call.
-            return if (sharedPreferences.locationProvider.isOnboardingShown(FeatureType.EXPRESS_ENTRY)) {
+            return if (sharedPreferences.sessionPreferences.isOnboardingShown(FeatureType.EXPRESS_ENTRY)) {
                 getListRoute()
             } else {
                 // FallbackRoute is a fragment route, not an ExpressEntryRoute, and supplies no

@@ -300,7 +300,7 @@ object InfoPanelFactory {
     )
 
     /**
-     * Today's date is written to chargingState.lastSeenDate when the panel is built, not when it
+     * Today's date is written to localStorage.lastSeenDate when the panel is built, not when it
      * is seen. isSecondButtonDismissive is fixed to false, so any secondary button comes before
      * the primary.
      */
@@ -313,7 +313,7 @@ object InfoPanelFactory {
         secondaryButtonConfig: BottomSheetAction.ActionConfig?,
         dismissAction: () -> Unit,
     ): BlockingBottomSheetFragment {
-        preferences.chargingState.setLastSeenDate(LocalDate.now())
+        preferences.localStorage.setLastSeenDate(LocalDate.now())
         return buildPanel(
             R.drawable.ic_check_circle_l,
             R.attr.infoPanelPositiveIconColor,

@@ -5,11 +5,11 @@ import com.solvezo.empark.data.models.EOSKeyValueModel
 
 class LanguageRepository(private val sharedPreferences: ScreenComponents) : LanguageSettingsStore {
     override fun getLanguageCode(): String {
-        return sharedPreferences.reservationState.currentLanguage
+        return sharedPreferences.localeSettings.currentLanguage
     }
 
     override fun setLanguageCode(languageCode: String) {
-        sharedPreferences.reservationState.isLanguageSupported(languageCode)
+        sharedPreferences.localeSettings.isLanguageSupported(languageCode)
     }
 
     /**
@@ -27,6 +27,6 @@ class LanguageRepository(private val sharedPreferences: ScreenComponents) : Lang
     override fun isAvailable(): Boolean {
         // Checks what is stored rather than calling read(), so availability depends on a saved
         // value.
-        return isNotNullOrEmpty(sharedPreferences.reservationState.selectedCountry)
+        return isNotNullOrEmpty(sharedPreferences.localeSettings.selectedCountry)
     }
 }

@@ -5,6 +5,6 @@ package unnamed
  */
 class LocalConfigInteractor(private val sharedPreferences: ScreenComponents) : ConfigInteractor {
     override fun select(identifier: FeatureType) {
-        sharedPreferences.locationProvider.markOnboardingShown(identifier)
+        sharedPreferences.sessionPreferences.markOnboardingShown(identifier)
     }
 }

@@ -3,6 +3,6 @@ package unnamed
 class LocaleChecker(private val sharedPreferences: ScreenComponents) :  LocaleCheck {
     override fun isNotPortugueseLocale(): Boolean {
         // True for any stored language whose code differs from PT's code.
-        return this.sharedPreferences.reservationState.currentLanguage != LocaleUtils.LanguageOption.PT.code
+        return this.sharedPreferences.localeSettings.currentLanguage != LocaleUtils.LanguageOption.PT.code
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import java.util.Locale
 
 /**
- * The app's language and country as the stores keep them (ScreenComponents.reservationState):
+ * The app's language and country as the stores keep them (ScreenComponents.localeSettings):
  * screens wrap their context in that locale.
  */
 class LocaleManagerImpl(private val preferences: ScreenComponents) : LocaleManager {
@@ -18,13 +18,13 @@ class LocaleManagerImpl(private val preferences: ScreenComponents) : LocaleManag
         return base.createConfigurationContext(configuration)
     }
 
-    override fun getLanguage(): String? = preferences.reservationState.currentLanguage
+    override fun getLanguage(): String? = preferences.localeSettings.currentLanguage
 
     override fun getCountry(): String? =
-        preferences.reservationState.resolveAccountLocale(preferences.paymentState.getAccount())
+        preferences.localeSettings.resolveAccountLocale(preferences.accountHolder.getAccount())
 
     override fun setLocale(language: String?, country: String?) {
-        language?.let { preferences.reservationState.isLanguageSupported(it) }
-        country?.let { preferences.reservationState.isCountrySupported(it) }
+        language?.let { preferences.localeSettings.isLanguageSupported(it) }
+        country?.let { preferences.localeSettings.isCountrySupported(it) }
     }
 }

@@ -14,12 +14,12 @@ class LoginInteractorImpl(
     private val executorThread: Scheduler
 ) : LoginInteractor {
 
-    override fun lastEmail(): String = sharedPreferences.filterState.userEmail.orEmpty()
+    override fun lastEmail(): String = sharedPreferences.emmaUser.userEmail.orEmpty()
 
     override fun userSetupResult(): Observable<Resource<Unit>> =
         // the account token that register and sign-in keep (UserSessionStore's last used account token): with none, the
         // repository's fallback reads the signed-in session's, which an account waiting for confirmation has not
-        accountsProcess.sendConfirmationEmail(sharedPreferences.locationProvider.username)
+        accountsProcess.sendConfirmationEmail(sharedPreferences.sessionPreferences.username)
             .subscribeOn(executorThread)
             .observeOn(mainThread)
 }

@@ -49,7 +49,7 @@ class MarketingCloudPushHandler(private val preferences: ScreenComponents) : Pus
 
         // Only the queued message with the lowest order is shown. The others stay queued, and an
         // empty queue shows nothing.
-        preferences.analytics
+        preferences.salesforceMessages
             .messages
             .minByOrNull {
                 it.order
@@ -58,7 +58,7 @@ class MarketingCloudPushHandler(private val preferences: ScreenComponents) : Pus
                     it.mp {
                         // The id is removed before it is shown, so the same message is not shown
                         // twice from the queue.
-                        preferences.analytics.deleteMessage(salesforceMessage.id)
+                        preferences.salesforceMessages.deleteMessage(salesforceMessage.id)
                         it.inAppMessageManager.showMessage(salesforceMessage.id)
                     }
                 }
@@ -187,7 +187,7 @@ class MarketingCloudPushHandler(private val preferences: ScreenComponents) : Pus
             val preferences = handler.preferences
 
             // Only the id is stored. onLogoutRequested later shows it by that id.
-            preferences.analytics.addMessage(message.id())
+            preferences.salesforceMessages.addMessage(message.id())
             return false
         }
 

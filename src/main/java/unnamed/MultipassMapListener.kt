@@ -36,13 +36,13 @@ class MultipassMapPresenterImpl(private val sharedPreferences: ScreenComponents)
     }
 
     override fun refresh() {
-        if (!sharedPreferences.locationProvider.isOnboardingShown(FeatureType.MULTIPASS)) {
+        if (!sharedPreferences.sessionPreferences.isOnboardingShown(FeatureType.MULTIPASS)) {
             view?.showMultipassInfoPanel()
         }
     }
 
     override fun onInfoPanelDismissed() {
-        sharedPreferences.locationProvider.markOnboardingShown(FeatureType.MULTIPASS)
+        sharedPreferences.sessionPreferences.markOnboardingShown(FeatureType.MULTIPASS)
     }
 
     override fun onDestroy() {

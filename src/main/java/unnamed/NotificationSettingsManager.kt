@@ -11,8 +11,8 @@ import io.reactivex.Observable
 /**
  * The notification settings of the account: server configs (push, email) through
  * [IEOSNotificationConfigsService], the FCM registration with the token kept in
- * [ScreenComponents.configState], and the local alarm states per type and timespan kept in
- * [ScreenComponents.bookingState]. A type has local alarms once a state is stored for it.
+ * [ScreenComponents.registerIdStore], and the local alarm states per type and timespan kept in
+ * [ScreenComponents.localNotificationStates]. A type has local alarms once a state is stored for it.
  */
 class NotificationSettingsManager(
     private val notificationConfigsService: IEOSNotificationConfigsService,
@@ -31,7 +31,7 @@ class NotificationSettingsManager(
     // Without a token given, the stored one is used; with none stored the result is an error.
     override fun registerForNotifications(fcmRegistrationToken: String?): Observable<Resource<Unit>> =
         wrapRequestAndResponse {
-            val token = fcmRegistrationToken ?: sharedPreferences.configState.getRegisterId()
+            val token = fcmRegistrationToken ?: sharedPreferences.registerIdStore.getRegisterId()
                 ?: throw IllegalStateException("No FCM registration token")
             notificationConfigsService.registerForNotifications(token, getAccountToken())
         }
@@ -40,13 +40,13 @@ class NotificationSettingsManager(
         wrapRequestAndResponse { notificationConfigsService.getNotificationConfigs(getAccountToken()) }
 
     override fun isStateStored(notificationType: EOSNotificationType?): Boolean =
-        notificationType != null && sharedPreferences.bookingState.getNotifications(notificationType) != null
+        notificationType != null && sharedPreferences.localNotificationStates.getNotifications(notificationType) != null
 
     override fun getNotificationsState(type: EOSNotificationType): Map<LocalNotificationTimespan, LocalNotificationEntryState>? =
-        sharedPreferences.bookingState.getNotifications(type)
+        sharedPreferences.localNotificationStates.getNotifications(type)
 
     override fun setNotificationsState(type: EOSNotificationType, notificationsState: Map<LocalNotificationTimespan, Boolean>) =
-        sharedPreferences.bookingState.updateNotificationsState(type, notificationsState)
+        sharedPreferences.localNotificationStates.updateNotificationsState(type, notificationsState)
 
     override fun isNotificationOn(type: EOSNotificationType): Boolean =
         getNotificationsState(type)?.values?.any { it.state } ?: false
@@ -59,7 +59,7 @@ class NotificationSettingsManager(
 
     override fun unregister(): Observable<Resource<Unit>> =
         wrapRequestAndResponse {
-            val token = sharedPreferences.configState.getRegisterId()
+            val token = sharedPreferences.registerIdStore.getRegisterId()
                 ?: throw IllegalStateException("No FCM registration token")
             notificationConfigsService.unregisterFromNotifications(token)
         }
@@ -71,6 +71,6 @@ class NotificationSettingsManager(
         }
 
     override fun saveFcmToken(token: String) {
-        sharedPreferences.configState.register(token)
+        sharedPreferences.registerIdStore.register(token)
     }
 }

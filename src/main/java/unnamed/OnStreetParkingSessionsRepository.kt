@@ -64,7 +64,7 @@ class OnStreetParkingSessionsRepository(
           refreshEmma()
           attachVehicleToPlate(it)
           // Remember the data of the parking that was just started.
-          getSharedPreferences().errorState.setLastParkingData(
+          getSharedPreferences().lastParkingDataStore.setLastParkingData(
             LastParkingDataModel(
               parkingSessionRequest.plateRegistration?.vehicle,
               parkingSessionRequest.geoCenter?.id,
@@ -114,6 +114,6 @@ class OnStreetParkingSessionsRepository(
     // Null or blank plates skip the lookup.
     if (plate.isNullOrBlank()) return null
     // Plates match case-insensitively, and the first match wins.
-    return getSharedPreferences().mapController.getVehicles().find { it.plate.id.equals(plate, true) }
+    return getSharedPreferences().vehicleStore.getVehicles().find { it.plate.id.equals(plate, true) }
   }
 }

@@ -38,8 +38,8 @@ class OnboardingStepResolver(
 
     /** 未完成引导、账户无姓名且缓存中无车辆和支付方式时需要开始引导 */
     override fun isUserSetupRequired(): Boolean =
-        !sharedPreferences.locationProvider.isUserSetupOnboardingViewed() &&
-            sharedPreferences.paymentState.getAccount()?.name.isNullOrBlank() &&
+        !sharedPreferences.sessionPreferences.isUserSetupOnboardingViewed() &&
+            sharedPreferences.accountHolder.getAccount()?.name.isNullOrBlank() &&
             sharedPreferences.vehicleState.getVehicles().isEmpty() &&
-            sharedPreferences.settingsStore.getPaymentMethods().isEmpty()
+            sharedPreferences.paymentCache.getPaymentMethods().isEmpty()
 }

@@ -17,7 +17,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 
 	override fun clear() {
 		// Leaving the user setup onboarding marks it as viewed, so sign-in no longer sends the user into it.
-		sharedPreferences.locationProvider.setUserSetupOnboardingViewed()
+		sharedPreferences.sessionPreferences.setUserSetupOnboardingViewed()
 	}
 
 	override fun getVehicles(): Observable<Resource<List<PaymentMethodCreationInfo>>> {
@@ -32,7 +32,7 @@ class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 	}
 
 	override fun removeAccount(accountName: String): Observable<Resource<Unit>> {
-		val account = sharedPreferences.paymentState.getAccount()
+		val account = sharedPreferences.accountHolder.getAccount()
 		if (account != null) {
 			val request = account.toAccountUpdateRequest(accountName)
 			if (request != null) {

@@ -27,10 +27,10 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
      * is still empty.
      */
     private fun findMatchingVehicle(): VehicleViewModel? {
-        val firstVehicle = sharedPreferences.mapController.getVehicles().firstOrNull()
+        val firstVehicle = sharedPreferences.vehicleStore.getVehicles().firstOrNull()
 
         return if (null != firstVehicle) {
-            val lastParkingDataModel = sharedPreferences.errorState.lastParkingData
+            val lastParkingDataModel = sharedPreferences.lastParkingDataStore.lastParkingData
 
             val lastVehicle = lastParkingDataModel?.vehicle
 
@@ -41,7 +41,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
             }
         } else {
             VehicleMapper.toViewModel(
-                    sharedPreferences.mapController.getVehicles().firstOrNull() ?: return null)
+                    sharedPreferences.vehicleStore.getVehicles().firstOrNull() ?: return null)
         }
     }
 
@@ -143,7 +143,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
     }
 
     override fun isVehicleAllowed(selectedVehicle: VehicleViewModel): Boolean {
-        return sharedPreferences.mapController.findVehicleByPlate(selectedVehicle.plate.id) != null
+        return sharedPreferences.vehicleStore.findVehicleByPlate(selectedVehicle.plate.id) != null
     }
 
     /**
@@ -152,7 +152,7 @@ internal class ParkingPassPresenter(private val sharedPreferences: ScreenCompone
      * resource.
      */
     override fun loadDefaults() {
-        val lastParkingDataModel = sharedPreferences.errorState.lastParkingData
+        val lastParkingDataModel = sharedPreferences.lastParkingDataStore.lastParkingData
         val contextToken = lastParkingDataModel?.contextToken
         val center = if (contextToken != null)
                         geoCentersFacade.getCenterById(contextToken).subscribe(

@@ -41,7 +41,7 @@ class PasswordChangeInteractor(
 
     private fun loginWithNewPassword(newPassword: String): Observable<Resource<EOSUserAuthDataResponse>> {
         // Without a stored account email, no login is attempted and an ERROR resource is emitted.
-        val email = sharedPreferences.paymentState.getAccount()?.email
+        val email = sharedPreferences.accountHolder.getAccount()?.email
         return email?.let { eosAuthProcess.login(EOSLoginRequestData(it, newPassword)) } ?: run {
             Observable.just(Resource(ResultCode.ERROR))
         }

@@ -20,7 +20,7 @@ class PaymentMethodSelectionInteractor(
      * Read from the stored settings, not from the facade, so this can disagree with what
      * selectPaymentMethod finds.
      */
-    override fun hasPaymentMethods() = sharedPreferences.settingsStore.getPaymentMethods().isNotEmpty()
+    override fun hasPaymentMethods() = sharedPreferences.paymentCache.getPaymentMethods().isNotEmpty()
 
     /**
      * Returns whatever the facade finds for the allowed types. Callers must handle null.

@@ -7,13 +7,13 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
  */
 class PaymentMethodStore(private val sharedPreferences: ScreenComponents) : PaymentMethodDataSource {
     override fun getPaymentMethods(): List<PaymentMethodPrefModel> =
-        sharedPreferences.settingsStore.getPaymentMethods().map { it.toPaymentMethodPrefModel() }
+        sharedPreferences.paymentCache.getPaymentMethods().map { it.toPaymentMethodPrefModel() }
 
     override fun setPaymentMethods(paymentMethods: List<PaymentMethodPrefModel>) {
-        sharedPreferences.settingsStore.setPaymentMethods(paymentMethods.map { it.toPaymentMethod() })
+        sharedPreferences.paymentCache.setPaymentMethods(paymentMethods.map { it.toPaymentMethod() })
     }
 
     override fun removePaymentMethod(id: String) {
-        sharedPreferences.settingsStore.removePaymentMethod(id)
+        sharedPreferences.paymentCache.removePaymentMethod(id)
     }
 }

@@ -13,12 +13,12 @@ class PaymentMethodsRepository(private val service: IEOSPaymentMethodsService,
         return executeRemote {
             service.removePaymentMethod(paymentMethodToken).doOnSuccess {
                 // Report the removed method's type, then drop it from the stored payment methods.
-                val type = getSharedPreferences().settingsStore.getPaymentMethods().find { it.id == paymentMethodToken }?.type?.name
+                val type = getSharedPreferences().paymentCache.getPaymentMethods().find { it.id == paymentMethodToken }?.type?.name
                     ?: ""
                 getEventsFacade().dispatchActionEvent(PaymentMethodTypeEvent(type), success = true)
                 // Must stay after the type lookup, or the entry would be gone. Runs only when the
                 // remote removal succeeds.
-                getSharedPreferences().settingsStore.removePaymentMethod(paymentMethodToken)
+                getSharedPreferences().paymentCache.removePaymentMethod(paymentMethodToken)
             }
         }
     }

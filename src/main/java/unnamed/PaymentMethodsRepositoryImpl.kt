@@ -25,7 +25,7 @@ class PaymentMethodsRepositoryImpl(
     }
 
     fun getPaymentMethods(): List<PaymentMethod> {
-        return sharedPreferences.settingsStore.getPaymentMethods()
+        return sharedPreferences.paymentCache.getPaymentMethods()
     }
 
     private fun resolveAllowedTypes(parkingProducts: List<EOSParkingProductTemplateResponse>?): List<PaymentMethod.Type> {
@@ -49,7 +49,7 @@ class PaymentMethodsRepositoryImpl(
 
     override fun isCacheStale(): Boolean {
         // With no refresh timestamp stored, the cache is treated as stale.
-        val cachedAt = sharedPreferences.settingsStore.getBlacklistInfoPanelShowDate() ?: return true
+        val cachedAt = sharedPreferences.paymentCache.getBlacklistInfoPanelShowDate() ?: return true
         val now = DateTimeFormats.Clock.nowUtc().toLocalDateTime()
         // The cache is fresh for 24 hours inclusive: stamped at 10:00, it turns stale only after
         // 10:00 the next day.
@@ -57,7 +57,7 @@ class PaymentMethodsRepositoryImpl(
     }
 
     override fun selectDefaultPaymentMethod(allowedPaymentMethodTypes: List<PaymentMethod.Type>): PaymentMethod? {
-        val cachedMethods = sharedPreferences.settingsStore.getPaymentMethods()
+        val cachedMethods = sharedPreferences.paymentCache.getPaymentMethods()
             .filter { it.type in allowedPaymentMethodTypes }
         // Prefers a credit card, otherwise the first stored allowed method; null when none is
         // allowed.
@@ -65,7 +65,7 @@ class PaymentMethodsRepositoryImpl(
     }
 
     override fun markCacheRefreshed() {
-        val prefs = sharedPreferences.settingsStore
+        val prefs = sharedPreferences.paymentCache
         val now = DateTimeFormats.Clock.nowUtc().toLocalDateTime()
         // This stamp uses the same UTC clock conversion as isCacheStale, so the two compare
         // consistently.

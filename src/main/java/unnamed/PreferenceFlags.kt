@@ -4,6 +4,6 @@ package unnamed
  * Both flags are read from the held components on each call, never cached.
  */
 class PreferenceFlags(private val sharedPreferences: ScreenComponents) : StateFlags {
-    override val isEnabled: Boolean get() = sharedPreferences.chargingState.isLoggedIn()
-    override val isVisible: Boolean get() = sharedPreferences.errorState.isShowPrompt
+    override val isEnabled: Boolean get() = sharedPreferences.localStorage.isLoggedIn()
+    override val isVisible: Boolean get() = sharedPreferences.lastParkingDataStore.isShowPrompt
 }

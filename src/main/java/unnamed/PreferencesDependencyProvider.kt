@@ -10,33 +10,33 @@ import kotlinx.datetime.toKotlinLocalDateTime
 class PreferencesDependencyProvider(private val sharedPreferences: ScreenComponents) : DependencyProvider {
 
     override val session: CampaignShownStore = object : CampaignShownStore {
-        override val shownCampaignIds: Set<String> get() = sharedPreferences.navigator.getShownCampaignIds()
-        override val shownDate: LocalDateTime? get() = sharedPreferences.navigator.getShownDate()?.toKotlinLocalDateTime()
-        override fun setShownDate(shownDate: LocalDateTime) = sharedPreferences.navigator.setShownDate(shownDate.toJavaLocalDateTime())
-        override fun addShownCampaign(campaignId: String) = sharedPreferences.navigator.addShownCampaign(campaignId)
+        override val shownCampaignIds: Set<String> get() = sharedPreferences.campaignShownStore.getShownCampaignIds()
+        override val shownDate: LocalDateTime? get() = sharedPreferences.campaignShownStore.getShownDate()?.toKotlinLocalDateTime()
+        override fun setShownDate(shownDate: LocalDateTime) = sharedPreferences.campaignShownStore.setShownDate(shownDate.toJavaLocalDateTime())
+        override fun addShownCampaign(campaignId: String) = sharedPreferences.campaignShownStore.addShownCampaign(campaignId)
     }
 
     override val settings: PaymentMethodDataSource = PaymentMethodStore(sharedPreferences)
 
     // The name of the signed-in account.
     override val location: LabelProvider = object : LabelProvider {
-        override val displayName: String? get() = sharedPreferences.paymentState.getAccount()?.name
+        override val displayName: String? get() = sharedPreferences.accountHolder.getAccount()?.name
     }
 
-    override val account: CentersStore get() = sharedPreferences.profileRepository
+    override val account: CentersStore get() = sharedPreferences.centersStore
 
     // The account token, which the account's API paths take.
     override val payments: Payments = object : Payments {
-        override val accountId: String? get() = sharedPreferences.paymentState.getAccount()?.token
+        override val accountId: String? get() = sharedPreferences.accountHolder.getAccount()?.token
     }
 
     // The country chosen in the app, and the account's own country.
     override val parking: ParkingStore = object : ParkingStore {
-        override val defaultCountryCode: String get() = sharedPreferences.reservationState.countryCode
-        override val parkId: String? get() = sharedPreferences.paymentState.getAccount()?.country
+        override val defaultCountryCode: String get() = sharedPreferences.localeSettings.countryCode
+        override val parkId: String? get() = sharedPreferences.accountHolder.getAccount()?.country
     }
 
-    override val notifications: LocalNotificationStateRepository get() = sharedPreferences.bookingState
+    override val notifications: LocalNotificationStateRepository get() = sharedPreferences.localNotificationStates
 
     override val analytics: StateFlags = PreferenceFlags(sharedPreferences)
 

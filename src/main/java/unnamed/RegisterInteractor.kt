@@ -17,7 +17,7 @@ class RegisterInteractor(
 ) : AuthApi {
 
     override fun login(countryCode: String?, email: String, password: String): Observable<Resource<*>> {
-        val localeSettings = sharedPreferences.reservationState
+        val localeSettings = sharedPreferences.localeSettings
         val request = EOSRegisterRequest(
             email = email,
             password = password,

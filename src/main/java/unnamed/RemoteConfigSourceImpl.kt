@@ -18,7 +18,7 @@ class RemoteConfigSourceImpl(
     private fun toMenu(sections: Map<String, String>): Map<MenuGroup, List<MenuItemModel>> =
         MenuGroup.entries.associateWith { key ->
             sections[key.name.lowercase()]
-                ?.let { MenuBuilder.buildSectionItems(it, sharedPreferences, sharedPreferences.reservationState.currentLanguage) }
+                ?.let { MenuBuilder.buildSectionItems(it, sharedPreferences, sharedPreferences.localeSettings.currentLanguage) }
                 ?: emptyList()
         }
 

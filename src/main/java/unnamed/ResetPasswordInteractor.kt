@@ -15,7 +15,7 @@ class ResetPasswordInteractor(
      * Read on every access, so it follows the currently stored email.
      */
     override val userEmail: String
-        get() = sharedPreferences.filterState.userEmail.orEmpty()
+        get() = sharedPreferences.emmaUser.userEmail.orEmpty()
 
     /**
      * Work subscribes on subscribeScheduler and results arrive on observeScheduler.

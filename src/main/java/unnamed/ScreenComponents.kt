@@ -4,22 +4,22 @@ package unnamed
  * Each property exposes one store instance.
  */
 interface ScreenComponents {
-    val filterState: EmmaUser
-    val bookingState: LocalNotificationStateRepository
-    val chargingState: LocalStorage
-    val reservationState: LocaleSettings
-    val mapController: VehicleStore
-    val analytics: SalesforceMessageRepository
+    val emmaUser: EmmaUser
+    val localNotificationStates: LocalNotificationStateRepository
+    val localStorage: LocalStorage
+    val localeSettings: LocaleSettings
+    val vehicleStore: VehicleStore
+    val salesforceMessages: SalesforceMessageRepository
     val vehicleState: VehicleStateStore
-    val notificationState: FirebaseConsentStore
-    val paymentState: AccountHolder
-    val settingsStore: PaymentCache
-    val locationProvider: SessionPreferences
-    val navigator: CampaignShownPreferenceStore
-    val profileRepository: CentersStore
-    val sessionState: EventIdReader
-    val configState: RegisterIdStore
-    val errorState: LastParkingDataStore
+    val consentStore: FirebaseConsentStore
+    val accountHolder: AccountHolder
+    val paymentCache: PaymentCache
+    val sessionPreferences: SessionPreferences
+    val campaignShownStore: CampaignShownPreferenceStore
+    val centersStore: CentersStore
+    val eventIdStore: EventIdReader
+    val registerIdStore: RegisterIdStore
+    val lastParkingDataStore: LastParkingDataStore
     val onsiteSubscriptions: OnsiteSubscriptionsStore
     /**
      * Takes no arguments, so it applies to every store exposed here.

@@ -16,7 +16,7 @@ internal class ServerEventsHandlerImpl(
 ) : BaseServerEventsHandler(provider, moshi, mainThread), ServerEventsHandler {
 
     override fun register(paymentCallbacks: PaymentCallbacks, onResponse: () -> Unit, onError: () -> Unit) {
-        val userId = sharedPreferences.paymentState.getAccount()?.iamId ?: return onError()
+        val userId = sharedPreferences.accountHolder.getAccount()?.iamId ?: return onError()
         subscribe(
             channelId = OFFENSE_PAYMENT_CHANNEL + userId,
             handledEvents = mapOf(

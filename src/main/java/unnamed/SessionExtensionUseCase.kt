@@ -83,7 +83,7 @@ class SessionExtensionUseCase(
     }
 
     override fun isExtendable(): Boolean {
-        return sharedPreferences.errorState.isShowPrompt
+        return sharedPreferences.lastParkingDataStore.isShowPrompt
     }
 
     override fun extendParkingSession(selectedFare: EOSFareValue?, sessionExtensionModel: SessionFaresData): Observable<Resource<EOSParkingSessionResponse>>{

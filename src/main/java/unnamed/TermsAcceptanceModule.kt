@@ -11,7 +11,7 @@ import javax.inject.Named
 class TermsAcceptanceModule {
 
     /**
-     * Only paymentState from the screen components reaches the presenter. Both schedulers are
+     * Only accountHolder from the screen components reaches the presenter. Both schedulers are
      * picked by their Named qualifiers.
      */
     @Provides
@@ -25,7 +25,7 @@ class TermsAcceptanceModule {
             : TermsAcceptanceInteractor =
         TermsAcceptanceInteractorImpl(
             eosRgpdPrivacyProcess,
-            preferences.paymentState,
+            preferences.accountHolder,
             stringsManager,
             mainThread,
             executorThread

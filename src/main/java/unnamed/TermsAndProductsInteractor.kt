@@ -77,8 +77,8 @@ class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethod
     }
 
     override val isOffline: Boolean
-        get() = sharedPreferences.errorState.isShowPrompt
+        get() = sharedPreferences.lastParkingDataStore.isShowPrompt
 
     override val isLoading: Boolean
-        get() = sharedPreferences.chargingState.isLoggedIn()
+        get() = sharedPreferences.localStorage.isLoggedIn()
 }

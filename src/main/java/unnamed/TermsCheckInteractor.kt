@@ -28,17 +28,17 @@ class TermsCheckInteractor(
             .observeOn(mainThread())
     }
 
-    override fun hasAcceptedTerms(): Boolean = sharedPreferences.locationProvider.isAuthenticated()
+    override fun hasAcceptedTerms(): Boolean = sharedPreferences.sessionPreferences.isAuthenticated()
 
-    override fun hasPrivacyConsent(): Boolean = sharedPreferences.notificationState.isAdUserDataConsented()
+    override fun hasPrivacyConsent(): Boolean = sharedPreferences.consentStore.isAdUserDataConsented()
 
     /**
      * Null when there are no vehicles. Otherwise only the first vehicle is used.
      */
-    override fun getCurrentVehicle(): VehicleViewModel? = sharedPreferences.mapController.getVehicles().firstOrNull()?.let(VehicleMapper::toViewModel)
+    override fun getCurrentVehicle(): VehicleViewModel? = sharedPreferences.vehicleStore.getVehicles().firstOrNull()?.let(VehicleMapper::toViewModel)
 
     /** Reads the biometric confirmation setting (the key written by setBiometricEnabled). */
-    override fun isSetupRestricted(): Boolean = sharedPreferences.chargingState.isLoggedIn()
+    override fun isSetupRestricted(): Boolean = sharedPreferences.localStorage.isLoggedIn()
 
     override fun isExpressEntryEnabled(): Boolean = getCurrentVehicle()?.isExpressEntryEnabled == true
 

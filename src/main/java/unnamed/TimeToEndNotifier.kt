@@ -19,7 +19,7 @@ class TimeToEndNotifier(
      */
     override fun shouldNotify(): Boolean {
         if (isAlarmActive()) return false
-        val notifyTime = preferences.chargingState.getLockedUntil()
+        val notifyTime = preferences.localStorage.getLockedUntil()
         if (notifyTime != null) {
             val reminderTime: LocalDateTime = getReminderCalendarByOffsetMinutes(
                 notifyTime,
@@ -32,14 +32,14 @@ class TimeToEndNotifier(
 
     override fun onSessionStart() {
         // Stored as a UTC local date-time, the same basis shouldNotify compares against.
-        preferences.chargingState.setLockedUntil(DateTimeFormats.Clock.nowUtc().let {
+        preferences.localStorage.setLockedUntil(DateTimeFormats.Clock.nowUtc().let {
             it.toLocalDateTime()
         })
     }
 
     override fun onTimeToEnd() {
         // Clearing the time makes shouldNotify return true unless the alarm permission is held.
-        preferences.chargingState.setLockedUntil(null)
+        preferences.localStorage.setLockedUntil(null)
         notificationConfigsProcess.setEnabled(EOSNotificationType.TIME_TO_END, true)
         showAlarmNotification()
     }

@@ -24,7 +24,7 @@ internal class SessionUpdatedHandler(
 ) : BaseServerEventsHandler(provider, moshi, mainThread), TypedEventSource {
 
     override fun register(delegate: ChargingSessionStatusListener): DataResult<Unit> {
-        val userId = sharedPreferences.paymentState.getAccount()?.iamId ?: return DataResult.Failure()
+        val userId = sharedPreferences.accountHolder.getAccount()?.iamId ?: return DataResult.Failure()
         subscribe(
             channelId = CHARGING_SESSION_CHANNEL + userId,
             handledEvents = mapOf(

@@ -8,7 +8,7 @@ import com.solvezo.empark.TelparkApplication
  */
 class UserFeedbackProcess : FeedbackProcess {
     override val isEnabled: Boolean
-        get() = TelparkApplication.appComponent().preferences().locationProvider.let {
+        get() = TelparkApplication.appComponent().preferences().sessionPreferences.let {
             !it.isFeedbackGiven && it.feedbackDismissedDate == null
         }
 

@@ -30,7 +30,7 @@ class VehicleRepositoryImpl(
             request = {
                 service.getVehicles()
                     .map { response ->
-                        getSharedPreferences().mapController.setVehicles(response.results)
+                        getSharedPreferences().vehicleStore.setVehicles(response.results)
                         response.results
                     }
             }
@@ -46,11 +46,11 @@ class VehicleRepositoryImpl(
             request = {
                 service.deleteVehicle(vehicleId)
                     .doOnNext {
-                        val vehicles = getSharedPreferences().mapController.getVehicles().toMutableList()
+                        val vehicles = getSharedPreferences().vehicleStore.getVehicles().toMutableList()
                         // Takes the first cached vehicle whose plate id equals plateNumber.
                         val vehicleIndex = vehicles.indexOfFirst { it.plate.id == plateNumber }
                         if (vehicleIndex >= 0) vehicles.removeAt(vehicleIndex)
-                        getSharedPreferences().mapController.setVehicles(vehicles)
+                        getSharedPreferences().vehicleStore.setVehicles(vehicles)
                     }
             }
         )
@@ -66,10 +66,10 @@ class VehicleRepositoryImpl(
             request = {
                 service.createVehicle(request)
                     .doOnNext { vehicle ->
-                        val vehicles = getSharedPreferences().mapController.getVehicles().toMutableList()
+                        val vehicles = getSharedPreferences().vehicleStore.getVehicles().toMutableList()
                         // The server's response is appended. The request itself is not cached.
                         vehicles.add(vehicle)
-                        getSharedPreferences().mapController.setVehicles(vehicles)
+                        getSharedPreferences().vehicleStore.setVehicles(vehicles)
                     }
             }
         )
@@ -83,12 +83,12 @@ class VehicleRepositoryImpl(
             request = {
                 service.updateVehicle(vehicle.id, request)
                     .doOnNext { updatedVehicle ->
-                        val vehicles = getSharedPreferences().mapController.getVehicles().toMutableList()
+                        val vehicles = getSharedPreferences().vehicleStore.getVehicles().toMutableList()
                         // Removes the cached entry equal to the passed vehicle, then adds the
                         // server's updated copy in its place at the end of the list.
                         vehicles.remove(vehicle)
                         vehicles.add(updatedVehicle)
-                        getSharedPreferences().mapController.setVehicles(vehicles)
+                        getSharedPreferences().vehicleStore.setVehicles(vehicles)
                     }
             }
         )
@@ -98,6 +98,6 @@ class VehicleRepositoryImpl(
      * Reads only the local cache and makes no service call.
      */
     override fun findVehicleByPlate(plate: String) : VehicleResponse? = (
-        getSharedPreferences().mapController.findVehicleByPlate(plate)
+        getSharedPreferences().vehicleStore.findVehicleByPlate(plate)
     )
 }

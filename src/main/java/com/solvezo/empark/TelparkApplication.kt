@@ -45,7 +45,7 @@ class TelparkApplication : Application() {
 
         /** The user setup onboarding has run to its end: sign-in no longer sends the user into it. */
         @JvmStatic
-        fun onSetupFlowFinished() = component.preferences().locationProvider.setUserSetupOnboardingViewed()
+        fun onSetupFlowFinished() = component.preferences().sessionPreferences.setUserSetupOnboardingViewed()
 
         /**
          * Opens the installed app of [packageName]; without it, its store page ([urlMarket]), or the

@@ -106,7 +106,7 @@ public class EOSRestApi extends EOSRestBaseApi {
 
         localeManager.setLocale(language, country);
 
-        preferences.getPaymentState().setEosAccount(accountData);
+        preferences.getAccountHolder().setEosAccount(accountData);
 
         // vehicles
         List userVehicles = new ArrayList<>();
@@ -117,7 +117,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                 userVehicles.add(VehicleMapper.map(v));
             });
         }
-        preferences.getMapController().setVehicles(userVehicles);
+        preferences.getVehicleStore().setVehicles(userVehicles);
     }
 
     /**
@@ -144,14 +144,14 @@ public class EOSRestApi extends EOSRestBaseApi {
 
         // With no stored refresh token, the original request is re-queued unchanged instead of
         // being failed here.
-        if (preferences.getLocationProvider().getAuthData() == null || preferences.getLocationProvider().getAuthData().getRefreshToken() == null) {
+        if (preferences.getSessionPreferences().getAuthData() == null || preferences.getSessionPreferences().getAuthData().getRefreshToken() == null) {
             LogcatLogger.debug("auth", "Couldn't refresh token. Refresh token missing.");
             LogcatLogger.debug("auth", "Calling original request again.");
             addRequestToQueue(originalRequest);
             return;
         }
 
-        String refreshToken = preferences.getLocationProvider().getAuthData().getRefreshToken();
+        String refreshToken = preferences.getSessionPreferences().getAuthData().getRefreshToken();
 
         String clientId = ClientTokenProvider.getClientId();
 
@@ -167,13 +167,13 @@ public class EOSRestApi extends EOSRestBaseApi {
                 // The stored auth data is changed in place: the session token is cleared and the
                 // new tokens and expiry are set. It is saved before the original request is
                 // re-queued.
-                EOSUserAuthDataResponse authDataResponse = preferences.getLocationProvider().getAuthData();
+                EOSUserAuthDataResponse authDataResponse = preferences.getSessionPreferences().getAuthData();
                 authDataResponse.setUserSessionToken(null);
                 authDataResponse.setAccessToken(iamRefreshResponse.getAccessToken());
                 authDataResponse.setRefreshToken(iamRefreshResponse.getRefreshToken());
                 authDataResponse.setExpiresIn(iamRefreshResponse.getExpiresIn());
 
-                preferences.getLocationProvider().setAuthData(authDataResponse);
+                preferences.getSessionPreferences().setAuthData(authDataResponse);
 
                 LogcatLogger.debug("auth", "Refreshed access token.");
                 LogcatLogger.debug("auth", "Calling original request again.");
@@ -264,7 +264,7 @@ public class EOSRestApi extends EOSRestBaseApi {
 
             if (e == null) {
 
-                this.preferences.getLocationProvider().isKnownUser(accountData.getEmail());
+                this.preferences.getSessionPreferences().isKnownUser(accountData.getEmail());
 
                 // vehicles
                 List userVehicles = new ArrayList<>();
@@ -276,7 +276,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                     String answer = (new YesNoLabel(hasVehicle)).toLabel();
                     trySetEmmaAccountAttribute(FormFieldLabel.ADD_VEHICLE, answer);
                 }
-                this.preferences.getMapController().setVehicles(userVehicles);
+                this.preferences.getVehicleStore().setVehicles(userVehicles);
 
                 // Inactive accounts are reported as not activated, after the email and vehicles
                 // have already been stored. Analytics and push updates run only for active
@@ -284,7 +284,7 @@ public class EOSRestApi extends EOSRestBaseApi {
                 if (accountData.isActive()) {
                     // emma account for registration
                     AnalyticsUserRegistrationModel analyticsUserRegistrationModel = new AnalyticsUserRegistrationModel(accountData.getIamId(), accountData.getToken(),
-                            accountData.getEmail(), accountData.getName(), this.preferences.getChargingState().isLoggedIn(), this.preferences.getChargingState().isAutoLoginOption(), accountData.getLanguageModel().getValue());
+                            accountData.getEmail(), accountData.getName(), this.preferences.getLocalStorage().isLoggedIn(), this.preferences.getLocalStorage().isAutoLoginOption(), accountData.getLanguageModel().getValue());
 
                     trySetEmmaAccountAttribute(FormFieldLabel.NAME, accountData.getName());
                     trySetEmmaAccountAttribute(FormFieldLabel.EMAIL, accountData.getEmail());
@@ -305,7 +305,7 @@ public class EOSRestApi extends EOSRestBaseApi {
             } else {
                 // When auth data is stored, errors typed EOS_GENERIC or pending_account_activation
                 // become the not-activated error. Every other error is passed on unchanged.
-                if (preferences.getLocationProvider().getAuthData() != null && e.getType() != null &&
+                if (preferences.getSessionPreferences().getAuthData() != null && e.getType() != null &&
                         (e.getType().equals("EOS_GENERIC") || e.getType().equals("pending_account_activation"))) {
                     listener.onResult(null, EOSRestApiErrorFactory.getAccountNotActivatedError());
                     return;

@@ -43,7 +43,7 @@ class GetCentersWorker(appContext: Context, workerParams: WorkerParameters) :
 
     // Refreshes the auth token first when a session is stored, otherwise continues with OK
     private fun refreshAuthThenFetch(): Single<Resource<Unit>> {
-        return if(sharedPreferences.locationProvider.authData != null) {
+        return if(sharedPreferences.sessionPreferences.authData != null) {
             authProcess.refresh().firstOrError().map { RefreshResponseToUnitMapper(it) }
         } else Single.just(Resource<Unit>(ResultCode.OK))
     }

@@ -195,7 +195,7 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         // description row is hidden, and plateText is cleared.
         try {
             val plates = subscription.plates[0]
-            preferences.mapController.findVehicleByPlate(plates.id).let {
+            preferences.vehicleStore.findVehicleByPlate(plates.id).let {
                 plate = it?.vehicleDescription
                 // Shows the stored vehicle's plate when the vehicle is known locally, otherwise
                 // the id from the registration itself.

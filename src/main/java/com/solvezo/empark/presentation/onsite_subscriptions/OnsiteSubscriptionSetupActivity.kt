@@ -259,7 +259,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         // The timestamp is taken when the request is built, at submit time, not when the screen
         // opened.
         request.createdAt = EOSDateObject.fromDate(DateProvider.currentDate())
-        request.accountToken = preferences.paymentState.getAccount()?.token
+        request.accountToken = preferences.accountHolder.getAccount()?.token
         request.contextToken = geoCenter?.id
         // The card number is sent exactly as typed, without trimming.
         request.cardNumber = binding.cardNumberInput.text
@@ -383,7 +383,7 @@ class OnsiteSubscriptionSetupActivity : BaseActivity(), SetupCallbacks {
         // are ignored.
         if (isFinishing) return
 
-        if (preferences.errorState.isShowPrompt) {
+        if (preferences.lastParkingDataStore.isShowPrompt) {
             confirmOrAuthenticate()
         } else {
             submitSubscription()

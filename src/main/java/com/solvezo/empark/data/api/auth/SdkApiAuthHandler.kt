@@ -21,10 +21,10 @@ class SdkApiAuthHandler(
      * Read from preferences on every access, so it reflects the latest stored session.
      */
     override val accessToken: String?
-        get() = sharedPreferences.locationProvider.authData?.accessToken
+        get() = sharedPreferences.sessionPreferences.authData?.accessToken
 
     override val refreshToken: String?
-        get() = sharedPreferences.locationProvider.authData?.refreshToken
+        get() = sharedPreferences.sessionPreferences.authData?.refreshToken
 
     override fun refreshAccessToken(refreshToken: String?) {
         // Makes up to three attempts and logs each failure. When attempts run out it only logs and

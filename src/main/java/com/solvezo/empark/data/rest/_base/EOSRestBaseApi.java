@@ -55,7 +55,7 @@ public class EOSRestBaseApi {
      */
     public String getAccountToken() {
         if (isLoggedIn()) {
-            return preferences.getLocationProvider().getAuthData().getAccountToken();
+            return preferences.getSessionPreferences().getAuthData().getAccountToken();
         } else {
             return "";
         }
@@ -63,7 +63,7 @@ public class EOSRestBaseApi {
 
     public String getUserSessionToken() {
         if (isLoggedIn()) {
-            return preferences.getLocationProvider().getAuthData().getUserSessionToken();
+            return preferences.getSessionPreferences().getAuthData().getUserSessionToken();
         } else {
             return "";
         }
@@ -73,6 +73,6 @@ public class EOSRestBaseApi {
      * Any session object counts as logged in, even one whose tokens are null.
      */
     private boolean isLoggedIn() {
-        return preferences.getLocationProvider().getAuthData() != null;
+        return preferences.getSessionPreferences().getAuthData() != null;
     }
 }

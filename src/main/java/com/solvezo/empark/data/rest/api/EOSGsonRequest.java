@@ -127,13 +127,13 @@ public class EOSGsonRequest<T> extends GsonRequest {
         // A bearer access token wins over the user session token, so at most one of the two auth
         // headers is sent. With no session, or with both tokens null, only the client token and
         // user agent go out.
-        if (preferences.getLocationProvider().getAuthData() != null) {
-            String accessToken = preferences.getLocationProvider().getAuthData().getAccessToken();
+        if (preferences.getSessionPreferences().getAuthData() != null) {
+            String accessToken = preferences.getSessionPreferences().getAuthData().getAccessToken();
             if (accessToken != null) {
                 headers.put(ApiHeaderKey.AUTHORIZATION.getValue(), String.format(ApiHeaderValue.BEARER.getValue(), accessToken));
                 headers.remove(ApiHeaderKey.X_EOS_USER_TOKEN.getValue());
             } else {
-                String userSessionToken = preferences.getLocationProvider().getAuthData().getUserSessionToken();
+                String userSessionToken = preferences.getSessionPreferences().getAuthData().getUserSessionToken();
                 if (userSessionToken != null) {
                     headers.put(ApiHeaderKey.X_EOS_USER_TOKEN.getValue(), userSessionToken);
                     headers.remove(ApiHeaderKey.AUTHORIZATION.getValue());
@@ -188,7 +188,7 @@ public class EOSGsonRequest<T> extends GsonRequest {
         if (date != null && date.length() != 0) {
             Date d = DateProvider.INSTANCE.parse(date);
             if (d != null) {
-                preferences.getChargingState().isExpired(d);
+                preferences.getLocalStorage().isExpired(d);
             }
         } else
             Log.e("telpark", "No X-SERVER-NOW detected on request headers");

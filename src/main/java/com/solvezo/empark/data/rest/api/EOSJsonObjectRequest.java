@@ -99,13 +99,13 @@ public class EOSJsonObjectRequest<T> extends JsonObjectRequest {
         }
 
         // Bearer access token wins over the user session token; at most one auth header is sent.
-        if (preferences.getLocationProvider().getAuthData() != null) {
-            String accessToken = preferences.getLocationProvider().getAuthData().getAccessToken();
+        if (preferences.getSessionPreferences().getAuthData() != null) {
+            String accessToken = preferences.getSessionPreferences().getAuthData().getAccessToken();
             if (accessToken != null) {
                 headers.put(ApiHeaderKey.AUTHORIZATION.getValue(), String.format(ApiHeaderValue.BEARER.getValue(), accessToken));
                 headers.remove(ApiHeaderKey.X_EOS_USER_TOKEN.getValue());
             } else {
-                String userSessionToken = preferences.getLocationProvider().getAuthData().getUserSessionToken();
+                String userSessionToken = preferences.getSessionPreferences().getAuthData().getUserSessionToken();
                 if (userSessionToken != null) {
                     headers.put(ApiHeaderKey.X_EOS_USER_TOKEN.getValue(), userSessionToken);
                     headers.remove(ApiHeaderKey.AUTHORIZATION.getValue());
@@ -132,7 +132,7 @@ public class EOSJsonObjectRequest<T> extends JsonObjectRequest {
         if (date != null && date.length() != 0) {
             Date d = DateProvider.INSTANCE.parse(date);
             if (d != null) {
-                preferences.getChargingState().isExpired(d);
+                preferences.getLocalStorage().isExpired(d);
             }
         } else
             Log.e("telpark",  "No X-SERVER-NOW detected on request headers");
@@ -142,7 +142,7 @@ public class EOSJsonObjectRequest<T> extends JsonObjectRequest {
      * Stores whatever Last-Modified held, null included when the header is absent.
      */
     private void storeServerLastModified(String date) {
-            preferences.getChargingState().isResponseFresh(randomNumber, date);
+            preferences.getLocalStorage().isResponseFresh(randomNumber, date);
     }
 
     @Override

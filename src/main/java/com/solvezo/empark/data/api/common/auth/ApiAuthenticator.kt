@@ -21,7 +21,7 @@ class ApiAuthenticator(private val authProcess: AuthProcess, private val eventsF
         val currentToken = response.request.headers[ApiHeaderKey.AUTHORIZATION.value]
             ?.substringAfter(ApiHeaderValue.BEARER.value.replace("%s", ""))
 
-        val sessionToken = sharedPreferences.locationProvider.authData?.accessToken
+        val sessionToken = sharedPreferences.sessionPreferences.authData?.accessToken
         // Retry with the stored token if it differs from the one this request used
         return if (currentToken.isNotEmpty() && sessionToken.isNotEmpty() && sessionToken != currentToken) {
             response.request.updateWithToken(sessionToken)

@@ -25,13 +25,13 @@ class SessionInterceptor : Interceptor {
     lateinit var preferences: ScreenComponents
 
     private fun setRequestAuthData(builder: Request.Builder) {
-        preferences.locationProvider.authData?.accessToken?.let {
+        preferences.sessionPreferences.authData?.accessToken?.let {
             builder.header(
                 ApiHeaderKey.AUTHORIZATION.value,
                 String.format(ApiHeaderValue.BEARER.value, it)
             ).removeHeader(ApiHeaderKey.X_EOS_USER_TOKEN.value)
         } ?: run {
-            preferences.locationProvider.authData?.userSessionToken?.let {
+            preferences.sessionPreferences.authData?.userSessionToken?.let {
                 builder.header(
                     ApiHeaderKey.X_EOS_USER_TOKEN.value,
                     it

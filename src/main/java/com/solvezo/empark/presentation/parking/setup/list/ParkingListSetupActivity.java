@@ -1138,7 +1138,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
             confirmButton.setAlpha(0.5f);
             loadPassPosition(resource.getData());
             // Stored as the last parking: the vehicle and the geo center id.
-            featureFlags.getErrorState().setLastParkingData(
+            featureFlags.getLastParkingDataStore().setLastParkingData(
                     new LastParkingDataModel(VehicleMapper.INSTANCE.toVehicleModel(selectedVehicle), geoCenter.getId(), null));
         } else {
             // Re-enables the duration row but clears selectedFare.
@@ -1171,7 +1171,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     private void onPassPositionLoaded(EOSParkingProductResponse product, GeoPositionViewModel productPosition) {
         // Loading is hidden before any panel or navigation.
         hideLoading();
-        if (!featureFlags.getErrorState().isShowPrompt()) {
+        if (!featureFlags.getLastParkingDataStore().isShowPrompt()) {
             confirmProductPayment(product, productPosition);
             return;
         }
@@ -1179,7 +1179,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void confirmProductPayment(EOSParkingProductResponse product, GeoPositionViewModel productPosition) {
-        if (!featureFlags.getErrorState().isShowPrompt()) {
+        if (!featureFlags.getLastParkingDataStore().isShowPrompt()) {
             openPassAndFinish(product, productPosition);
             return;
         }
@@ -1292,7 +1292,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
         confirmButton.setAlpha(0.5f);
         // With the flag off, the detail opens at once. With it on, a payment confirmation panel is
         // shown first, and navigation happens when that panel is dismissed.
-        if (!featureFlags.getErrorState().isShowPrompt()) {
+        if (!featureFlags.getLastParkingDataStore().isShowPrompt()) {
             completeSession(session, geoCenter, position);
         } else {
             confirmSessionPayment(session, geoCenter, position);
@@ -1300,7 +1300,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     }
 
     private void confirmSessionPayment(EOSParkingSessionResponse session, GeoCenterViewModel context, GeoPositionViewModel position) {
-        if (!featureFlags.getErrorState().isShowPrompt()) {
+        if (!featureFlags.getLastParkingDataStore().isShowPrompt()) {
             openSessionDetail(session, context, position);
             finish();
             return;
@@ -1510,7 +1510,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
      * before parking starts.
      */
     private boolean requiresTerms() {
-        return featureFlags.getChargingState().isLoggedIn();
+        return featureFlags.getLocalStorage().isLoggedIn();
     }
 
     @Override

@@ -140,9 +140,9 @@ class RGPDLoginRegulationsActivity : BaseActivity() {
      * locale.
      */
     private fun loadTermsHtml(url: String) {
-        val token = preferences.paymentState.getAccount()?.token
-        val userTokenData = preferences.locationProvider.authData?.userSessionToken
-        val language = preferences.paymentState.getAccount()
+        val token = preferences.accountHolder.getAccount()?.token
+        val userTokenData = preferences.sessionPreferences.authData?.userSessionToken
+        val language = preferences.accountHolder.getAccount()
             ?.languageModel
             ?.value
             ?.lowercase(Locale.ROOT)
