@@ -17,46 +17,46 @@ class DataStoreProvider(
 	eventsFacade: EventsFacade,
 ) : ScreenComponents {
 
-	private val userDataStore: SalesforceMessageRepository = SalesforceMessageStore(moshi, preferences, eventsFacade)
-	private val parkDataStore: SessionPreferences = UserSessionStore(moshi, preferences, eventsFacade)
+	private val salesforceMessageDataStore: SalesforceMessageRepository = SalesforceMessageStore(moshi, preferences, eventsFacade)
+	private val userSessionDataStore: SessionPreferences = UserSessionStore(moshi, preferences, eventsFacade)
 	private val cacheDataStore: CacheDataStore = CacheDataStoreImpl(preferences = preferences)
-	private val catalogDataStore: LastParkingDataStore = ParkingSessionStore(moshi, preferences, eventsFacade)
-	private val vehicleDataStore: VehicleStateStore = VehicleStorage(moshi, preferences, eventsFacade)
-	private val notificationDataStore: PaymentCache = PreferencesPaymentStore(moshi, preferences, eventsFacade)
-	private val cartDataStore: LocaleSettings = LocaleRepository(preferences)
-	private val localeDataStore: RegisterIdStore = RegisterIdStoreImpl(preferences = preferences)
-	private val sessionDataStore: AccountHolder = AccountStore(moshi, preferences, eventsFacade)
+	private val parkingSessionDataStore: LastParkingDataStore = ParkingSessionStore(moshi, preferences, eventsFacade)
+	private val vehicleStateDataStore: VehicleStateStore = VehicleStorage(moshi, preferences, eventsFacade)
+	private val paymentCacheDataStore: PaymentCache = PreferencesPaymentStore(moshi, preferences, eventsFacade)
+	private val localeSettingsDataStore: LocaleSettings = LocaleRepository(preferences)
+	private val registerIdDataStore: RegisterIdStore = RegisterIdStoreImpl(preferences = preferences)
+	private val accountHolderDataStore: AccountHolder = AccountStore(moshi, preferences, eventsFacade)
 	private val appDataStore: LocalStorage = AppPreferences(preferences)
-	private val featureDataStore: EventIdReader = EventIdStore(preferences = preferences)
-	private val settingsDataStore: CampaignShownPreferenceStore = CampaignShownStoreImpl(moshi, preferences, eventsFacade)
+	private val eventIdDataStore: EventIdReader = EventIdStore(preferences = preferences)
+	private val campaignShownDataStore: CampaignShownPreferenceStore = CampaignShownStoreImpl(moshi, preferences, eventsFacade)
 	private val notificationSettingsStore: LocalNotificationStateRepository = NotificationStateStore(moshi, preferences)
-	private val accountDataStore: CentersStore = CentersPreferenceStore(moshi, preferences, eventsFacade)
-	private val paymentDataStore: VehicleStore = VehicleStorage(moshi, preferences, eventsFacade)
-	private val routeDataStore: SettingsStore = PreferencesStore(moshi, preferences, eventsFacade)
-	private val trackingDataStore: FirebaseConsentStore = AnalyticsConsentPreferenceStore(moshi, preferences, eventsFacade)
-	private val syncDataStore: EmmaUser = EmmaAttributeStore(moshi, preferences, eventsFacade)
+	private val centersDataStore: CentersStore = CentersPreferenceStore(moshi, preferences, eventsFacade)
+	private val vehicleDataStore: VehicleStore = VehicleStorage(moshi, preferences, eventsFacade)
+	private val settingsDataStore: SettingsStore = PreferencesStore(moshi, preferences, eventsFacade)
+	private val consentDataStore: FirebaseConsentStore = AnalyticsConsentPreferenceStore(moshi, preferences, eventsFacade)
+	private val emmaUserDataStore: EmmaUser = EmmaAttributeStore(moshi, preferences, eventsFacade)
 	private val onsiteSubscriptionsStore: OnsiteSubscriptionsStore = OnsiteSubscriptionsStoreImpl(preferences)
 
 	/**
 	 * Each override returns a store instance created once per provider.
 	 */
-	override val campaignShownStore get() = settingsDataStore
+	override val campaignShownStore get() = campaignShownDataStore
 
-	override val paymentCache get() = notificationDataStore
-	override val eventIdStore get() = featureDataStore
-	override val centersStore get() = accountDataStore
-	override val sessionPreferences get() = parkDataStore
-	override val accountHolder get() = sessionDataStore
-	override val vehicleStore get() = paymentDataStore
+	override val paymentCache get() = paymentCacheDataStore
+	override val eventIdStore get() = eventIdDataStore
+	override val centersStore get() = centersDataStore
+	override val sessionPreferences get() = userSessionDataStore
+	override val accountHolder get() = accountHolderDataStore
+	override val vehicleStore get() = vehicleDataStore
 	override val localStorage get() = appDataStore
-	override val vehicleState get() = vehicleDataStore
-	override val consentStore get() = trackingDataStore
-	override val emmaUser get() = syncDataStore
+	override val vehicleState get() = vehicleStateDataStore
+	override val consentStore get() = consentDataStore
+	override val emmaUser get() = emmaUserDataStore
 	override val localNotificationStates get() = notificationSettingsStore
-	override val localeSettings get() = cartDataStore
-	override val salesforceMessages get() = userDataStore
-	override val registerIdStore get() = localeDataStore
-	override val lastParkingDataStore get() = catalogDataStore
+	override val localeSettings get() = localeSettingsDataStore
+	override val salesforceMessages get() = salesforceMessageDataStore
+	override val registerIdStore get() = registerIdDataStore
+	override val lastParkingDataStore get() = parkingSessionDataStore
 	override val onsiteSubscriptions get() = onsiteSubscriptionsStore
 
 	/**
