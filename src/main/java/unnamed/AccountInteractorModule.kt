@@ -30,7 +30,7 @@ class AccountInteractorModule {
         accountsProcess: AccountDataSource,
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
-        sharesPreferences: ScreenComponents,
+        sharesPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): VehicleAccountRepository {

@@ -12,7 +12,7 @@ class AccountRepository constructor(
     private val accountsAuthService: IAuthenticatedAccountsService,
     private val emmaFacade: AnalyticsTracker,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler),
     AccountDataSource {

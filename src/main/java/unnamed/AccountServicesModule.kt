@@ -48,7 +48,7 @@ class AccountServicesModule {
       accountsAuthService: IEOSAuthenticatedAccountService,
       accountsStdService: IEOSStandardAccountService,
       eventsFacade: EventsFacade,
-      sharedPreferences: ScreenComponents,
+      sharedPreferences: PreferenceStores,
       @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler,
   ): AccountApi =
       EosAccountRepository(

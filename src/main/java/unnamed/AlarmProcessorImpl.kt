@@ -22,7 +22,7 @@ import java.util.Date
  */
 class AlarmProcessorImpl(
     private val context: Context,
-    private val preferences: ScreenComponents,
+    private val preferences: PreferenceStores,
     private val remoteConfigsProcess: RemoteConfigSource
 ) : AlarmNotificationHandler {
 

@@ -6,7 +6,7 @@ import javax.inject.Inject
  * The analytics consent screen: stores the user's answer and lets the screen close.
  */
 class AnalyticsConsentPresenter @Inject constructor(
-    private val preferences: ScreenComponents
+    private val preferences: PreferenceStores
 ) {
     private var view: AnalyticsConsentView? = null
 

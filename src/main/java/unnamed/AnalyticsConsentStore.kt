@@ -3,7 +3,7 @@ package unnamed
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class AnalyticsConsentStore(
-    private val sharedPreferences: ScreenComponents
+    private val sharedPreferences: PreferenceStores
 ) : ConsentStore {
 
     override fun getConsents(): Map<String, Boolean>? {

@@ -63,7 +63,7 @@ class ApiModule {
      */
     @Provides
     @Singleton
-    fun provideAuthenticator(authProcess: AuthProcess, eventsFacade: EventsFacade, sharedPreferences: ScreenComponents): Authenticator {
+    fun provideAuthenticator(authProcess: AuthProcess, eventsFacade: EventsFacade, sharedPreferences: PreferenceStores): Authenticator {
         return ApiAuthenticator(authProcess, eventsFacade, sharedPreferences)
     }
 

@@ -70,7 +70,7 @@ class AppModule(private val context: Context) {
     fun provideNotificationScheduler(
         notificationConfigsProcess: NotificationRegistry,
         alarmNotificationHandler: AlarmNotificationHandler,
-        preferences: ScreenComponents,
+        preferences: PreferenceStores,
         remoteConfigsProcess: RemoteConfigSource
     ): ExactAlarmsReminderManager = TimeToEndNotifier(
         notificationConfigsProcess,
@@ -95,7 +95,7 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun provideFeatureInteractor(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         featureManager: FeatureFlagProvider,
         eeQuickCreationInteractor: ParkingPaymentApi
     ): NavigationHandler = OnboardingStepResolver(
@@ -106,7 +106,7 @@ class AppModule(private val context: Context) {
 
     @Singleton
     @Provides
-    fun providePreferencesStore(preferences: ScreenComponents): ActivityLifecycleListener =
+    fun providePreferencesStore(preferences: PreferenceStores): ActivityLifecycleListener =
         BiometricLockManager(preferences)
 
     @Singleton
@@ -129,7 +129,7 @@ class AppModule(private val context: Context) {
     @Provides
     fun provideAlarmProcessor(
         applicationContext: Context,
-        preferences: ScreenComponents,
+        preferences: PreferenceStores,
         remoteConfigsProcess: RemoteConfigSource
     ): AlarmNotificationHandler =
         AlarmProcessorImpl(
@@ -157,7 +157,7 @@ class AppModule(private val context: Context) {
     fun provideRemoteConfigsManager(
         @Named("standard_moshi") moshi: Moshi,
         eventsFacade: EventsFacade,
-        preferences: ScreenComponents
+        preferences: PreferenceStores
     ): IRemoteConfigsManager = RemoteConfigsManager(
         moshi,
         eventsFacade,
@@ -178,7 +178,7 @@ class AppModule(private val context: Context) {
         geoCentersFacade: GeoCenterRepository,
         eventsFacade: EventsFacade,
         featureManager: FeatureFlagProvider,
-        preferences: ScreenComponents,
+        preferences: PreferenceStores,
         productReviewsInteractor: ReviewService,
         intercomFacade: IntercomFacade,
         @Named("main_thread") mainThread: Scheduler,
@@ -220,18 +220,18 @@ class AppModule(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideLocaleManager(preferences: ScreenComponents): LocaleManager = LocaleManagerImpl(preferences)
+    fun provideLocaleManager(preferences: PreferenceStores): LocaleManager = LocaleManagerImpl(preferences)
 
     @Provides
     fun provideLoginInteractor(
         accountsProcess: AccountApi,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): AuthApi = RegisterInteractor(accountsProcess, sharedPreferences, mainThread, executorThread)
 
     @Provides
-    fun provideCountryCodeHolder(preferences: ScreenComponents): CountryCodeHolder = preferences.localeSettings
+    fun provideCountryCodeHolder(preferences: PreferenceStores): CountryCodeHolder = preferences.localeSettings
 
     @Provides
     fun provideLoginPresenter(

@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 class AppVersionChecker(
     private val remoteConfigsManager: IRemoteConfigsManager,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler),
     AppVersionProvider {

@@ -9,7 +9,7 @@ import java.time.LocalDate
  */
 class AppVersionProcess(
     private val appVersionProcess: AppVersionProvider,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     private val mainThread: Scheduler,
     private val executorThread: Scheduler
 ) : IdentifiableLocation {

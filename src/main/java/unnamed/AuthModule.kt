@@ -18,7 +18,7 @@ class AuthModule {
      */
     @Provides
     fun provideAuthInteractor(authProcess: AuthProcess, accountsAuthService: IAuthenticatedAccountsService, emmaFacade: AnalyticsTracker,
-                              eventsFacade: EventsFacade, sharedPreferences: ScreenComponents, @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler): AccountDataSource {
+                              eventsFacade: EventsFacade, sharedPreferences: PreferenceStores, @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler): AccountDataSource {
         return AccountRepository(authProcess, accountsAuthService, emmaFacade, eventsFacade, sharedPreferences, apiErrorHandler)
     }
 

@@ -16,7 +16,7 @@ class AuthRepository(
   private val iamAuthenticatedService: IIamAuthenticatedService,
   private val iamClientId: String,
   eventsFacade: EventsFacade,
-  sharedPreferences: ScreenComponents,
+  sharedPreferences: PreferenceStores,
   apiErrorHandler: ThrowableHandler,
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), AuthProcess {
   /**

@@ -8,7 +8,7 @@ import java.net.URLEncoder
 object AuthTokenProvider {
 
     fun loadEncodedTokens(
-        preferences: ScreenComponents
+        preferences: PreferenceStores
     ): EncodedAuthTokens? {
         val authData: EOSUserAuthDataResponse? = preferences.sessionPreferences.authData
         // Returns null when no auth data is stored. URLEncoder uses form encoding, so a space

@@ -11,7 +11,7 @@ class BannerRepository(private val campaignsFacade: CampaignsFacade,
                        private val paymentMethodsFacade: PaymentMethodsFacade,
                        private val remoteConfigsProcess: RemoteConfigSource,
                        private val rgpdPrivacyProcess: PrivacyTermsProcess,
-                       private val preferences: ScreenComponents,
+                       private val preferences: PreferenceStores,
                        mainThread: Scheduler,
                        executorThread: Scheduler) : CampaignRepository, BaseInteractor(mainThread, executorThread) {
 

@@ -425,7 +425,7 @@ abstract class BaseActivity :
     lateinit var intercomFacade: IntercomFacade
 
     @Inject
-    lateinit var preferences: ScreenComponents
+    lateinit var preferences: PreferenceStores
 
     private var cachedLanguage: String? = null
     private var cachedCountry: String? = null

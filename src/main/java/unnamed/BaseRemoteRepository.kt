@@ -11,7 +11,7 @@ import io.reactivex.Single
  */
 abstract class BaseRemoteRepository(
     private val eventsFacade: EventsFacade,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     private val errorHandler: ThrowableHandler
 ) {
 
@@ -37,9 +37,9 @@ abstract class BaseRemoteRepository(
     protected fun getEventsFacade() = eventsFacade
 
     /**
-     * Returns current instance of [ScreenComponents]
-     * @return The [ScreenComponents] instance used by current repository
-     * @see [ScreenComponents]
+     * Returns current instance of [PreferenceStores]
+     * @return The [PreferenceStores] instance used by current repository
+     * @see [PreferenceStores]
      */
     protected fun getSharedPreferences() = sharedPreferences
 

@@ -68,7 +68,7 @@ class BillingModule {
 
     @Provides
     fun provideBillingProcess(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         sdkProcess: SdkPaymentMethodsProcess,
         remoteConfigsProcess: RemoteConfigSource,
         featureManager: FeatureFlagProvider,
@@ -104,7 +104,7 @@ class BillingModule {
     fun provideEosPaymentProcess(
         service: IEOSPaymentMethodsService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): PaymentMethodRemover {
         return PaymentMethodsRepository(service, eventsFacade, sharedPreferences, apiErrorHandler)

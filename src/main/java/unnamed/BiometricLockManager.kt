@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * Asks for biometric or device-credential authentication each time the app comes to the
  * foreground, but only while a user is saved and biometrics are enabled.
  */
-internal class BiometricLockManager(private val preferences: ScreenComponents) :
+internal class BiometricLockManager(private val preferences: PreferenceStores) :
     ActivityLifecycleListener,
     DefaultLifecycleObserver {
 

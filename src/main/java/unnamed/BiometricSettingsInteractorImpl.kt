@@ -6,7 +6,7 @@ import io.reactivex.Scheduler
  * @param sharedPreferences The preferences holder read and written by the presenter
  */
 class BiometricSettingsInteractorImpl (
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     mainThread: Scheduler, executorThread: Scheduler
 ) : BaseInteractor(mainThread, executorThread), BiometricSettingsInteractor {
 

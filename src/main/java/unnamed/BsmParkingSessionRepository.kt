@@ -21,7 +21,7 @@ import java.util.Date
 class BsmParkingSessionRepository(
     bsmParkingService: IEOSBsmParkingService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(
     eventsFacade,

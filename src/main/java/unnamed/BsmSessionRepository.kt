@@ -19,7 +19,7 @@ class BsmSessionRepository constructor(
     private val paymentMethodsFacade: PaymentMethodsFacade,
     private val vehiclesProcess: VehiclesProcess,
     private val parkingSessionsProcess: ParkingSessionApi,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     mainThread: Scheduler,
     executorThread: Scheduler,
 ) : BaseInteractor(mainThread, executorThread), BsmSessionApi {

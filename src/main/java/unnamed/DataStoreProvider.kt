@@ -15,7 +15,7 @@ class DataStoreProvider(
 	private val preferences: SharedPreferences,
 	moshi: Moshi,
 	eventsFacade: EventsFacade,
-) : ScreenComponents {
+) : PreferenceStores {
 
 	private val salesforceMessageDataStore: SalesforceMessageRepository = SalesforceMessageStore(moshi, preferences, eventsFacade)
 	private val userSessionDataStore: SessionPreferences = UserSessionStore(moshi, preferences, eventsFacade)

@@ -26,7 +26,7 @@ class DeepLinkNavigator(
     private val geoCentersFacade: GeoCenterRepository,
     private val eventsFacade: EventsFacade,
     private val featureManager: FeatureFlagProvider,
-    private val preferences: ScreenComponents,
+    private val preferences: PreferenceStores,
     private val productReviewsInteractor: ReviewService,
     private val intercomFacade: IntercomFacade,
     mainThread: Scheduler,

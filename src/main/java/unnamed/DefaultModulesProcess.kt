@@ -16,7 +16,7 @@ class DefaultModulesProcess(
     private val remoteConfigsManager: IRemoteConfigsManager,
     private val moshi: Moshi,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), ModulesProcess {
 

@@ -14,7 +14,7 @@ import retrofit2.HttpException
 class DefaultOccupancyProcess(
     private val occupancyService: IOccupancyService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), OccupancyApi {
 

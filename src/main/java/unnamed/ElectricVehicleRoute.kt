@@ -32,7 +32,7 @@ sealed class ElectricVehicleRoute(
     companion object {
         // Opens the map once the electric vehicle onboarding has been shown, otherwise the onboarding route.
         fun createRoute(
-            sharedPreferences: ScreenComponents,
+            sharedPreferences: PreferenceStores,
             coordinates: LatLngCoordinates? = null,
         ): ActivityDestination {
 

@@ -7,7 +7,7 @@ import io.emma.android.model.EMMAEventRequest
  * Forwards analytics calls to the EMMA SDK. Almost every call does nothing, or only clears stored
  * data, while analytics is disabled in preferences.
  */
-class EmmaTracker(private val sharedPreferences: ScreenComponents) : AnalyticsTracker {
+class EmmaTracker(private val sharedPreferences: PreferenceStores) : AnalyticsTracker {
 
     override fun setAnalyticsEnabled(enabled: Boolean) {
         if (enabled) EMMA.getInstance().enableUserTracking() else EMMA.getInstance().disableUserTracking(false)

@@ -15,7 +15,7 @@ class EosAccountRepository(
     private val accountAuthService: IEOSAuthenticatedAccountService,
     private val accountStdService: IEOSStandardAccountService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), AccountApi {
 

@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.auth.models.EOSUserAuthDataResponse
 class EosAuthController(
     private val service: IEOSAuthService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), AuthSessionManager {
 

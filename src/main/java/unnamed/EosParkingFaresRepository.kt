@@ -14,7 +14,7 @@ import com.solvezo.empark.data.api.parking.fares.models.EOSFaresTableExtendReque
 class EosParkingFaresRepository(
     private val parkingFaresService: IEOSParkingFaresService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) :
     BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler),

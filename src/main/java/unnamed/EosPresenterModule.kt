@@ -15,7 +15,7 @@ class EosPresenterModule() {
      * PasswordChangeInteractor is constructed.
      */
     @Provides
-    fun provideEosInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPreferences: ScreenComponents, stringsManager: LocalizedResources,
+    fun provideEosInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPreferences: PreferenceStores, stringsManager: LocalizedResources,
                              @Named("main_thread") mainThread: Scheduler,
                              @Named("executor_thread") executorThread: Scheduler): PasswordChanger =
             PasswordChangeInteractor(eosAccountProcess, eosAuthProcess, stringsManager, sharedPreferences, mainThread, executorThread)

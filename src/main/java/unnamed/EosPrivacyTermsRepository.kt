@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
 class EosPrivacyTermsRepository(
     private val service: IEOSRGPDPrivacyService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), PrivacyTermsProcess {
 

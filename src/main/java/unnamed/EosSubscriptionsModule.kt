@@ -109,7 +109,7 @@ class EosSubscriptionsModule {
     fun createSubscriptionsProcess(
         service: IEOSSubscriptionsService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): OnsiteSubscriptionsProcess {
         // The repository shares the EOS-specific error handler with the authenticated service

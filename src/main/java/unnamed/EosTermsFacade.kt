@@ -12,7 +12,7 @@ import com.solvezo.empark.data.api.terms.models.EOSTermsModelResponse
 class EosTermsFacade(
     private val service: IEOSTermsService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), TermsService {
 

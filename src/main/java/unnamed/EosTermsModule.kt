@@ -30,7 +30,7 @@ class EosTermsModule {
     fun provideEosTermsFacade(
         service: IEOSTermsService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("eos_api_error_handler")
         apiErrorHandler: ThrowableHandler
     ): TermsService =

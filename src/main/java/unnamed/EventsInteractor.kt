@@ -6,7 +6,7 @@ import io.reactivex.Observable
 internal class EventsInteractor(
     private val service: IEventsService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler,
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), EventsProcess {
 

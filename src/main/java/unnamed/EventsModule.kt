@@ -28,7 +28,7 @@ class EventsModule
     fun provideEventsRepository(
         service: IEventsService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler
     ): EventsProcess
     {

@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.shared.model.ExpressEntryActivationErrorR
  */
 internal class ExpressEntryActivationPresenter<TNavigationData : Any>(
     private val stringsManager: LocalizedResources,
-    private val preferences: ScreenComponents,
+    private val preferences: PreferenceStores,
     private val expressEntryFacade: VehiclePaymentHandler,
 ) : ExpressEntryActivationDelegate<TNavigationData>, DefaultLifecycleObserver {
 

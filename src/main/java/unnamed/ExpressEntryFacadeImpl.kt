@@ -8,7 +8,7 @@ internal class ExpressEntryFacadeImpl(
     private val eeQuickCreationInteractor: ParkingPaymentApi,
     private val sdkErrorMapper: ErrorDescriber,
     private val remoteConfigsProcess: RemoteConfigSource,
-    private val preferences: ScreenComponents,
+    private val preferences: PreferenceStores,
 ) : VehiclePaymentHandler {
 
     private var disposables: CompositeDisposable? = CompositeDisposable()

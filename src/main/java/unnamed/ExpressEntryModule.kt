@@ -25,7 +25,7 @@ class ExpressEntryModule {
     @Provides
     fun provideProductsDataSource(
         stringsManager: LocalizedResources,
-        preferences: ScreenComponents,
+        preferences: PreferenceStores,
         expressEntryFacade: VehiclePaymentHandler
     ): ExpressEntryActivationDelegate<EOSParkingProductResponse> {
         return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
@@ -35,7 +35,7 @@ class ExpressEntryModule {
     @Provides
     fun provideSessionsDataSource(
         stringsManager: LocalizedResources,
-        preferences: ScreenComponents,
+        preferences: PreferenceStores,
         expressEntryFacade: VehiclePaymentHandler
     ): ExpressEntryActivationDelegate<EOSParkingSessionResponse> {
         return ExpressEntryActivationPresenter(stringsManager, preferences, expressEntryFacade)
@@ -105,7 +105,7 @@ class ExpressEntryModule {
         eeQuickCreationInteractor: ParkingPaymentApi,
         sdkErrorMapper: ErrorDescriber,
         remoteConfigsProcess: RemoteConfigSource,
-        preferences: ScreenComponents
+        preferences: PreferenceStores
     ): VehiclePaymentHandler {
         return ExpressEntryFacadeImpl(
             eeQuickCreationInteractor,

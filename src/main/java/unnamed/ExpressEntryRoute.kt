@@ -13,7 +13,7 @@ import java.io.Serializable
 sealed class ExpressEntryRoute private constructor(activity: Class<*>) : ActivityDestination(activity) {
 
     companion object {
-        fun getRoute(sharedPreferences: ScreenComponents): ActivityDestination {
+        fun getRoute(sharedPreferences: PreferenceStores): ActivityDestination {
             return resolveRoute(sharedPreferences)
         }
 
@@ -22,7 +22,7 @@ sealed class ExpressEntryRoute private constructor(activity: Class<*>) : Activit
             return ListRoute()
         }
 
-        private fun resolveRoute(sharedPreferences: ScreenComponents): ActivityDestination {
+        private fun resolveRoute(sharedPreferences: PreferenceStores): ActivityDestination {
             // Returns the list route when EXPRESS_ENTRY is enabled and FallbackRoute otherwise.
             // The result is evaluated on every call.
             return if (sharedPreferences.sessionPreferences.isOnboardingShown(FeatureType.EXPRESS_ENTRY)) {

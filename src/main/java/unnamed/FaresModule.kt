@@ -32,7 +32,7 @@ class FaresModule {
     fun provideFaresRepository(
         faresService: IEOSParkingFaresService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): FaresService = EosParkingFaresRepository(faresService, eventsFacade, sharedPreferences, apiErrorHandler)
 }

@@ -24,7 +24,7 @@ class HomeModule {
     /** One for the app, so the in-app message queue state is shared by its users. */
     @javax.inject.Singleton
     @Provides
-    fun providePushNotificationHandler(preferences: ScreenComponents): PushNotificationHandler = MarketingCloudPushHandler(preferences)
+    fun providePushNotificationHandler(preferences: PreferenceStores): PushNotificationHandler = MarketingCloudPushHandler(preferences)
 
     @Provides
     fun provideHomeViewModel(
@@ -37,7 +37,7 @@ class HomeModule {
         intercomFacade: IntercomFacade,
         appVersionFacade: AppUpdateContract,
         locationPermissionReminderManager: LocationPermissionReminderManager,
-        preferences: ScreenComponents,
+        preferences: PreferenceStores,
         electricVehicleServerEventsHandler: TypedEventSource,
         stringsManager: LocalizedResources,
         emmaFacade: AnalyticsTracker,
@@ -65,7 +65,7 @@ class HomeModule {
         paymentMethodsFacade: PaymentMethodsFacade,
         remoteConfigsProcess: RemoteConfigSource,
         rgpdPrivacyProcess: PrivacyTermsProcess,
-        preferences: ScreenComponents,
+        preferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): CampaignRepository {
@@ -90,7 +90,7 @@ class HomeModule {
     fun provideRemoteConfigsProcess(
         remoteConfigsManager: IRemoteConfigsManager,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): RemoteConfigSource {
         return RemoteConfigSourceImpl(

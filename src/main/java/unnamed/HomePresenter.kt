@@ -22,7 +22,7 @@ internal class HomePresenter(
     private val intercomFacade: IntercomFacade,
     private val appVersionFacade: AppUpdateContract,
     private val locationPermissionReminderManager: LocationPermissionReminderManager,
-    private val preferences: ScreenComponents,
+    private val preferences: PreferenceStores,
     private val electricVehicleServerEventsHandler: TypedEventSource,
     private val stringsManager: LocalizedResources,
     private val emmaFacade: AnalyticsTracker,

@@ -305,7 +305,7 @@ object InfoPanelFactory {
      * the primary.
      */
     fun successRecordingDate(
-        preferences: ScreenComponents,
+        preferences: PreferenceStores,
         title: String,
         description: String,
         boldDescription: String?,

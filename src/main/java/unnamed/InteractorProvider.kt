@@ -7,7 +7,7 @@ import dagger.Provides
 class InteractorProvider {
 
     @Provides
-    fun provideLocalInteractor(sharedPreferences: ScreenComponents): ConfigInteractor {
+    fun provideLocalInteractor(sharedPreferences: PreferenceStores): ConfigInteractor {
         return LocalConfigInteractor(sharedPreferences)
     }
 

@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import com.solvezo.empark.data.models.EOSKeyValueModel
 
-class LanguageRepository(private val sharedPreferences: ScreenComponents) : LanguageSettingsStore {
+class LanguageRepository(private val sharedPreferences: PreferenceStores) : LanguageSettingsStore {
     override fun getLanguageCode(): String {
         return sharedPreferences.localeSettings.currentLanguage
     }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Keeps the feature onboarding choices in the session preferences.
  */
-class LocalConfigInteractor(private val sharedPreferences: ScreenComponents) : ConfigInteractor {
+class LocalConfigInteractor(private val sharedPreferences: PreferenceStores) : ConfigInteractor {
     override fun select(identifier: FeatureType) {
         sharedPreferences.sessionPreferences.markOnboardingShown(identifier)
     }

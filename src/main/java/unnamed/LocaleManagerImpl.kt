@@ -5,10 +5,10 @@ import android.content.res.Configuration
 import java.util.Locale
 
 /**
- * The app's language and country as the stores keep them (ScreenComponents.localeSettings):
+ * The app's language and country as the stores keep them (PreferenceStores.localeSettings):
  * screens wrap their context in that locale.
  */
-class LocaleManagerImpl(private val preferences: ScreenComponents) : LocaleManager {
+class LocaleManagerImpl(private val preferences: PreferenceStores) : LocaleManager {
 
     override fun wrapContext(base: Context): Context {
         val locale = Locale(getLanguage().orEmpty(), getCountry().orEmpty())

@@ -9,7 +9,7 @@ import io.reactivex.Scheduler
  */
 class LoginInteractorImpl(
     private val accountsProcess: AccountApi,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     private val mainThread: Scheduler,
     private val executorThread: Scheduler
 ) : LoginInteractor {

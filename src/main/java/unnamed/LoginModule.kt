@@ -23,7 +23,7 @@ class LoginModule() {
     @Provides
     fun provideLoginInteractor(
         accountsProcess: AccountApi,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named(value = "main_thread") mainThread: Scheduler,
         @Named(value = "executor_thread") executorThread: Scheduler
     ): LoginInteractor {
@@ -63,7 +63,7 @@ class LoginModule() {
     @Provides
     fun provideProfileInteractor(
         accountsProcess: AccountApi,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named(value = "main_thread") mainThread: Scheduler,
         @Named(value = "executor_thread") executorThread: Scheduler
     ): ProfileInteractor {
@@ -101,7 +101,7 @@ class LoginModule() {
         standardService: IIamStandardService,
         authenticatedService: IIamAuthenticatedService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("iam_api_error_handler") apiErrorHandler: ThrowableHandler
     ): AuthProcess {
         // ClientTokenProvider.getClientId() is called on every resolution instead of being injected,
@@ -187,7 +187,7 @@ class LoginModule() {
     fun provideEosAuthProcess(
         service: IEOSAuthService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named(value = "eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): AuthSessionManager {
         return EosAuthController(
@@ -247,7 +247,7 @@ class LoginModule() {
      */
     @Provides
     fun provideAuthHandler(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         eventsFacade: EventsFacade,
         authProcess: AuthProcess
     ): TokenStorage {

@@ -40,7 +40,7 @@ internal class MapModule {
         modulesService: IModulesService,
         remoteConfigsManager: IRemoteConfigsManager,
         @Named("server_moshi") moshi: Moshi,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         eventsFacade: EventsFacade,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): ModulesProcess {
@@ -91,7 +91,7 @@ internal class MapModule {
     @Provides
     fun provideOccupancyProcess(
         occupancyService: IOccupancyService,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         eventsFacade: EventsFacade,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): OccupancyApi {

@@ -22,7 +22,7 @@ import com.salesforce.marketingcloud.sfmcsdk.SFMCSdk
 import com.salesforce.marketingcloud.sfmcsdk.SFMCSdkModuleConfig
 import java.util.Random
 
-class MarketingCloudPushHandler(private val preferences: ScreenComponents) : PushNotificationHandler {
+class MarketingCloudPushHandler(private val preferences: PreferenceStores) : PushNotificationHandler {
 
     /**
      * While false, in-app messages are queued instead of shown. onLogoutRequested sets it true and

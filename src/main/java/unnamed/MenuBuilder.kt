@@ -12,7 +12,7 @@ import com.solvezo.empark.presentation.parking_lot_locations.ParkLocationsActivi
  * Turns a comma-separated list of section keys into menu items, keeping the order of the keys.
  */
 object MenuBuilder {
-    fun buildSectionItems(section: String, sharedPreferences: ScreenComponents, locale: String): List<MenuItemModel> {
+    fun buildSectionItems(section: String, sharedPreferences: PreferenceStores, locale: String): List<MenuItemModel> {
         // Keys are compared exactly and are not trimmed, so "HELP, ACCOUNT" fails to match "
         // ACCOUNT". A key listed twice yields two items.
         val keys = section.split(",")
@@ -26,7 +26,7 @@ object MenuBuilder {
      * This when has no else branch, so a new DeepLinkSection entry will not compile until it is
      * mapped here.
      */
-    private fun itemFor(key: DeepLinkSection, sharedPreferences: ScreenComponents, locale: String): MenuItemModel = when (key) {
+    private fun itemFor(key: DeepLinkSection, sharedPreferences: PreferenceStores, locale: String): MenuItemModel = when (key) {
         DeepLinkSection.ACCOUNT -> accountItem()
         DeepLinkSection.PREFERENCES -> preferencesItem()
         // The airport route is the only one that takes the locale.
@@ -43,7 +43,7 @@ object MenuBuilder {
         DeepLinkSection.LOCATE_PARKS -> locateParksItem()
         DeepLinkSection.MORE_OPTIONS -> moreOptionsItem()
         DeepLinkSection.HISTORY -> historyItem()
-        // Only express entry and electric vehicle read ScreenComponents. Their routes are created
+        // Only express entry and electric vehicle read PreferenceStores. Their routes are created
         // when the menu is built, so they reflect the state at that moment.
         DeepLinkSection.EXPRESS_ENTRY -> expressEntryItem(sharedPreferences)
         DeepLinkSection.ELECTRIC_VEHICLE -> electricVehicleItem(sharedPreferences)
@@ -120,7 +120,7 @@ object MenuBuilder {
         MenuItemModel(R.string.menu_analytics_configuration_title_label, null, R.drawable.ic_cookies_s,
             RoutingInfo(AnalyticsRoutes.AnalyticsRoute(), MenuSection.AnalyticsConfiguration))
 
-    private fun expressEntryItem(sharedPreferences: ScreenComponents): MenuItemModel =
+    private fun expressEntryItem(sharedPreferences: PreferenceStores): MenuItemModel =
         MenuItemModel(R.string.menu_expressentry_title_label, null, R.drawable.ic_express_entry_s,
             RoutingInfo(ExpressEntryRoute.getRoute(sharedPreferences), MenuSection.ExpressEntry, namedData = ExpressEntryScreen()))
 
@@ -144,7 +144,7 @@ object MenuBuilder {
      * This item has a description and a large drawable but still uses followRouteEvent, unlike
      * subscriptions, multipass and prebooks.
      */
-    private fun electricVehicleItem(sharedPreferences: ScreenComponents): MenuItemModel =
+    private fun electricVehicleItem(sharedPreferences: PreferenceStores): MenuItemModel =
         MenuItemModel(R.string.menu_electricvehicle_title_label, R.string.menu_electricvehicle_description_label,
             R.drawable.il_electric_vehicle_m, RoutingInfo(ElectricVehicleRoute.createRoute(sharedPreferences), MenuSection.ElectricVehicle, namedData = ElectricVehicleScreen()))
 

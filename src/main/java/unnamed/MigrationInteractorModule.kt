@@ -15,7 +15,7 @@ class MigrationInteractorModule {
      */
     @Provides
     fun createInteractor(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): BiometricSettingsInteractor {

@@ -27,7 +27,7 @@ interface MultipassMapPresenter {
  * [MultipassMapPresenter] that opens the multipass info panel by itself until the user has once
  * dismissed it (kept as the MULTIPASS feature onboarding flag).
  */
-class MultipassMapPresenterImpl(private val sharedPreferences: ScreenComponents) : MultipassMapPresenter {
+class MultipassMapPresenterImpl(private val sharedPreferences: PreferenceStores) : MultipassMapPresenter {
 
     private var view: MultipassMapListener? = null
 

@@ -52,7 +52,7 @@ class MultipassModule {
     }
 
     @Provides
-    fun provideMultipassMapPresenter(sharedPreferences: ScreenComponents): MultipassMapPresenter {
+    fun provideMultipassMapPresenter(sharedPreferences: PreferenceStores): MultipassMapPresenter {
         return MultipassMapPresenterImpl(sharedPreferences)
     }
 

@@ -11,14 +11,14 @@ import io.reactivex.Observable
 /**
  * The notification settings of the account: server configs (push, email) through
  * [IEOSNotificationConfigsService], the FCM registration with the token kept in
- * [ScreenComponents.registerIdStore], and the local alarm states per type and timespan kept in
- * [ScreenComponents.localNotificationStates]. A type has local alarms once a state is stored for it.
+ * [PreferenceStores.registerIdStore], and the local alarm states per type and timespan kept in
+ * [PreferenceStores.localNotificationStates]. A type has local alarms once a state is stored for it.
  */
 class NotificationSettingsManager(
     private val notificationConfigsService: IEOSNotificationConfigsService,
     private val firebaseMessaging: FirebaseMessaging,
     eventsFacade: EventsFacade,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), NotificationRegistry {
 

@@ -35,7 +35,7 @@ internal class NotificationsModule {
         notificationConfigsService: IEOSNotificationConfigsService,
         firebaseMessaging: FirebaseMessaging,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): NotificationRegistry {
         // Arguments are passed by position in the order the constructor expects them.

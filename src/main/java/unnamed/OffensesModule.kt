@@ -23,7 +23,7 @@ class OffensesModule {
     @Singleton
     @Provides
     fun provideServerEventsHandler(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         provider: SocketClient,
         @Named("server_moshi") moshi: Moshi,
         @Named("main_thread") mainThread: Scheduler,
@@ -142,7 +142,7 @@ class OffensesModule {
         geoCentersFacade: GeoCenterRepository,
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler,
     ): PaymentMethodSelector =
@@ -170,7 +170,7 @@ class OffensesModule {
     @Provides
     fun provideOffensesProcess(
         offensesService: IOffensesService,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         eventsFacade: EventsFacade,
         @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler,
     ): OffensesProcess =

@@ -14,7 +14,7 @@ import io.reactivex.Observable
 class OffensesProcessImpl(
     private val offensesService: IOffensesService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), OffensesProcess {
 

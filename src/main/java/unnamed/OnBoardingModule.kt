@@ -16,7 +16,7 @@ class OnBoardingModule {
     }
 
     @Provides
-    fun provideOnBoardingInteractor(sharedPreferences: ScreenComponents): LocaleCheck {
+    fun provideOnBoardingInteractor(sharedPreferences: PreferenceStores): LocaleCheck {
         return LocaleChecker(sharedPreferences)
     }
 }

@@ -17,7 +17,7 @@ class OnStreetParkingSessionsRepository(
   private val paymentMethodsFacade: PaymentMethodsFacade,
   private val emmaFacade: AnalyticsTracker,
   eventsFacade: EventsFacade,
-  sharedPreferences: ScreenComponents,
+  sharedPreferences: PreferenceStores,
   apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), ParkingSessionApi {
   

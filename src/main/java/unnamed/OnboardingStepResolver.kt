@@ -4,7 +4,7 @@ package unnamed
  * 根据当前引导步骤推断下一步导航目标。
  */
 class OnboardingStepResolver(
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     private val featureManager: FeatureFlagProvider,
     private val eeQuickCreationInteractor: ParkingPaymentApi,
 ) : NavigationHandler {

@@ -10,7 +10,7 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleRequest
 class ParkingAccountRepository(private val accountsProcess: AccountDataSource,
 							   private val vehicleProcess: VehiclesProcess,
 							   private val paymentMethodsFacade: PaymentMethodsFacade,
-							   private val sharedPreferences: ScreenComponents,
+							   private val sharedPreferences: PreferenceStores,
 							   mainThread: Scheduler,
 							   executorThread: Scheduler) :
 		BaseInteractor(mainThread, executorThread), VehicleAccountRepository {

@@ -31,7 +31,7 @@ class ParkingModule {
 	fun provideSessionRepository(
 		sessionsService: IEOSBsmParkingService,
 		eventsFacade: EventsFacade,
-		sharedPreferences: ScreenComponents,
+		sharedPreferences: PreferenceStores,
 		@Named("eos_api_v2_error_handler") apiErrorHandler: ThrowableHandler,
 	): OnStreetParkingApi {
 		return BsmParkingSessionRepository(
@@ -43,7 +43,7 @@ class ParkingModule {
 	}
 
 	@Provides
-	fun provideExtendSessionInteractor(faresProcess: FaresService, sessionsProcess: ParkingSessionApi, alarmNotificationHandler: AlarmNotificationHandler, sharedPreferences: ScreenComponents, @Named("main_thread") mainThread: io.reactivex.Scheduler, @Named("executor_thread") executorThread: io.reactivex.Scheduler): ExtendSessionInteractor =
+	fun provideExtendSessionInteractor(faresProcess: FaresService, sessionsProcess: ParkingSessionApi, alarmNotificationHandler: AlarmNotificationHandler, sharedPreferences: PreferenceStores, @Named("main_thread") mainThread: io.reactivex.Scheduler, @Named("executor_thread") executorThread: io.reactivex.Scheduler): ExtendSessionInteractor =
 		SessionExtensionUseCase(faresProcess, sessionsProcess, alarmNotificationHandler, sharedPreferences, mainThread, executorThread)
 
 	@Provides

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.parking.passes.models.EOSPassPurchaseRequest
 import com.solvezo.empark.data.models.EOSDateObject
 import com.solvezo.empark.data.models.EOSPlateRegistration
 
-internal class ParkingPassPresenter(private val sharedPreferences: ScreenComponents,
+internal class ParkingPassPresenter(private val sharedPreferences: PreferenceStores,
                                     private val geoCentersFacade: GeoCenterRepository,
                                     private val parkingPassesProcess: ParkingPassRepository,
                                     private val parkingFaresProcess: FaresService,

@@ -11,7 +11,7 @@ class ParkingPassRepositoryImpl(
     private val paymentMethodsFacade: PaymentMethodsFacade,
     private val emmaFacade: AnalyticsTracker,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), ParkingPassRepository {
 

@@ -21,7 +21,7 @@ class ParkingProductsModule {
     fun provideRepository(
         parkingProductsService: IEOSParkingProductsService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named(
             "eos_api_error_handler"
         ) apiErrorHandler: ThrowableHandler

@@ -12,7 +12,7 @@ import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductType
 class ParkingProductsRepositoryImpl(
     private val parkingProductsService: IEOSParkingProductsService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     eosApiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, eosApiErrorHandler), ParkingProductsRepository {
 

@@ -23,7 +23,7 @@ class ParkingSetupModule {
         paymentMethodsFacade: PaymentMethodsFacade,
         vehiclesProcess: VehiclesProcess,
         parkingSessionsProcess: ParkingSessionApi,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): BsmSessionApi {
@@ -59,7 +59,7 @@ class ParkingSetupModule {
     fun provideCommonInteractor(
         paymentMethodsFacade: PaymentMethodsFacade,
         parkingProductsProcess: ParkingProductsRepository,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         termsProcess: TermsService,
         vehiclesProcess: VehiclesProcess,
         @Named("main_thread") mainThread: Scheduler,
@@ -129,7 +129,7 @@ class ParkingSetupModule {
     @Provides
     fun provideTermsInteractor(
         termsProcess: TermsService,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): CommonInteractor {

@@ -24,7 +24,7 @@ class ParkingViewModelFactory {
      */
     @Provides
     fun createPassCheckoutViewModel(
-        sharedPreferences: ScreenComponents, geoCentersFacade: GeoCenterRepository,
+        sharedPreferences: PreferenceStores, geoCentersFacade: GeoCenterRepository,
         parkingPassesProcess: ParkingPassRepository, parkingFaresProcess: FaresService,
         confirmationInteractor: TermsContextRepository, errorMapper: ErrorMessageFormatter
     ): ParkingPassContract = ParkingPassPresenter(sharedPreferences, geoCentersFacade, parkingPassesProcess,

@@ -10,7 +10,7 @@ class PasswordChangeInteractor(
     private val eosAccountProcess: AccountApi,
     private val eosAuthProcess: AuthSessionManager,
     private val stringsManager: LocalizedResources,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     mainThread: Scheduler,
     executorThread: Scheduler
 ) : BaseInteractor(mainThread, executorThread), PasswordChanger {

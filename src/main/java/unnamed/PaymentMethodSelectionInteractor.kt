@@ -10,7 +10,7 @@ class PaymentMethodSelectionInteractor(
     private val geoCentersFacade: GeoCenterRepository,
     private val vehiclesProcess: VehiclesProcess,
     private val paymentMethodsFacade: PaymentMethodsFacade,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     mainThread: Scheduler,
     executorThread: Scheduler,
     ):

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
 /**
  * Items are converted at this boundary: toPaymentMethodPrefModel on load, toPaymentMethod on save.
  */
-class PaymentMethodStore(private val sharedPreferences: ScreenComponents) : PaymentMethodDataSource {
+class PaymentMethodStore(private val sharedPreferences: PreferenceStores) : PaymentMethodDataSource {
     override fun getPaymentMethods(): List<PaymentMethodPrefModel> =
         sharedPreferences.paymentCache.getPaymentMethods().map { it.toPaymentMethodPrefModel() }
 

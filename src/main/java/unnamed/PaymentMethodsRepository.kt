@@ -5,7 +5,7 @@ import io.reactivex.Observable
 import com.solvezo.empark.data.api.payment_methods.IEOSPaymentMethodsService
 
 class PaymentMethodsRepository(private val service: IEOSPaymentMethodsService,
-                               eventsFacade: EventsFacade, sharedPreferences: ScreenComponents,
+                               eventsFacade: EventsFacade, sharedPreferences: PreferenceStores,
                                apiErrorHandler: ThrowableHandler)
     : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), PaymentMethodRemover {
 

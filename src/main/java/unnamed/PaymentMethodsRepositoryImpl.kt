@@ -7,7 +7,7 @@ import com.solvezo.empark.data.api.common.models.PaymentMethod
 import com.solvezo.empark.data.api.parking.products.models.EOSParkingProductTemplateResponse
 
 class PaymentMethodsRepositoryImpl(
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     private val sdkPaymentMethodsProcess: SdkPaymentMethodsProcess,
     private val remoteConfigsProcess: RemoteConfigSource,
     private val featureManager: FeatureFlagProvider,

@@ -27,7 +27,7 @@ class PlacesComponent {
     @Singleton
     @Provides
     fun provideTypedEventSource(
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         provider: SocketClient,
         @Named("server_moshi") moshi: Moshi,
         @Named("main_thread") mainThread: Scheduler,

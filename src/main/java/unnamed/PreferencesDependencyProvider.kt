@@ -5,9 +5,9 @@ import kotlinx.datetime.toJavaLocalDateTime
 import kotlinx.datetime.toKotlinLocalDateTime
 
 /**
- * The SDK's stores ([DependencyProvider]) over the app's preferences ([ScreenComponents]).
+ * The SDK's stores ([DependencyProvider]) over the app's preferences ([PreferenceStores]).
  */
-class PreferencesDependencyProvider(private val sharedPreferences: ScreenComponents) : DependencyProvider {
+class PreferencesDependencyProvider(private val sharedPreferences: PreferenceStores) : DependencyProvider {
 
     override val session: CampaignShownStore = object : CampaignShownStore {
         override val shownCampaignIds: Set<String> get() = sharedPreferences.campaignShownStore.getShownCampaignIds()

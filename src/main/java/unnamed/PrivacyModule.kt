@@ -47,7 +47,7 @@ class PrivacyModule {
     fun provideUseCase(
         service: IEOSRGPDPrivacyService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): PrivacyTermsProcess {
         return EosPrivacyTermsRepository(

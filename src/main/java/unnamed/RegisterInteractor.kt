@@ -11,7 +11,7 @@ import io.reactivex.Scheduler
  */
 class RegisterInteractor(
     private val accountsProcess: AccountApi,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     private val mainThread: Scheduler,
     private val executorThread: Scheduler
 ) : AuthApi {

@@ -11,7 +11,7 @@ import com.solvezo.empark.data.api.remote_configs.IRemoteConfigsManager
 class RemoteConfigSourceImpl(
     private val remoteConfigsManager: IRemoteConfigsManager,
     private val eventsFacade: EventsFacade,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     private val apiErrorHandler: ThrowableHandler,
 ) : RemoteConfigSource {
 

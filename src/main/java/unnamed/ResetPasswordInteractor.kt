@@ -6,7 +6,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Observable
 class ResetPasswordInteractor(
     private val eosAccountProcess: AccountApi,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     mainThread: Scheduler,
     executorThread: Scheduler
 ) : BaseInteractor(mainThread, executorThread), ProfileInteractor {

@@ -25,7 +25,7 @@ class SdkModule {
 
     @Provides
     fun provideSettingsRepository(
-        sharedPreferences: ScreenComponents
+        sharedPreferences: PreferenceStores
     ): AnalyticsTracker = EmmaTracker(sharedPreferences)
 
     @Provides

@@ -9,7 +9,7 @@ import io.reactivex.Scheduler
  * Binds the offense-payment events of the signed-in user's channel.
  */
 internal class ServerEventsHandlerImpl(
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     provider: SocketClient,
     moshi: Moshi,
     mainThread: Scheduler

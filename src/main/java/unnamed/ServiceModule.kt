@@ -30,7 +30,7 @@ class ServiceModule {
                                        paymentMethodsFacade: PaymentMethodsFacade,
                                        emmaFacade: AnalyticsTracker,
                                        eventsFacade: EventsFacade,
-                                       sharedPreferences: ScreenComponents,
+                                       sharedPreferences: PreferenceStores,
                                        @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler): ParkingPassRepository =
             ParkingPassRepositoryImpl(passesService,
                     paymentMethodsFacade,

@@ -40,7 +40,7 @@ class ServicesModule {
             paymentMethodsFacade: PaymentMethodsFacade,
             emmaFacade: AnalyticsTracker,
             eventsFacade: EventsFacade,
-            sharedPreferences: ScreenComponents,
+            sharedPreferences: PreferenceStores,
             @Named("eos_api_error_handler") apiErrorHandler: ThrowableHandler
     ): ParkingSessionApi = OnStreetParkingSessionsRepository(
             parkingSessionsService, paymentMethodsFacade, emmaFacade, eventsFacade, sharedPreferences, apiErrorHandler)

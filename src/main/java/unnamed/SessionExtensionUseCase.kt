@@ -10,7 +10,7 @@ class SessionExtensionUseCase(
     private val faresProcess: FaresService,
     private val sessionsProcess: ParkingSessionApi,
     private val alarmNotificationHandler: AlarmNotificationHandler,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     mainThread: io.reactivex.Scheduler,
     executorThread: io.reactivex.Scheduler
 ) : BaseInteractor(mainThread, executorThread),

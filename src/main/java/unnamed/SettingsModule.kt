@@ -18,7 +18,7 @@ class SettingsModule {
         @ApplicationContext applicationContext: android.content.Context,
         @Named("preferences_moshi") moshi: Moshi,
         eventsFacade: EventsFacade,
-    ): ScreenComponents {
+    ): PreferenceStores {
         // Preferences are obtained through SharedPreferencesMigrator rather than from the context
         // directly.
         val sharedPreferences = SharedPreferencesMigrator.getPreferences(applicationContext)
@@ -27,10 +27,10 @@ class SettingsModule {
     }
 
     /**
-     * Takes the singleton ScreenComponents from provideSettingsStore, so both share one instance.
+     * Takes the singleton PreferenceStores from provideSettingsStore, so both share one instance.
      */
     @javax.inject.Singleton
     @Provides
-    fun provideSettingsRepository(sharedPreferences: ScreenComponents): DependencyProvider =
+    fun provideSettingsRepository(sharedPreferences: PreferenceStores): DependencyProvider =
         PreferencesDependencyProvider(sharedPreferences)
 }

@@ -6,7 +6,7 @@ import io.reactivex.Scheduler
 
 class SplashInteractorImpl(
     private val remoteConfigsManager: IRemoteConfigsManager,
-    private val preferences: ScreenComponents,
+    private val preferences: PreferenceStores,
     private val mainThread: Scheduler,
     private val executorThread: Scheduler
 ) : SplashInteractor {

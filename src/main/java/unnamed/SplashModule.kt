@@ -35,7 +35,7 @@ class SplashModule {
     }
 
     @Provides
-    fun provideLanguageHandler(preferences: ScreenComponents): LanguageSettingsStore = LanguageRepository(preferences)
+    fun provideLanguageHandler(preferences: PreferenceStores): LanguageSettingsStore = LanguageRepository(preferences)
 
     @Provides
     fun provideLanguageSelectionPresenter(languageHandler: LanguageSettingsStore): LanguageSelectionPresenter =
@@ -53,7 +53,7 @@ class SplashModule {
      * Two Scheduler bindings exist, so the names keep the main and executor threads apart.
      */
     @Provides
-    fun provideSplashInteractor(remoteConfigsManager: IRemoteConfigsManager, preferences: ScreenComponents,
+    fun provideSplashInteractor(remoteConfigsManager: IRemoteConfigsManager, preferences: PreferenceStores,
                                 @Named("main_thread") mainThread: Scheduler,
                                 @Named("executor_thread") executorThread: Scheduler): SplashInteractor {
         return SplashInteractorImpl(remoteConfigsManager, preferences, mainThread, executorThread)

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 class SubscriptionsRepository(
     private val service: IEOSSubscriptionsService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(eventsFacade, sharedPreferences, apiErrorHandler), OnsiteSubscriptionsProcess {
 

@@ -17,7 +17,7 @@ class TermsAcceptanceModule {
     @Provides
     fun providePrivacyInteractor(
         eosRgpdPrivacyProcess: PrivacyTermsProcess,
-        preferences: ScreenComponents,
+        preferences: PreferenceStores,
         stringsManager: LocalizedResources,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler

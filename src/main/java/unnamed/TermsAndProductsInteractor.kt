@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.terms.models.EOSTermData
 
 class TermsAndProductsInteractor(private val paymentMethodsFacade: PaymentMethodsFacade,
                                  private val parkingProductProcess: ParkingProductsRepository,
-                                 private val sharedPreferences: ScreenComponents,
+                                 private val sharedPreferences: PreferenceStores,
                                  private val termsProcess: TermsService,
                                  private val vehiclesProcess: VehiclesProcess,
                                  mainThread: Scheduler,

@@ -8,7 +8,7 @@ import com.solvezo.empark.data.api.terms.models.EOSTermData
 
 class TermsCheckInteractor(
     private val termsProcess: TermsService,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     mainThread: Scheduler,
     executorThread: Scheduler,
 ) : BaseInteractor(mainThread, executorThread),

@@ -5,7 +5,7 @@ import java.time.LocalDateTime
 
 class TimeToEndNotifier(
     private val notificationConfigsProcess: NotificationRegistry,
-    private val preferences: ScreenComponents,
+    private val preferences: PreferenceStores,
     private val remoteConfigsProcess: RemoteConfigSource,
     private val alarmNotificationHandler: AlarmNotificationHandler,
 ) : ExactAlarmsReminderManager {

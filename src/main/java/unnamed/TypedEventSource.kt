@@ -17,7 +17,7 @@ sealed interface TypedEventSource : Registration<ChargingSessionStatusListener> 
  * the registered presenter as a session status.
  */
 internal class SessionUpdatedHandler(
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     provider: SocketClient,
     moshi: Moshi,
     mainThread: Scheduler

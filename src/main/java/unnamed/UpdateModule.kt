@@ -18,7 +18,7 @@ class UpdateModule {
     @Provides
     fun provideAppVersionProcess(
         appVersionProcess: AppVersionProvider,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): IdentifiableLocation =
@@ -45,7 +45,7 @@ class UpdateModule {
     fun provideAppVersionInteractor(
         remoteConfigsManager: IRemoteConfigsManager,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler
     ): AppVersionProvider = AppVersionChecker(
         remoteConfigsManager = remoteConfigsManager,

@@ -10,7 +10,7 @@ import kotlin.collections.List
 class VehicleListInteractor(
     private val vehicleProcess: VehiclesProcess,
     private val paymentMethodsFacade: PaymentMethodsFacade,
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     mainThread: Scheduler,
     executorThread: Scheduler,
 ) : BaseInteractor(mainThread, executorThread), VehicleListProvider {

@@ -13,7 +13,7 @@ import com.solvezo.empark.data.api.vehicles.models.VehicleResponse
 class VehicleRepositoryImpl(
     private val service: IVehiclesService,
     eventsFacade: EventsFacade,
-    sharedPreferences: ScreenComponents,
+    sharedPreferences: PreferenceStores,
     apiErrorHandler: ThrowableHandler
 ) : BaseRemoteRepository(
     eventsFacade,

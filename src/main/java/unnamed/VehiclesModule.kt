@@ -71,7 +71,7 @@ class VehiclesModule {
     fun provideVehicleProcessor(
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
     ): VehicleListProvider {
@@ -87,7 +87,7 @@ class VehiclesModule {
     fun provideVehiclesProcess(
         service: IVehiclesService,
         eventsFacade: EventsFacade,
-        sharedPreferences: ScreenComponents,
+        sharedPreferences: PreferenceStores,
         @Named("telpark_api_error_handler") apiErrorHandler: ThrowableHandler
     ): VehiclesProcess {
         return VehicleRepositoryImpl(

@@ -188,7 +188,7 @@ import unnamed.PrivacyModule
 import unnamed.TermsAcceptanceModule
 import unnamed.ConsentModule
 import unnamed.PusherModule
-import unnamed.ScreenComponents
+import unnamed.PreferenceStores
 import unnamed.SdkConfiguration
 import unnamed.SearchModule
 import unnamed.ServiceModule
@@ -231,7 +231,7 @@ interface AppComponent {
         fun create(@BindsInstance @ApplicationContext context: Context, appModule: AppModule): AppComponent
     }
 
-    fun preferences(): ScreenComponents
+    fun preferences(): PreferenceStores
 
     fun sdkConfiguration(): SdkConfiguration
 

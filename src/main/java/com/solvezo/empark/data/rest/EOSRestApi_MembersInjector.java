@@ -8,14 +8,14 @@ import unnamed.LocaleManager;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import unnamed.PushNotificationHandler;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 /**
  * Injects EOSRestApi's fields: first the base-class preferences and eventsFacade through the base
  * injector, then its own localeManager, salesforceManager and emmaFacade.
  */
 public final class EOSRestApi_MembersInjector implements MembersInjector<EOSRestApi> {
 
-  private final Provider<ScreenComponents> preferencesProvider;
+  private final Provider<PreferenceStores> preferencesProvider;
 
   private final Provider<EventsFacade> eventsFacadeProvider;
 
@@ -25,7 +25,7 @@ public final class EOSRestApi_MembersInjector implements MembersInjector<EOSRest
 
   private final Provider<AnalyticsTracker> emmaFacadeProvider;
 
-  private EOSRestApi_MembersInjector(Provider<ScreenComponents> preferencesProvider,
+  private EOSRestApi_MembersInjector(Provider<PreferenceStores> preferencesProvider,
       Provider<EventsFacade> eventsFacadeProvider,
       Provider<LocaleManager> localeManagerProvider,
       Provider<PushNotificationHandler> salesforceManagerProvider,
@@ -42,7 +42,7 @@ public final class EOSRestApi_MembersInjector implements MembersInjector<EOSRest
    * kept and read on each injection.
    */
   public static MembersInjector<EOSRestApi> create(
-      Provider<ScreenComponents> preferencesProvider,
+      Provider<PreferenceStores> preferencesProvider,
       Provider<EventsFacade> eventsFacadeProvider,
       Provider<LocaleManager> localeManagerProvider,
       Provider<PushNotificationHandler> salesforceManagerProvider,

@@ -12,7 +12,7 @@ import unnamed.AuthProcess
 import unnamed.GeoCenterRepository
 import unnamed.Resource
 import unnamed.ResultCode
-import unnamed.ScreenComponents
+import unnamed.PreferenceStores
 /**
  * This worker is in charge of obtaining geocenters info from backend on background.
  */
@@ -23,7 +23,7 @@ class GetCentersWorker(appContext: Context, workerParams: WorkerParameters) :
     lateinit var geoCentersFacade: GeoCenterRepository
 
     @Inject
-    lateinit var sharedPreferences: ScreenComponents
+    lateinit var sharedPreferences: PreferenceStores
 
     @Inject
     lateinit var authProcess: AuthProcess

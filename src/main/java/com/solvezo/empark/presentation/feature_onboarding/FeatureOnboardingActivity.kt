@@ -19,7 +19,7 @@ import unnamed.FeatureProvider
 import unnamed.NavigationHelper
 import unnamed.RxUtils
 import unnamed.ScreenArgumentKey
-import unnamed.ScreenComponents
+import unnamed.PreferenceStores
 import unnamed.TopBarState
 import unnamed.TransitionType
 
@@ -32,7 +32,7 @@ class FeatureOnboardingActivity : BaseActivity() {
     lateinit var rxBus: RxEventBus
 
     @Inject
-    lateinit var resourceProvider: ScreenComponents
+    lateinit var resourceProvider: PreferenceStores
 
     @Inject
     lateinit var featureManager: FeatureFlagProvider

@@ -3,12 +3,12 @@ package com.solvezo.empark.data.api.auth
 import com.solvezo.empark.data.api.auth.models.IamRefreshResponse
 import unnamed.AuthProcess
 import unnamed.EventsFacade
-import unnamed.ScreenComponents
+import unnamed.PreferenceStores
 import unnamed.Resource
 import unnamed.TokenStorage
 
 class SdkApiAuthHandler(
-    private val sharedPreferences: ScreenComponents,
+    private val sharedPreferences: PreferenceStores,
     private val eventsFacade: EventsFacade,
     private val authProcess: AuthProcess
 ) : TokenStorage {

@@ -17,7 +17,7 @@ import unnamed.RemoteConfigFetchEvent
 import unnamed.RemoteConfigKeys
 import unnamed.Resource
 import unnamed.ResultCode
-import unnamed.ScreenComponents
+import unnamed.PreferenceStores
 import unnamed.WebViewConfig
 import unnamed.WebViewItem
 import io.reactivex.Observable
@@ -32,7 +32,7 @@ import com.squareup.moshi.Moshi
  */
 class RemoteConfigsManager(private val moshi: Moshi,
                            private val eventsFacade: EventsFacade,
-                           private val preferences: ScreenComponents) : IRemoteConfigsManager {
+                           private val preferences: PreferenceStores) : IRemoteConfigsManager {
     private var disposable: Disposable? = null
     private val fetchExecutor by lazy { Executors.newSingleThreadExecutor() }
 

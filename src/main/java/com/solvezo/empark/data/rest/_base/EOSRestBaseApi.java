@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import javax.inject.Inject;
 
 import unnamed.EventsFacade;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 /**
  * Base for REST clients: injects preferences and eventsFacade, then owns one Volley queue and one
  * Gson per instance.
@@ -22,7 +22,7 @@ public class EOSRestBaseApi {
     public static final int EOS_REQUEST_TIMEOUT = 30000;
 
     @Inject
-    protected ScreenComponents preferences;
+    protected PreferenceStores preferences;
 
     protected final RequestQueue requestQueue;
     protected final Gson gson;

@@ -3,18 +3,18 @@ package com.solvezo.empark.data.rest._base;
 import unnamed.ConverterProvider;
 import unnamed.EventsFacade;
 import dagger.MembersInjector;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 public final class EOSRestBaseApi_MembersInjector implements MembersInjector<EOSRestBaseApi> {
-    private final ConverterProvider<ScreenComponents> preferencesProvider;
+    private final ConverterProvider<PreferenceStores> preferencesProvider;
     private final ConverterProvider<EventsFacade> eventsFacadeProvider;
 
-    private EOSRestBaseApi_MembersInjector(ConverterProvider<ScreenComponents> preferencesProvider,
+    private EOSRestBaseApi_MembersInjector(ConverterProvider<PreferenceStores> preferencesProvider,
                                            ConverterProvider<EventsFacade> eventsFacadeProvider) {
         this.preferencesProvider = preferencesProvider;
         this.eventsFacadeProvider = eventsFacadeProvider;
     }
 
-    public static MembersInjector<EOSRestBaseApi> create(ConverterProvider<ScreenComponents> preferencesProvider,
+    public static MembersInjector<EOSRestBaseApi> create(ConverterProvider<PreferenceStores> preferencesProvider,
                                                          ConverterProvider<EventsFacade> eventsFacadeProvider) {
         return new EOSRestBaseApi_MembersInjector(preferencesProvider, eventsFacadeProvider);
     }
@@ -33,7 +33,7 @@ public final class EOSRestBaseApi_MembersInjector implements MembersInjector<EOS
         instance.eventsFacade = eventsFacade;
     }
 
-    public static void injectPreferences(EOSRestBaseApi instance, ScreenComponents preferences) {
+    public static void injectPreferences(EOSRestBaseApi instance, PreferenceStores preferences) {
         instance.preferences = preferences;
     }
 }

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import unnamed.ClientTokenProvider;
 import unnamed.DateProvider;
 import unnamed.LogcatLogger;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 /**
  * Extends GsonRequest such that we can carry on with the behavior proposed
  * with token refreshing. Any request that fails because it needs a token
@@ -37,7 +37,7 @@ public class EOSGsonRequest<T> extends GsonRequest {
     private boolean isIdempotent;
 
     @Inject
-    ScreenComponents preferences;
+    PreferenceStores preferences;
 
     /**
      * Runs after super(), so preferences is unset until here. Allows one token-refresh retry, uses

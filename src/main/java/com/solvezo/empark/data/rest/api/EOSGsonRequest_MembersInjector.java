@@ -2,19 +2,19 @@ package com.solvezo.empark.data.rest.api;
 
 import javax.inject.Provider;
 import dagger.MembersInjector;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 /**
  * Writes the package-private preferences field directly, so it must share EOSGsonRequest's
  * package. The provider is queried once per injected instance.
  */
 public final class EOSGsonRequest_MembersInjector<T> implements MembersInjector<EOSGsonRequest<T>> {
-    private final Provider<ScreenComponents> preferencesProvider;
+    private final Provider<PreferenceStores> preferencesProvider;
 
-    private EOSGsonRequest_MembersInjector(Provider<ScreenComponents> preferencesProvider) {
+    private EOSGsonRequest_MembersInjector(Provider<PreferenceStores> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static <T> MembersInjector<EOSGsonRequest<T>> create(Provider<ScreenComponents> preferencesProvider) {
+    public static <T> MembersInjector<EOSGsonRequest<T>> create(Provider<PreferenceStores> preferencesProvider) {
         return new EOSGsonRequest_MembersInjector<T>(preferencesProvider);
     }
 
@@ -23,7 +23,7 @@ public final class EOSGsonRequest_MembersInjector<T> implements MembersInjector<
         injectPreferences(instance, preferencesProvider.get());
     }
 
-    public static <T> void injectPreferences(EOSGsonRequest<T> instance, ScreenComponents preferences) {
+    public static <T> void injectPreferences(EOSGsonRequest<T> instance, PreferenceStores preferences) {
         instance.preferences = preferences;
     }
 }

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import unnamed.ClientTokenProvider;
 import unnamed.DateProvider;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 /**
  * Same token-refresh and auth-header rules as EOSGsonRequest, plus optional conditional requests
  * driven by modifiedSince and handlesNotModified.
@@ -45,7 +45,7 @@ public class EOSJsonObjectRequest<T> extends JsonObjectRequest {
     private int randomNumber;
     private Priority priority;
     @Inject
-    ScreenComponents preferences;
+    PreferenceStores preferences;
 
     /**
      * modifiedSince becomes empty only when null, so getHeaders sends no conditional header by

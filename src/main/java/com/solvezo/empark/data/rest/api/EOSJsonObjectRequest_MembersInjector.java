@@ -2,19 +2,19 @@ package com.solvezo.empark.data.rest.api;
 
 import javax.inject.Provider;
 import dagger.MembersInjector;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 /**
  * Writes the package-private preferences field directly, so this must stay in
  * EOSJsonObjectRequest's package. get() is called once per injectMembers call.
  */
 public final class EOSJsonObjectRequest_MembersInjector<T> implements MembersInjector<EOSJsonObjectRequest<T>> {
-    private final Provider<ScreenComponents> preferencesProvider;
+    private final Provider<PreferenceStores> preferencesProvider;
 
-    private EOSJsonObjectRequest_MembersInjector(Provider<ScreenComponents> preferencesProvider) {
+    private EOSJsonObjectRequest_MembersInjector(Provider<PreferenceStores> preferencesProvider) {
         this.preferencesProvider = preferencesProvider;
     }
 
-    public static <T> MembersInjector<EOSJsonObjectRequest<T>> create(Provider<ScreenComponents> preferencesProvider) {
+    public static <T> MembersInjector<EOSJsonObjectRequest<T>> create(Provider<PreferenceStores> preferencesProvider) {
         return new EOSJsonObjectRequest_MembersInjector<T>(preferencesProvider);
     }
 
@@ -23,7 +23,7 @@ public final class EOSJsonObjectRequest_MembersInjector<T> implements MembersInj
         injectPreferences(instance, preferencesProvider.get());
     }
 
-    public static <T> void injectPreferences(EOSJsonObjectRequest<T> instance, ScreenComponents preferences) {
+    public static <T> void injectPreferences(EOSJsonObjectRequest<T> instance, PreferenceStores preferences) {
         instance.preferences = preferences;
     }
 }

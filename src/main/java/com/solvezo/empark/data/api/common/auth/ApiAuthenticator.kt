@@ -8,10 +8,10 @@ import okhttp3.Response
 import okhttp3.Route
 import unnamed.AuthProcess
 import unnamed.EventsFacade
-import unnamed.ScreenComponents
+import unnamed.PreferenceStores
 import unnamed.isNotEmpty
 
-class ApiAuthenticator(private val authProcess: AuthProcess, private val eventsFacade: EventsFacade, private val sharedPreferences: ScreenComponents) : Authenticator {
+class ApiAuthenticator(private val authProcess: AuthProcess, private val eventsFacade: EventsFacade, private val sharedPreferences: PreferenceStores) : Authenticator {
 
     private val maxRetryCount = 2
 

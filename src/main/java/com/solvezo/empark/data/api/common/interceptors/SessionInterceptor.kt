@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.common.ApiHeaderValue
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import unnamed.ScreenComponents
+import unnamed.PreferenceStores
 import javax.inject.Inject
 
 /**
@@ -22,7 +22,7 @@ class SessionInterceptor : Interceptor {
     }
 
     @Inject
-    lateinit var preferences: ScreenComponents
+    lateinit var preferences: PreferenceStores
 
     private fun setRequestAuthData(builder: Request.Builder) {
         preferences.sessionPreferences.authData?.accessToken?.let {

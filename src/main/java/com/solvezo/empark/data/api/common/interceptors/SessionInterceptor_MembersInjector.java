@@ -2,20 +2,20 @@ package com.solvezo.empark.data.api.common.interceptors;
 
 import dagger.MembersInjector;
 import unnamed.Provider;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 /**
  * Sets SessionInterceptor's preferences field after construction. Each injectMembers call reads
  * the provider again, so every instance gets what the provider returns at that moment.
  */
 public final class SessionInterceptor_MembersInjector implements MembersInjector<SessionInterceptor> {
 
-  private final Provider<ScreenComponents> preferencesProvider;
+  private final Provider<PreferenceStores> preferencesProvider;
 
-  private SessionInterceptor_MembersInjector(Provider<ScreenComponents> preferencesProvider) {
+  private SessionInterceptor_MembersInjector(Provider<PreferenceStores> preferencesProvider) {
     this.preferencesProvider = preferencesProvider;
   }
 
-  public static MembersInjector<SessionInterceptor> create(Provider<ScreenComponents> preferencesProvider) {
+  public static MembersInjector<SessionInterceptor> create(Provider<PreferenceStores> preferencesProvider) {
     return new SessionInterceptor_MembersInjector(preferencesProvider);
   }
 
@@ -27,7 +27,7 @@ public final class SessionInterceptor_MembersInjector implements MembersInjector
   /**
    * Writes straight to the field, so the field must stay non-private and keep this name.
    */
-  public static void injectPreferences(SessionInterceptor instance, ScreenComponents preferences) {
+  public static void injectPreferences(SessionInterceptor instance, PreferenceStores preferences) {
     instance.preferences = preferences;
   }
 }

@@ -117,7 +117,7 @@ import unnamed.Processor;
 import unnamed.Resource;
 import unnamed.RxSubscriptions;
 import unnamed.ScreenArgumentKey;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 import unnamed.ScreenEventMark;
 import unnamed.DurationSelectionMode;
 import unnamed.SessionAnalytics;
@@ -203,7 +203,7 @@ public class ParkingListSetupActivity extends BaseActivity implements ParkingPas
     @Inject
     ErrorMessageFormatter errorMapper;
     @Inject
-    ScreenComponents featureFlags;
+    PreferenceStores featureFlags;
     @Inject
     public BiometricsController authGate;
 

@@ -1,7 +1,7 @@
 package com.solvezo.empark.presentation.parking.setup.list;
 
 import unnamed.VehiclesProcess;
-import unnamed.ScreenComponents;
+import unnamed.PreferenceStores;
 import unnamed.K41;
 import unnamed.ParkingPassRepository;
 import unnamed.ParkingSessionApi;
@@ -16,7 +16,7 @@ import unnamed.ErrorMessageFormatter;
 /**
  * Assigns each dependency of ParkingListSetupActivity to its field. A field receives exactly the
  * type given here whatever its name suggests: analyticsTracker gets a FeatureFlagProvider and
- * featureFlags a ScreenComponents. Changing a field's type therefore means changing the matching
+ * featureFlags a PreferenceStores. Changing a field's type therefore means changing the matching
  * method too. These must run before the activity reads any of these fields.
  */
 public final class ParkingListSetupActivityMembersInjector implements K41<ParkingListSetupActivity> {
@@ -53,7 +53,7 @@ public final class ParkingListSetupActivityMembersInjector implements K41<Parkin
         instance.paymentMethodSelector = dependency;
     }
 
-    public static void injectFeatureFlags(ParkingListSetupActivity instance, ScreenComponents dependency) {
+    public static void injectFeatureFlags(ParkingListSetupActivity instance, PreferenceStores dependency) {
         instance.featureFlags = dependency;
     }
 

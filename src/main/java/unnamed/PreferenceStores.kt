@@ -3,7 +3,7 @@ package unnamed
 /**
  * Each property exposes one store instance.
  */
-interface ScreenComponents {
+interface PreferenceStores {
     val emmaUser: EmmaUser
     val localNotificationStates: LocalNotificationStateRepository
     val localStorage: LocalStorage
