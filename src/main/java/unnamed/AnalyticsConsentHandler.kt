@@ -13,7 +13,7 @@ class AnalyticsConsentHandler(
     override suspend fun confirm(): DataResult<Unit> =
         consentService.syncAnswers().onSuccess {
             // Runs only on success; the facade is not called while no consent map exists.
-            val consentMap = consentState.config.getConsents()
+            val consentMap = consentState.savedConsents.getConsents()
             if (consentMap != null) {
                 analyticsConsentFacade.onConsentUpdated(consentMap)
             }
@@ -22,5 +22,5 @@ class AnalyticsConsentHandler(
     /**
      * Dismissible only once a consent map is present.
      */
-    override fun isDismissible(): Boolean = consentState.config.getConsents() != null
+    override fun isDismissible(): Boolean = consentState.savedConsents.getConsents() != null
 }

@@ -23,7 +23,7 @@ class AnswerRepositoryImpl(
     override suspend fun syncAnswers(): DataResult<Unit> =
         loadAnswers().let { result ->
             if (result is DataResult.Success && result.hasPendingAnswers) {
-                val consents = preferences.config.getConsents() ?: emptyMap()
+                val consents = preferences.savedConsents.getConsents() ?: emptyMap()
 
                 // Only keys in AnswerKeys.all are sent, and no request is made when none remain.
                 consents
@@ -45,7 +45,7 @@ class AnswerRepositoryImpl(
             }
             .onError {
                 // Any failure of this submit leaves the stored accepted flag false.
-                preferences.config.setAccepted(false)
+                preferences.savedConsents.setAccepted(false)
             }
 
     override suspend fun submitRequest(request: SubmitRequest): DataResult<DomainSubmitResult> =
@@ -69,7 +69,7 @@ class AnswerRepositoryImpl(
         // unanswered keeps the previous ones. A non-empty map replaces them whole, without
         // merging.
         if (consents.isNotEmpty()) {
-            preferences.config.setConsents(consents)
+            preferences.savedConsents.setConsents(consents)
         }
     }
 
@@ -78,7 +78,7 @@ class AnswerRepositoryImpl(
             .associate { it.id to it.accepted }
 
         if (consents.isNotEmpty()) {
-            preferences.config.setConsents(consents)
+            preferences.savedConsents.setConsents(consents)
         }
     }
 

@@ -12,7 +12,7 @@ class BillingSourceImpl constructor(private val service: BillingApi,
      * A null or blank stored id counts as absent, so callers return the not-found failure without
      * calling the API.
      */
-    private fun getAccountId() = preferences.payments.accountId.let{ accountId ->
+    private fun getAccountId() = preferences.signedInAccountToken.accountId.let{ accountId ->
         if (accountId.isNullOrBlank()) null else accountId
     }
 

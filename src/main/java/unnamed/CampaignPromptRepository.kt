@@ -14,8 +14,8 @@ internal class CampaignPromptRepository(
     override fun markDismissed(campaignId: String) {
         // One dismissal timestamp is shared by all campaigns, so dismissing any campaign hides
         // every campaign for 24 hours, while the id list blocks this campaign for good.
-        preferences.session.setShownDate(DurationCalculator.now())
-        preferences.session.addShownCampaign(campaignId)
+        preferences.shownCampaigns.setShownDate(DurationCalculator.now())
+        preferences.shownCampaigns.addShownCampaign(campaignId)
     }
 
     override suspend fun fetchCampaign(
@@ -33,14 +33,14 @@ internal class CampaignPromptRepository(
             service.fetchCampaign(campaignId).flatMap { toCampaignDetailsResult(it) }
 
     override fun shouldShowCampaign(campaignId: String): Boolean {
-        val dismissTimestamp: LocalDateTime? = preferences.session.shownDate
+        val dismissTimestamp: LocalDateTime? = preferences.shownCampaigns.shownDate
         // Shown when never dismissed or the last dismissal is more than 24 hours old,
         // and only if this campaign itself was not dismissed
         return (dismissTimestamp == null
                 ||
                 DurationCalculator.now() > dismissTimestamp.toInstant(TimeZone.UTC).plus(24.hours).toLocalDateTime(TimeZone.UTC))
                 &&
-                !preferences.session.shownCampaignIds.contains(campaignId)
+                !preferences.shownCampaigns.shownCampaignIds.contains(campaignId)
     }
 
     private fun toCampaignResult(it: CampaignActivateResponseApiModel): DataResult<CampaignActivation> =

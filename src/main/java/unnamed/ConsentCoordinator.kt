@@ -38,7 +38,7 @@ class ConsentCoordinator(
             // After a successful submit, the listener gets the consents read back from the config,
             // not the submitted items, and is skipped when the config has none.
             service.submitRequest(SubmitRequest(consentItems))
-                .onSuccess { consentStateInstance.config.getConsents()?.let(analyticsConsentFacade::onConsentUpdated) }
+                .onSuccess { consentStateInstance.savedConsents.getConsents()?.let(analyticsConsentFacade::onConsentUpdated) }
                 .map { SetPrivacyAndCookiesConsentViewModel(it.items) }
         }
 
@@ -46,7 +46,7 @@ class ConsentCoordinator(
         executeAsync(completion) {
             // Loading re-notifies the listener the same way.
             service.loadAnswers()
-                .onSuccess { consentStateInstance.config.getConsents()?.let(analyticsConsentFacade::onConsentUpdated) }
+                .onSuccess { consentStateInstance.savedConsents.getConsents()?.let(analyticsConsentFacade::onConsentUpdated) }
                 .map { answers ->
                     PrivacyAndCookiesConsentViewModel(
                         answers.answers.map { PrivacyAndCookiesItemViewModel(it.key, it.title, it.description, it.state) }

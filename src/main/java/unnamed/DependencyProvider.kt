@@ -5,21 +5,21 @@ package unnamed
  */
 interface DependencyProvider {
 
-    val session: CampaignShownStore
+    val shownCampaigns: CampaignShownStore
 
-    val settings: PaymentMethodDataSource
+    val savedPaymentMethods: PaymentMethodDataSource
 
-    val location: LabelProvider
+    val signedInAccountName: LabelProvider
 
-    val account: CentersStore
+    val centersCacheDates: CentersStore
 
-    val payments: Payments
+    val signedInAccountToken: Payments
 
     val parking: ParkingStore
 
     val notifications: LocalNotificationStateRepository
 
-    val analytics: StateFlags
+    val loginAndPromptFlags: StateFlags
 
-    val config: ConsentStore
+    val savedConsents: ConsentStore
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The payment methods kept on the device ([DependencyProvider.settings]).
+ * The payment methods kept on the device ([DependencyProvider.savedPaymentMethods]).
  */
 interface PaymentMethodDataSource {
     fun getPaymentMethods(): List<PaymentMethodPrefModel>

@@ -19,7 +19,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      * Gets all payment methods from local settings.
      */
     override val paymentMethods: List<PaymentMethod>
-        get() = settings.settings.getPaymentMethods().map { it.toModel() }
+        get() = settings.savedPaymentMethods.getPaymentMethods().map { it.toModel() }
 
     /**
      * Loads the user's debt.
@@ -37,7 +37,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
      * @return PaymentMethod if found, null otherwise
      */
     override fun findPaymentMethod(id: String): PaymentMethod? {
-        return settings.settings.getPaymentMethods().find { it.id == id }?.toModel()
+        return settings.savedPaymentMethods.getPaymentMethods().find { it.id == id }?.toModel()
     }
 
     /**
@@ -50,7 +50,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
         val deleteResponse = remoteSource.deletePaymentMethod(id)
         // Read the type before the local entry is removed below; an id not found locally gives a
         // null type.
-        val removedType = settings.settings.getPaymentMethods().find { it.id == id }?.type
+        val removedType = settings.savedPaymentMethods.getPaymentMethods().find { it.id == id }?.type
         // The event is sent whether or not the remote delete succeeded, and carries that outcome.
         cache.dispatchActionEvent(
             event = PaymentMethodTypeEvent(removedType),
@@ -60,7 +60,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
         // The method leaves local settings only after the remote delete succeeds, so a failed call
         // keeps it stored.
         return deleteResponse.onSuccess {
-            settings.settings.removePaymentMethod(id)
+            settings.savedPaymentMethods.removePaymentMethod(id)
         }
     }
 
@@ -93,7 +93,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
 
         // Methods are saved only on success, so a failure does not touch the stored copy.
         return result.onSuccess {
-            settings.settings.setPaymentMethods(it.flattenToDtos())
+            settings.savedPaymentMethods.setPaymentMethods(it.flattenToDtos())
         }
     }
 
@@ -131,7 +131,7 @@ internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess
     }
 
     override fun findPaymentMethod(allowedTypes: List<PaymentMethodType>): PaymentMethodPrefModel? =
-        findPreferredPaymentMethod(allowedTypes)?.let { found -> settings.settings.getPaymentMethods().firstOrNull { it.id == found.id } }
+        findPreferredPaymentMethod(allowedTypes)?.let { found -> settings.savedPaymentMethods.getPaymentMethods().firstOrNull { it.id == found.id } }
 
     /**
      * Adds a new payment method via the API.

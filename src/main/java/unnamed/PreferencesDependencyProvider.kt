@@ -9,24 +9,24 @@ import kotlinx.datetime.toKotlinLocalDateTime
  */
 class PreferencesDependencyProvider(private val sharedPreferences: PreferenceStores) : DependencyProvider {
 
-    override val session: CampaignShownStore = object : CampaignShownStore {
+    override val shownCampaigns: CampaignShownStore = object : CampaignShownStore {
         override val shownCampaignIds: Set<String> get() = sharedPreferences.campaignShownStore.getShownCampaignIds()
         override val shownDate: LocalDateTime? get() = sharedPreferences.campaignShownStore.getShownDate()?.toKotlinLocalDateTime()
         override fun setShownDate(shownDate: LocalDateTime) = sharedPreferences.campaignShownStore.setShownDate(shownDate.toJavaLocalDateTime())
         override fun addShownCampaign(campaignId: String) = sharedPreferences.campaignShownStore.addShownCampaign(campaignId)
     }
 
-    override val settings: PaymentMethodDataSource = PaymentMethodStore(sharedPreferences)
+    override val savedPaymentMethods: PaymentMethodDataSource = PaymentMethodStore(sharedPreferences)
 
     // The name of the signed-in account.
-    override val location: LabelProvider = object : LabelProvider {
+    override val signedInAccountName: LabelProvider = object : LabelProvider {
         override val displayName: String? get() = sharedPreferences.accountHolder.getAccount()?.name
     }
 
-    override val account: CentersStore get() = sharedPreferences.centersStore
+    override val centersCacheDates: CentersStore get() = sharedPreferences.centersStore
 
     // The account token, which the account's API paths take.
-    override val payments: Payments = object : Payments {
+    override val signedInAccountToken: Payments = object : Payments {
         override val accountId: String? get() = sharedPreferences.accountHolder.getAccount()?.token
     }
 
@@ -38,7 +38,7 @@ class PreferencesDependencyProvider(private val sharedPreferences: PreferenceSto
 
     override val notifications: LocalNotificationStateRepository get() = sharedPreferences.localNotificationStates
 
-    override val analytics: StateFlags = PreferenceFlags(sharedPreferences)
+    override val loginAndPromptFlags: StateFlags = PreferenceFlags(sharedPreferences)
 
-    override val config: ConsentStore = AnalyticsConsentStore(sharedPreferences)
+    override val savedConsents: ConsentStore = AnalyticsConsentStore(sharedPreferences)
 }

@@ -17,7 +17,7 @@ internal class ZoneRepositoryImpl(
         val payments = geoCenterRepository.getAll()
             .data
             ?.takeIf { it.isNotEmpty() }
-            ?.let { geoPreferences.account.getLastModifiedDate() }
+            ?.let { geoPreferences.centersCacheDates.getLastModifiedDate() }
 
         val result = geoApiService.fetchCenters(payments)
 
@@ -104,7 +104,7 @@ internal class ZoneRepositoryImpl(
             ?.isNotEmpty() == true
 
         // Check if cache expired
-        val cacheControl = geoPreferences.account.getExpirationDate()
+        val cacheControl = geoPreferences.centersCacheDates.getExpirationDate()
 
         val expiryDate = cacheControl?.let { DateTimeFormats.DateParser.parseDate(it) }
 
@@ -221,7 +221,7 @@ internal class ZoneRepositoryImpl(
         // stays in force.
         date?.let {
             val formatted = DateTimeFormats.DateTextFormatter.formatIsoDate(it)
-            geoPreferences.account.setExpirationDate(formatted)
+            geoPreferences.centersCacheDates.setExpirationDate(formatted)
         }
     }
 
@@ -238,7 +238,7 @@ internal class ZoneRepositoryImpl(
     private fun saveLastModified(headerLastModified: String?) {
         // A null header leaves the previously stored value untouched.
         headerLastModified?.let {
-            geoPreferences.account.setLastModifiedDate(it)
+            geoPreferences.centersCacheDates.setLastModifiedDate(it)
         }
     }
 
