@@ -51,6 +51,6 @@ internal class ChargingPointRepository :
 
     private fun provideTariffAvailability(): Boolean {
         // Tariff availability follows the analytics isEnabled flag.
-        return tariffService.loginAndPromptFlags.isEnabled
+        return tariffService.loginAndPromptFlags.isLoggedIn
     }
 }

@@ -37,7 +37,7 @@ public class ExpressEntrySetupInteractorImpl : CoroutineContextComponent(), Expr
             endDateSelection = ExpressEntryMapper.toPaymentMethodType(null, paymentMethodCount),
             isEndDateToggleOn = false,
             // The biometrics flag as PromiseApiBridge reads it.
-            shouldShowBiometricsDialog = settings.loginAndPromptFlags.isVisible
+            shouldShowBiometricsDialog = settings.loginAndPromptFlags.isShowPrompt
         )
     }
 

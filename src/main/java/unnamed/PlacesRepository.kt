@@ -114,9 +114,9 @@ internal class PlacesRepository :
 
     private fun remoteVersion() = remoteSource.getPromisesLimit()
 
-    private fun isLiveEnabled() = settingsSource.loginAndPromptFlags.isVisible
+    private fun isLiveEnabled() = settingsSource.loginAndPromptFlags.isShowPrompt
 
-    private fun isPremiumEnabled() = settingsSource.loginAndPromptFlags.isEnabled
+    private fun isPremiumEnabled() = settingsSource.loginAndPromptFlags.isLoggedIn
 
     /**
      * Looks up the session's plate with the same id and passes the incoming plate with it.

@@ -92,7 +92,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
         return getCartService().selectedPlate?.let { it.toVehicleModel() }
     }
 
-    private fun isTaxIncluded(): Boolean = getSettingsService().loginAndPromptFlags.isVisible
+    private fun isTaxIncluded(): Boolean = getSettingsService().loginAndPromptFlags.isShowPrompt
 
     private fun getPromiseClient(): WalletApi = promiseClient.value
 

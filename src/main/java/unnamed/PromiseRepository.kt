@@ -58,7 +58,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
             result.map { outcome ->
                 when (outcome) {
                     is AuthOutcome.Successful -> {
-                        outcome.toPaymentSuccessState(settingsProvider.loginAndPromptFlags.isEnabled)
+                        outcome.toPaymentSuccessState(settingsProvider.loginAndPromptFlags.isLoggedIn)
                     }
                     is AuthOutcome.VerificationRequired -> {
                         // buildQuery runs only for this branch, so the pending count is not read
@@ -90,7 +90,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
         return executeAsync(completion) {
             val result = resolvePromise(promise)
             result.map { resolved ->
-                resolved.toTransactionDetails(settingsProvider.loginAndPromptFlags.isVisible)
+                resolved.toTransactionDetails(settingsProvider.loginAndPromptFlags.isShowPrompt)
             }
         }
     }

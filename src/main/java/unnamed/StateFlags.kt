@@ -4,6 +4,6 @@ package unnamed
  * Two independent flags; neither constrains the other here.
  */
 interface StateFlags {
-    val isEnabled: Boolean
-    val isVisible: Boolean
+    val isLoggedIn: Boolean
+    val isShowPrompt: Boolean
 }

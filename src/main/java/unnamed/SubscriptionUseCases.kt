@@ -48,7 +48,7 @@ class SubscriptionUseCases : CoroutineContextComponent(),
         simulate(simulation).map {
             // The configuration value is read on every call, so later changes apply to the next
             // simulation.
-            it.toMigrationDetails(productService.loginAndPromptFlags.isEnabled)
+            it.toMigrationDetails(productService.loginAndPromptFlags.isLoggedIn)
         }
     }
 
