@@ -2,9 +2,9 @@ package unnamed
 
 /**
  * The parking settings the SDK reads ([DependencyProvider.parking]): the country used when no
- * location gives one, and the park of the user.
+ * location gives one, and the account's country.
  */
 interface ParkingStore {
     val defaultCountryCode: String
-    val parkId: String?
+    val accountCountryCode: String?
 }

@@ -33,7 +33,7 @@ class PreferencesDependencyProvider(private val sharedPreferences: PreferenceSto
     // The country chosen in the app, and the account's own country.
     override val parking: ParkingStore = object : ParkingStore {
         override val defaultCountryCode: String get() = sharedPreferences.localeSettings.countryCode
-        override val parkId: String? get() = sharedPreferences.accountHolder.getAccount()?.country
+        override val accountCountryCode: String? get() = sharedPreferences.accountHolder.getAccount()?.country
     }
 
     override val notifications: LocalNotificationStateRepository get() = sharedPreferences.localNotificationStates

@@ -76,10 +76,10 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
     ): CancellableTask {
         return executeAsync(completion) {
             val list = configProvider.getCountries()
-            val parkId = settingsProvider.parking.parkId
+            val accountCountryCode = settingsProvider.parking.accountCountryCode
             // This always reports Success; a null customer is passed through to
             // toAccountCountryState.
-            DataResult.Success(customer.toAccountCountryState(list, parkId))
+            DataResult.Success(customer.toAccountCountryState(list, accountCountryCode))
         }
     }
 
