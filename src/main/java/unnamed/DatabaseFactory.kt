@@ -4,7 +4,7 @@ import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.driver.android.AndroidSqliteDriver
 
 internal class DatabaseFactory : Provider {
-    override fun getBounds(): SqlDriver {
+    override fun createDriver(): SqlDriver {
         // Changing the file name opens a new, empty database rather than the existing one.
         return AndroidSqliteDriver(
             FontCatalog.schema,

@@ -152,7 +152,7 @@ abstract class DatabaseDriverBase(private val databaseDriverFactory: Provider) {
 
     internal fun database(): FontCatalog = synchronized(DatabaseDriverBase) {
         database ?: FontCatalog.create(
-            databaseDriverFactory.getBounds(),
+            databaseDriverFactory.createDriver(),
             GeoCenterEntity.Adapters(
                 locationAdapter = GsonAdapter(GeoPoint::class.java),
                 metadataAdapter = GsonAdapter(GeoCenterMetadata::class.java),

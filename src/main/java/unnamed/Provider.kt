@@ -6,5 +6,5 @@ import app.cash.sqldelight.db.SqlDriver
  * Implementations open the driver of the SDK database (DatabaseFactory).
  */
 interface Provider {
-    public fun getBounds(): SqlDriver
+    public fun createDriver(): SqlDriver
 }
