@@ -8,7 +8,7 @@ import java.util.Locale
  */
 class AppLocaleProvider(private val localeManager: LocaleManager) : ViewStateHolder {
 
-    override val viewState: LocaleInfo
+    override val currentLocale: LocaleInfo
         get() {
             val language = localeManager.getLanguage()
             return LocaleFormatter(

@@ -57,14 +57,14 @@ class CartRepository : CoroutineContextComponent(), PendingRequestSource {
 
     override fun createRequest(completion: (DataResult<ParkingSessionDetail>) -> Unit) = executeAsync(completion) {
         cache.getHistoryProducts().mapSuspend { transactions ->
-            val viewState = settings.viewState
+            val currentLocale = settings.currentLocale
 
             // cacheEpoch is read only after the bundle has loaded, so it gives the cache size at
             // the end of the lookup, not when the transactions were fetched.
             ParkingSessionDetail(
                 sessions = transactions.groupAndMapReservations(
                     cachedData = loadBundle(ids = mapProducts(transactions)),
-                    locale = viewState
+                    locale = currentLocale
                 ),
                 cacheEpoch = cacheCount
             )

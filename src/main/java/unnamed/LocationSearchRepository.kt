@@ -27,7 +27,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
         userCoordinates: GeoPoint?
     ): DataResult<List<NearbyStation>> {
         // Read once per search, so mapping and sorting use one locale.
-        val locale = localeProvider.viewState
+        val locale = localeProvider.currentLocale
 
         val searchFilters = filters.map { filter ->
             filter.toPaymentItem()

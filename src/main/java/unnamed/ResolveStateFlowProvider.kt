@@ -27,7 +27,7 @@ internal class ResolveStateFlowProvider :
             // The locale and historyCode are read when the history result arrives, not when
             // requestData is called.
             historyService.getHistoryPayments().map { parkingHistory ->
-                val locale = configStore.viewState
+                val locale = configStore.currentLocale
                 HistoryInvoicesDataViewModel(parkingHistory.groupAndMapSessions(locale), historyCode)
             }
         }

@@ -54,7 +54,7 @@ class SubscriptionService :
                 .getSubscription(subscriptionId)
                 .map {
                     // The config is read on each response, so a change between calls is picked up.
-                    it.toSubscriptionViewModel(it.plates.firstVehicle(), configStore.viewState)
+                    it.toSubscriptionViewModel(it.plates.firstVehicle(), configStore.currentLocale)
                 }
         }
 
@@ -66,7 +66,7 @@ class SubscriptionService :
             regionProvider
                 .refreshSubscription(subscriptionId)
                 .map {
-                    it.toSubscriptionViewModel(it.plates.firstVehicle(), configStore.viewState)
+                    it.toSubscriptionViewModel(it.plates.firstVehicle(), configStore.currentLocale)
                 }
         }
 

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Implementers expose their current view state as a LocaleInfo value.
+ * Implementers expose their current locale as a LocaleInfo value.
  */
 interface ViewStateHolder {
-    val viewState: LocaleInfo
+    val currentLocale: LocaleInfo
 }
