@@ -23,7 +23,7 @@ class ChargingConnectorPresenter(
     private val stateManager: GroupMapper,
 ) : TariffDetailPresenter {
 
-    private var view: ChargingSessionView? = null
+    private var view: TariffDetailView? = null
     private val disposables = CancellableJobs()
 
     override fun selectConnector(chargingPointId: String?, connectorId: String?) {
@@ -72,8 +72,8 @@ class ChargingConnectorPresenter(
     }
 
     override fun attachView(view: BaseScreenView) {
-        // Throws ClassCastException if the view is not a ChargingSessionView.
-        this.view = view as ChargingSessionView
+        // Throws ClassCastException if the view is not a TariffDetailView.
+        this.view = view as TariffDetailView
     }
 
     override fun onDestroy() {

@@ -14,7 +14,7 @@ import unnamed.BaseActivity
 import unnamed.BlockItemAnimator
 import unnamed.BoundKind
 import unnamed.TariffDetailPresenter
-import unnamed.ChargingSessionView
+import unnamed.TariffDetailView
 import unnamed.DiffOperation
 import unnamed.FaqOpenedEvent
 import unnamed.GroupCardAdapter
@@ -33,7 +33,7 @@ import unnamed.applyPaddingInsets
  * An activity that displays detailed information regarding the tariff of the selected
  * electric vehicles connector.
  */
-class ElectricVehicleTariffDetailActivity: BaseActivity(), ChargingSessionView {
+class ElectricVehicleTariffDetailActivity: BaseActivity(), TariffDetailView {
     private var toolbarConfig: TopBarState? = TopBarState().update(
         title = { localizedContext.getString(R.string.vc_title_tariff_detail) },
         backControl = AppBarControl(R.drawable.ic_close_s, { onActivityExit() }),

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ChargingSessionView : BaseScreenView, LoadingView {
+interface TariffDetailView : BaseScreenView, LoadingView {
     /**
      * Receives incremental diffs, while onTariffLoaded supplies the full initial list.
      */
