@@ -60,14 +60,14 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
         // Submitting is enabled only when a cost came back; otherwise it is disabled and an empty
         // state is shown.
         if (result.isSuccess && payableCost != null) {
-            val view: NearbyChargersView? = getView()
+            val view: PaymentConfirmationView? = getView()
             view?.setActionEnabled(true)
-            val chargesView: NearbyChargersView? = getView()
+            val chargesView: PaymentConfirmationView? = getView()
             chargesView?.showTransactionDetails(payableCost.costDetails, payableCost.chargedCost)
         } else {
-            val view: NearbyChargersView? = getView()
+            val view: PaymentConfirmationView? = getView()
             view?.setActionEnabled(false)
-            val view1: NearbyChargersView? = getView()
+            val view1: PaymentConfirmationView? = getView()
             view1?.showRetry()
         }
     }
@@ -91,7 +91,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
                                 parkingSetupRequestModel.selectedPaymentMethod?.toLocalPaymentMethod())) {
                     getView()?.onParkingSessionUpdated(parkingSession)
                 } else {
-                    val view: NearbyChargersView? = getView()
+                    val view: PaymentConfirmationView? = getView()
                     view?.setDismissAction {
                         getView()?.onParkingSessionStarted(parkingSession)
                     }
@@ -101,7 +101,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
             }
 
         } else {
-            val view: NearbyChargersView? = getView()
+            val view: PaymentConfirmationView? = getView()
             // Submitting is enabled again after a failure so the user can retry.
             view?.setActionEnabled(true)
             val errorView: BaseScreenView? = getView()
@@ -137,7 +137,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
             it.subscribeSafely(getCommonInteractor().loadContext(parkingSetupRequestModel.geoCenter.id), { result ->
                 val paymentMethods = result.data
                 if (result.isSuccess && paymentMethods != null) {
-                    val view: NearbyChargersView? = getView()
+                    val view: PaymentConfirmationView? = getView()
                     view?.showAvailablePaymentMethodTypes(paymentMethods.availablePaymentMethodTypes)
                     (parkingSetupRequestModel.selectedPaymentMethod ?: paymentMethods.defaultPaymentMethod)
                         ?.let { paymentMethod -> view?.showSelectedPaymentMethod(paymentMethod) }
@@ -159,7 +159,7 @@ class ParkingSetupPresenter(commonInteractor: TermsContextRepository,
         }
         getDisposables()?.let {
             it.subscribeSafely(getCommonInteractor().loadTerms(requiredTerms), { result ->
-                val view: NearbyChargersView? = getView()
+                val view: PaymentConfirmationView? = getView()
                 val url = result.data
                 when {
                     !result.isSuccess -> {

@@ -20,7 +20,7 @@ import javax.inject.Inject
  */
 abstract class PaymentConfirmationActivity :
     BaseActivity(),
-    NearbyChargersView,
+    PaymentConfirmationView,
     SetupCallbacks {
 
     /**

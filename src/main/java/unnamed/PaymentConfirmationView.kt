@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PaymentMethod
 
-interface NearbyChargersView : BaseScreenView, LoadingView {
+interface PaymentConfirmationView : BaseScreenView, LoadingView {
     fun showSelectedPaymentMethod(selectedPaymentMethod: PaymentMethod)
 
     /**
