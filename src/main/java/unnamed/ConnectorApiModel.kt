@@ -20,5 +20,5 @@ data class ConnectorApiModel(
     val hasTariffDetail: Boolean,
     val status: String,
     val usedAt: String,
-    val additionalInfo: SafeApiList<NotificationItem>,
+    val additionalInfo: SafeApiList<ConnectorAdditionalInfoApiModel>,
 )

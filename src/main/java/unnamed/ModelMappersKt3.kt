@@ -26,7 +26,7 @@ internal fun Price.toPriceCopy() = Price(amount, currency)
  * Returns null both for an unrecognised priority and for a known priority whose displayType
  * matches no constant of that level.
  */
-internal fun NotificationItem.toPriorityOrNull(): Importance? =
+internal fun ConnectorAdditionalInfoApiModel.toPriorityOrNull(): Importance? =
     when (priority.toEnumOrNull<Importance.Priority>()) {
         null -> null
         Importance.Priority.HIGH -> toHighImportance()
@@ -71,15 +71,15 @@ internal fun PriceDescriptionParcelApiModel.toParcel(): Parcel {
 /**
  * Items that map to null are dropped, so the result can be shorter than the input or empty.
  */
-internal fun List<NotificationItem>.mapPriorities(): List<Importance> {
+internal fun List<ConnectorAdditionalInfoApiModel>.mapPriorities(): List<Importance> {
     return mapNotNull { it.toPriorityOrNull() }
 }
 
-private fun NotificationItem.toHighImportance(): Importance.HighImportance? = displayType.toEnumOrNull<Importance.HighImportance.HighDisplayType>()?.let { Importance.HighImportance(it, body.messages) }
+private fun ConnectorAdditionalInfoApiModel.toHighImportance(): Importance.HighImportance? = displayType.toEnumOrNull<Importance.HighImportance.HighDisplayType>()?.let { Importance.HighImportance(it, body.messages) }
 
-private fun NotificationItem.toMediumImportance(): Importance.MediumImportance? = displayType.toEnumOrNull<Importance.MediumImportance.MediumDisplayType>()?.let { Importance.MediumImportance(it, body.messages) }
+private fun ConnectorAdditionalInfoApiModel.toMediumImportance(): Importance.MediumImportance? = displayType.toEnumOrNull<Importance.MediumImportance.MediumDisplayType>()?.let { Importance.MediumImportance(it, body.messages) }
 
-private fun NotificationItem.toLowImportance(): Importance.LowImportance? = displayType.toEnumOrNull<Importance.LowImportance.LowDisplayType>()?.let { Importance.LowImportance(it, body.messages) }
+private fun ConnectorAdditionalInfoApiModel.toLowImportance(): Importance.LowImportance? = displayType.toEnumOrNull<Importance.LowImportance.LowDisplayType>()?.let { Importance.LowImportance(it, body.messages) }
 
 private inline fun <reified T : Enum<T>> String.toEnumOrNull(): T? = enumValues<T>().firstOrNull { it.name == this }
 

@@ -17,5 +17,5 @@ data class SimpleConnectorApiModel(
     val power: Int,
     val costPerUnitDescription: String,
     val hasTariffDetail: Boolean,
-    val additionalInfo: SafeApiList<NotificationItem>,
+    val additionalInfo: SafeApiList<ConnectorAdditionalInfoApiModel>,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A note the backend attaches to a connector: its priority, how to show it, and its text.
  */
 @Serializable
-data class NotificationItem(
+data class ConnectorAdditionalInfoApiModel(
     val priority: String,
     val displayType: String,
     val body: Body,
