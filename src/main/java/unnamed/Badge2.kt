@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class Badge2(
     val content: String,
-    val type: NotificationTone,
+    val type: BadgeTone,
 ) : Serializable {
     /**
      * The text names the type as BadgeVSO rather than Badge2.

@@ -86,7 +86,7 @@ internal object CatalogMapper {
     )
 
     // An unknown badge type shows as INFO.
-    private fun BadgeApiModel.toBadge() = StatusBadge(content, type.toEnumOr(NotificationTone.INFO))
+    private fun BadgeApiModel.toBadge() = StatusBadge(content, type.toEnumOr(BadgeTone.INFO))
 
     // An unknown owner type is OTHER.
     private fun Owner.toOwner() =

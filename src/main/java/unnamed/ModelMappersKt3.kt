@@ -37,7 +37,7 @@ internal fun ConnectorAdditionalInfoApiModel.toPriorityOrNull(): Importance? =
 /**
  * An unrecognised badge type falls back to INFO rather than failing.
  */
-internal fun BadgeApiModel.toBadge() = StatusBadge(content, type.toEnumOrDefault(NotificationTone.INFO))
+internal fun BadgeApiModel.toBadge() = StatusBadge(content, type.toEnumOrDefault(BadgeTone.INFO))
 
 internal fun ImageApiModel.toImage() = Image(url)
 

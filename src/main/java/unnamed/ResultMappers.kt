@@ -61,7 +61,7 @@ private fun toCodedModel(model: ActiveProduct.MultipassPurchase): SessionItem.Mu
     return SessionItem.MultipassPurchase(
         id = model.id,
         title = model.title,
-        badge = model.badge?.let { StatusBadge(it.content, it.type.toEnumOr(NotificationTone.INFO)) },
+        badge = model.badge?.let { StatusBadge(it.content, it.type.toEnumOr(BadgeTone.INFO)) },
         plateAndAddress = model.description,
         endDate = model.displayEndDate,
     )

@@ -334,11 +334,11 @@ fun ParkingLocationType.parkingTypeLabel(stringsManager: LocalizedResources): St
  * code compiles.
  */
 fun StatusBadge.statusLabelFromStatus(): StatusLabelComponent.LabelConfig = when (tone) {
-    NotificationTone.INFO -> StatusLabelComponent.LabelConfig.Info(text = text)
-    NotificationTone.POSITIVE -> StatusLabelComponent.LabelConfig.Positive(text = text)
-    NotificationTone.WARNING -> StatusLabelComponent.LabelConfig.Warning(text = text)
-    NotificationTone.NEGATIVE -> StatusLabelComponent.LabelConfig.Critical(text = text)
-    NotificationTone.DISABLED -> StatusLabelComponent.LabelConfig.Disabled(text = text)
+    BadgeTone.INFO -> StatusLabelComponent.LabelConfig.Info(text = text)
+    BadgeTone.POSITIVE -> StatusLabelComponent.LabelConfig.Positive(text = text)
+    BadgeTone.WARNING -> StatusLabelComponent.LabelConfig.Warning(text = text)
+    BadgeTone.NEGATIVE -> StatusLabelComponent.LabelConfig.Critical(text = text)
+    BadgeTone.DISABLED -> StatusLabelComponent.LabelConfig.Disabled(text = text)
 }
 
 /**

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Adding a constant breaks compilation of any exhaustive when over this type until handled.
  */
-public enum class NotificationTone {
+public enum class BadgeTone {
     INFO,
     POSITIVE,
     WARNING,
