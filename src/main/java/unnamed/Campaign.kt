@@ -11,6 +11,6 @@ data class Campaign(
     val imageUrlTemplate: CampaignImageUrlTemplate,
     val infoPageButton: CampaignActionButton,
     val inAppActionButton: CampaignActionButton?,
-    val type: NotificationType,
+    val type: CampaignKind,
     val active: Boolean
 )

@@ -16,8 +16,8 @@ object CampaignMappers {
         imageUrlTemplate = CampaignImageUrlTemplate(campaign.campaignBannerUrl),
         infoPageButton = toActionButton(campaign.infoPageButton),
         inAppActionButton = campaign.inAppActionButton?.let { toActionButton(it) },
-        type = NotificationType.values().firstOrNull { it.name.equals(campaign.type, ignoreCase = true) }
-            ?: NotificationType.UNKNOWN,
+        type = CampaignKind.values().firstOrNull { it.name.equals(campaign.type, ignoreCase = true) }
+            ?: CampaignKind.UNKNOWN,
         active = campaign.active,
     )
 

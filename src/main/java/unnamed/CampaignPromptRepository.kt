@@ -51,7 +51,7 @@ internal class CampaignPromptRepository(
 
     private fun filterKnownItems(listResponse: ApiListResponse<CampaignApiModel>) =
             listResponse.map { toCampaignItem(it) }
-                    .filter { it.type != NotificationType.UNKNOWN }
+                    .filter { it.type != CampaignKind.UNKNOWN }
                     .let { DataResult.Success(it, listResponse.lostDataError) }
 
     private fun toCampaignItem(it: CampaignApiModel): Campaign = CampaignMappers.toCampaign(it)

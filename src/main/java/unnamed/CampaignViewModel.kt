@@ -6,7 +6,7 @@ package unnamed
 data class CampaignViewModel(
   val id: String,
   val title: String,
-  val type: NotificationType,
+  val type: CampaignKind,
   val subtitle: String?,
   val description: String,
   val imageUrl: String,

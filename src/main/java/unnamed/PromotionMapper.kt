@@ -20,12 +20,12 @@ private fun Campaign.toSecondaryCta() = when {
 }
 
 private fun Campaign.toVisibility() = when {
-    this.type == NotificationType.PROMOTION && active -> CampaignViewModel.LabelState.ACTIVE
-    this.type == NotificationType.PROMOTION && !active -> CampaignViewModel.LabelState.INACTIVE
+    this.type == CampaignKind.PROMOTION && active -> CampaignViewModel.LabelState.ACTIVE
+    this.type == CampaignKind.PROMOTION && !active -> CampaignViewModel.LabelState.INACTIVE
     else -> CampaignViewModel.LabelState.HIDDEN
 }
 
-private fun Campaign.isPromotionInactive() = this.type == NotificationType.PROMOTION && !this.active
+private fun Campaign.isPromotionInactive() = this.type == CampaignKind.PROMOTION && !this.active
 
 /**
  * Action types other than INAPP and WEBVIEW map to null.

@@ -1,5 +1,5 @@
 package unnamed
 
-enum class NotificationType {
+enum class CampaignKind {
     PROMOTION, INFO, UNKNOWN
 }
