@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  * OPTIONAL_UPDATE get their own flows; every other value takes the no-update path.
  */
 class AppUpdatePresenter(
-    private val appUpdateInteractor: IdentifiableLocation,
+    private val appUpdateInteractor: AppUpdateInteractor,
     private val stringsManager: LocalizedResources,
     private val router: NavigationHelper
 ) : AppUpdateContract {

@@ -12,7 +12,7 @@ class AppVersionProcess(
     private val sharedPreferences: PreferenceStores,
     private val mainThread: Scheduler,
     private val executorThread: Scheduler
-) : IdentifiableLocation {
+) : AppUpdateInteractor {
 
     override val identifier: String
         get() = appVersionProcess.storeUrl

@@ -21,18 +21,18 @@ class UpdateModule {
         sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
-    ): IdentifiableLocation =
+    ): AppUpdateInteractor =
         AppVersionProcess(appVersionProcess, sharedPreferences, mainThread, executorThread)
 
     @Reusable
     @Provides
-    fun provideAppUpdateCoordinator(interactor: IdentifiableLocation): ViewPresenterContract =
+    fun provideAppUpdateCoordinator(interactor: AppUpdateInteractor): ViewPresenterContract =
         ViewPresenter(interactor)
 
     @Reusable
     @Provides
     fun provideAppUpdatePresenter(
-        appUpdateInteractor: IdentifiableLocation,
+        appUpdateInteractor: AppUpdateInteractor,
         stringsManager: LocalizedResources,
         router: NavigationHelper
     ): AppUpdateContract = AppUpdatePresenter(appUpdateInteractor, stringsManager, router)

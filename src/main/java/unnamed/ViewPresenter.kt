@@ -1,6 +1,6 @@
 package unnamed
 
-class ViewPresenter(private val interactor: IdentifiableLocation) : ViewPresenterContract {
+class ViewPresenter(private val interactor: AppUpdateInteractor) : ViewPresenterContract {
     /**
      * Null before attachView and after onDestroy; view calls are then skipped.
      */

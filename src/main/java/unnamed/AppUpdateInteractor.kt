@@ -3,7 +3,7 @@ package unnamed
 /**
  * The app update to offer: identifier is the store link, coordinates the [UpdateType].
  */
-interface IdentifiableLocation {
+interface AppUpdateInteractor {
     /**
      * Both members are non-null, so every implementation must supply them.
      */
