@@ -188,7 +188,7 @@ internal class HomePresenter(
     private fun trackRouteOpened(routeIdentifier: MenuSection) {
         when (routeIdentifier) {
             MenuSection.Prebooks -> emmaFacade.logEvent(PrebooksMenuEvent())
-            MenuSection.Multipass -> emmaFacade.logEvent(MultipassTokenProvider())
+            MenuSection.Multipass -> emmaFacade.logEvent(MultipassMenuEvent())
             MenuSection.Subscriptions -> emmaFacade.logEvent(StaticTokenProvider())
             else -> Unit
         }
