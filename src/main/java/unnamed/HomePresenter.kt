@@ -189,7 +189,7 @@ internal class HomePresenter(
         when (routeIdentifier) {
             MenuSection.Prebooks -> emmaFacade.logEvent(PrebooksMenuEvent())
             MenuSection.Multipass -> emmaFacade.logEvent(MultipassMenuEvent())
-            MenuSection.Subscriptions -> emmaFacade.logEvent(StaticTokenProvider())
+            MenuSection.Subscriptions -> emmaFacade.logEvent(SubscriptionsMenuEvent())
             else -> Unit
         }
     }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Logged when the subscriptions section is opened from the home menu; it carries no properties of its own.
  */
-class StaticTokenProvider : AuthProvider {
+class SubscriptionsMenuEvent : AuthProvider {
     override val token: String = "YOUR_EVENT_TOKEN"
 
     override val properties: Map<String, String>
