@@ -5,7 +5,7 @@ import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerCo
 import com.solvezo.empark.presentation.design_system.list.ListFooterCompactComponent
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 import unnamed.AnalyticsTracker
-import unnamed.ApiTokenProvider
+import unnamed.MultipassFlowCompleteEvent
 import unnamed.BaseScreenView
 import unnamed.CancellableJobs
 import unnamed.EmmaEventFactory
@@ -68,7 +68,7 @@ class SetupPresenter(
     }
 
     private fun trackFlowComplete() {
-        emmaFacade.logEvent(ApiTokenProvider())
+        emmaFacade.logEvent(MultipassFlowCompleteEvent())
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed
 
-class ApiTokenProvider : AuthProvider {
+class MultipassFlowCompleteEvent : AuthProvider {
 
     override val token = "YOUR_API_TOKEN"
     /**
