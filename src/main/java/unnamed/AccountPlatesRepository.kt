@@ -9,7 +9,7 @@ import org.koin.core.component.inject
  */
 class AccountPlatesRepository : AccountPlatesSource, KoinComponent {
 
-    private val service: PrebookRemoteSource by inject()
+    private val service: VehicleApi by inject()
 
     private var plates: List<Vehicle> = emptyList()
 

@@ -114,7 +114,7 @@ private fun Module.declareServiceModule() {
     }
     single<BillingSource> { BillingSourceImpl(get(), get()) }
 
-    single<PrebookRemoteSource> {
+    single<VehicleApi> {
         createTelparkSessionStore(it)
     }
     single<ExpressEntryApiService> {
@@ -189,7 +189,7 @@ private fun Scope.createEosGateway(parametersHolder: ParametersHolder): BillingA
     )
 }
 
-private fun Scope.createTelparkSessionStore(parametersHolder: ParametersHolder): PrebookRemoteSource {
+private fun Scope.createTelparkSessionStore(parametersHolder: ParametersHolder): VehicleApi {
     // Every service from here on shares the single TELPARK_CLIENT instance and, through it, the
     // TELPARK_RESPONSE_HANDLER error handling.
     return VehicleApiService(client = get(qualifier = named("TELPARK_CLIENT")))

@@ -2,7 +2,7 @@ package unnamed
 
 import io.ktor.util.reflect.typeInfo
 
-class VehicleApiService(private val client: RequestExecutor) : PrebookRemoteSource {
+class VehicleApiService(private val client: RequestExecutor) : VehicleApi {
     override suspend fun fetchItems(): DataResult<ApiListResponse<VehicleApiModel>> {
         return client.executeRequest<ApiListResponse<VehicleApiModel>>(
             RequestBuilder(HttpMethod.GET).setPathSegments(*basePath),

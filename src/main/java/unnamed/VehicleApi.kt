@@ -3,7 +3,7 @@ package unnamed
 /**
  * Both calls suspend, and their outcomes come back wrapped in DataResult.
  */
-interface PrebookRemoteSource {
+interface VehicleApi {
 
     suspend fun fetchItems(): DataResult<ApiListResponse<VehicleApiModel>>
 
