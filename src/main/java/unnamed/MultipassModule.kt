@@ -58,7 +58,7 @@ class MultipassModule {
 
     @Provides
     fun provideVehicleInteractor(): ItemListSource {
-        return OffenseCatalogLoader()
+        return MultipassMapListInteractor()
     }
 
     /**

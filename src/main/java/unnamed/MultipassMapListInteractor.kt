@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.inject
 
-class OffenseCatalogLoader : ItemListSource, CoroutineContextComponent() {
+class MultipassMapListInteractor : ItemListSource, CoroutineContextComponent() {
 
   private val walletApi: WalletApi by inject()
   private val sdkGeoCentersFacade: SdkGeoCentersFacade by inject()
