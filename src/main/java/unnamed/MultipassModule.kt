@@ -66,7 +66,7 @@ class MultipassModule {
      * source's state.
      */
     @Provides
-    fun provideVehicleFacade(interactor: ItemListSource): VehicleFacade {
+    fun provideVehicleFacade(interactor: ItemListSource): MultipassBalancesFacade {
         return VehicleFacadeImpl(interactor)
     }
 

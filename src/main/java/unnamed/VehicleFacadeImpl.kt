@@ -3,4 +3,4 @@ package unnamed
 /**
  * Passes every call on to the given source, so it shares that source's state.
  */
-class VehicleFacadeImpl(interactor: ItemListSource) : VehicleFacade, ItemListSource by interactor
+class VehicleFacadeImpl(interactor: ItemListSource) : MultipassBalancesFacade, ItemListSource by interactor

@@ -3,4 +3,4 @@ package unnamed
 /**
  * The multipass balances list as the module hands it on: the list source's loads and paging state.
  */
-interface VehicleFacade : ItemListSource
+interface MultipassBalancesFacade : ItemListSource
