@@ -67,7 +67,7 @@ class MultipassModule {
      */
     @Provides
     fun provideVehicleFacade(interactor: ItemListSource): MultipassBalancesFacade {
-        return VehicleFacadeImpl(interactor)
+        return MultipassBalancesFacadeImpl(interactor)
     }
 
     @Provides

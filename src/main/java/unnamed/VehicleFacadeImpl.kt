@@ -1,6 +1,0 @@
-package unnamed
-
-/**
- * Passes every call on to the given source, so it shares that source's state.
- */
-class VehicleFacadeImpl(interactor: ItemListSource) : MultipassBalancesFacade, ItemListSource by interactor
