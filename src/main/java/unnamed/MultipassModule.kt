@@ -31,7 +31,7 @@ class MultipassModule {
     @Provides
     fun providePaymentInteractor(
     ): ManagedCenterContract {
-        return CenterManagementViewModel()
+        return ManagedCenterInteractor()
     }
 
     @Provides

@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class CenterManagementViewModel : CoroutineContextComponent(), ManagedCenterContract {
+class ManagedCenterInteractor : CoroutineContextComponent(), ManagedCenterContract {
 
     /**
      * Koin resolves this lazily on first access, so a missing definition fails there, not at
