@@ -30,13 +30,13 @@ class BillingModule {
     }
 
     @Provides
-    fun provideLegacyInteractor(): CatalogSearchRepository {
+    fun provideLegacyInteractor(): BipDriveLoginInteractor {
         return CenterListFetcher()
     }
 
     @Provides
     fun provideLegacyPresenter(
-        interactor: CatalogSearchRepository,
+        interactor: BipDriveLoginInteractor,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
     ): BipDriveLoginPresenter {

@@ -1,6 +1,6 @@
 package unnamed
 
-class BipDriveLoginPresenterImpl(private val interactor : CatalogSearchRepository , private val stringsManager: LocalizedResources , private val errorMapper: ErrorDescriber) : BipDriveLoginPresenter {
+class BipDriveLoginPresenterImpl(private val interactor : BipDriveLoginInteractor , private val stringsManager: LocalizedResources , private val errorMapper: ErrorDescriber) : BipDriveLoginPresenter {
 
     private var view : BipDriveLoginView? = null
     private val disposables : CancellableJobs = CancellableJobs()

@@ -1,6 +1,6 @@
 package unnamed
 
-interface CatalogSearchRepository {
+interface BipDriveLoginInteractor {
     /**
      * The result is delivered through completion rather than returned directly.
      */
