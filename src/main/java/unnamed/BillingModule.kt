@@ -31,7 +31,7 @@ class BillingModule {
 
     @Provides
     fun provideLegacyInteractor(): BipDriveLoginInteractor {
-        return CenterListFetcher()
+        return BipDriveLoginInteractorImpl()
     }
 
     @Provides

@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class CenterListFetcher : CoroutineContextComponent(), BipDriveLoginInteractor {
+class BipDriveLoginInteractorImpl : CoroutineContextComponent(), BipDriveLoginInteractor {
 
     private val basketService: SdkPaymentMethodsProcess by inject()
 
