@@ -40,11 +40,11 @@ class InteractorModule {
     ): FeaturedFormPresenterContract = FeaturedFormPresenter(interactor, errorMapper)
 
     @Provides
-    fun provideSortInteractor(): CountryLookupApi = CountryLookupImpl()
+    fun provideSortInteractor(): SubscriptionsMigrationStartInteractor = CountryLookupImpl()
 
     @Provides
     fun provideSortPresenter(
-        interactor: CountryLookupApi,
+        interactor: SubscriptionsMigrationStartInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
     ): SubscriptionsMigrationStartPresenter =

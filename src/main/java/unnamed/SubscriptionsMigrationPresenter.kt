@@ -3,7 +3,7 @@ package unnamed
 import com.solvezo.empark.R
 
 class SubscriptionsMigrationPresenter(
-    private val interactor: CountryLookupApi,
+    private val interactor: SubscriptionsMigrationStartInteractor,
     private val errorMapper: ErrorDescriber,
     private val stringsManager: LocalizedResources
 ) : SubscriptionsMigrationStartPresenter {
