@@ -40,7 +40,7 @@ class InteractorModule {
     ): FeaturedFormPresenterContract = FeaturedFormPresenter(interactor, errorMapper)
 
     @Provides
-    fun provideSortInteractor(): SubscriptionsMigrationStartInteractor = CountryLookupImpl()
+    fun provideSortInteractor(): SubscriptionsMigrationStartInteractor = SubscriptionsMigrationStartInteractorImpl()
 
     @Provides
     fun provideSortPresenter(

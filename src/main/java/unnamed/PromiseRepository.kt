@@ -24,7 +24,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
      */
     private fun buildQuery(): LocalDateTime {
         val pendingCount = promiseClient.pendingCount
-        // Now (UTC) plus pendingCount seconds, as CountryLookupImpl blocks the resend.
+        // Now (UTC) plus pendingCount seconds, as SubscriptionsMigrationStartInteractorImpl blocks the resend.
         return DurationCalculator.now().toInstant(TimeZone.UTC)
             .plus(pendingCount, DateTimeUnit.SECOND)
             .toLocalDateTime(TimeZone.UTC)

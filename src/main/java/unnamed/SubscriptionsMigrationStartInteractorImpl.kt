@@ -8,7 +8,7 @@ import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
 import org.koin.core.component.inject
 
-internal class CountryLookupImpl : CoroutineContextComponent(), SubscriptionsMigrationStartInteractor {
+internal class SubscriptionsMigrationStartInteractorImpl : CoroutineContextComponent(), SubscriptionsMigrationStartInteractor {
 
     private val regionProvider by inject<SubscriptionDataSource>()
     private val accountSource by inject<MigrationService>()
