@@ -15,7 +15,7 @@ class AccountInteractorModule {
      */
     @Provides
     fun provideFeatureInteractor(
-        appInteractor: VehicleAccountRepository, sdkInteractor: ParkingPaymentApi,
+        appInteractor: VehicleAccountRepository, sdkInteractor: ExpressEntryQuickCreationInteractor,
         featureManager: FeatureFlagProvider
     ): PlatePaymentPresenterContract {
         return PlatePaymentPresenter(appInteractor, sdkInteractor, featureManager)

@@ -97,7 +97,7 @@ class AppModule(private val context: Context) {
     fun provideFeatureInteractor(
         sharedPreferences: PreferenceStores,
         featureManager: FeatureFlagProvider,
-        eeQuickCreationInteractor: ParkingPaymentApi
+        eeQuickCreationInteractor: ExpressEntryQuickCreationInteractor
     ): NavigationHandler = OnboardingStepResolver(
         sharedPreferences,
         featureManager,

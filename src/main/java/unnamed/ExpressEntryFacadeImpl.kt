@@ -5,7 +5,7 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
 internal class ExpressEntryFacadeImpl(
-    private val eeQuickCreationInteractor: ParkingPaymentApi,
+    private val eeQuickCreationInteractor: ExpressEntryQuickCreationInteractor,
     private val sdkErrorMapper: ErrorDescriber,
     private val remoteConfigsProcess: RemoteConfigSource,
     private val preferences: PreferenceStores,

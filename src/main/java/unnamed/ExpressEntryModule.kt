@@ -14,7 +14,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
 class ExpressEntryModule {
 
     @Provides
-    fun provideQuickCreationInteractor(): ParkingPaymentApi {
+    fun provideQuickCreationInteractor(): ExpressEntryQuickCreationInteractor {
         return PlatePaymentManager()
     }
 
@@ -97,12 +97,12 @@ class ExpressEntryModule {
     }
 
     /**
-     * provideQuickCreationInteractor supplies the ParkingPaymentApi taken here; the four arguments
+     * provideQuickCreationInteractor supplies the ExpressEntryQuickCreationInteractor taken here; the four arguments
      * go to ExpressEntryFacadeImpl in the same order.
      */
     @Provides
     fun provideExpressEntryFacade(
-        eeQuickCreationInteractor: ParkingPaymentApi,
+        eeQuickCreationInteractor: ExpressEntryQuickCreationInteractor,
         sdkErrorMapper: ErrorDescriber,
         remoteConfigsProcess: RemoteConfigSource,
         preferences: PreferenceStores

@@ -6,7 +6,7 @@ package unnamed
 class OnboardingStepResolver(
     private val sharedPreferences: PreferenceStores,
     private val featureManager: FeatureFlagProvider,
-    private val eeQuickCreationInteractor: ParkingPaymentApi,
+    private val eeQuickCreationInteractor: ExpressEntryQuickCreationInteractor,
 ) : NavigationHandler {
 
     /** 判断当前车辆与支付方式是否满足快速创建条件 */

@@ -9,7 +9,7 @@ import com.solvezo.empark.data.api.common.models.PlateType
  */
 class PlatePaymentPresenter(
     private val appInteractor: VehicleAccountRepository,
-    private val sdkInteractor: ParkingPaymentApi,
+    private val sdkInteractor: ExpressEntryQuickCreationInteractor,
     private val featureManager: FeatureFlagProvider,
 ) : PlatePaymentPresenterContract {
 

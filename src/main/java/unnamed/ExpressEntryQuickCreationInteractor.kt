@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkingPaymentApi {
+interface ExpressEntryQuickCreationInteractor {
     /**
      * The result arrives through completion; the returned job lets the caller cancel.
      */
