@@ -15,7 +15,7 @@ class ExpressEntryModule {
 
     @Provides
     fun provideQuickCreationInteractor(): ExpressEntryQuickCreationInteractor {
-        return PlatePaymentManager()
+        return ExpressEntryQuickCreationInteractorImpl()
     }
 
     /**

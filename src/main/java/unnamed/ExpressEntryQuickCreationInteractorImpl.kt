@@ -3,7 +3,7 @@ package unnamed
 import org.koin.core.component.get
 import org.koin.mp.KoinPlatformTools
 
-class PlatePaymentManager : CoroutineContextComponent(), ExpressEntryQuickCreationInteractor {
+class ExpressEntryQuickCreationInteractorImpl : CoroutineContextComponent(), ExpressEntryQuickCreationInteractor {
 
     /**
      * Koin resolves the instance on first access, not at construction. If no ExpressEntryRepository is
