@@ -5,7 +5,7 @@ import unnamed.ScreenState2.EmptyState
 import unnamed.ScreenState2.PaymentsActionHeader
 import unnamed.ScreenState2.RetrySection
 
-class HistoryListPresenter(private val interactor: PendingRequestSource,
+class HistoryListPresenter(private val interactor: HistoryListInteractor,
                                private val stringsManager: LocalizedResources) :
     HistoryListPresenterContract {
 

@@ -62,10 +62,10 @@ class InteractorModule {
         PlateSelectionPresenter(interactor, errorMapper, stringsManager)
 
     @Provides
-    fun provideHistoryInteractor(): PendingRequestSource = CartRepository()
+    fun provideHistoryInteractor(): HistoryListInteractor = CartRepository()
 
     @Provides
-    fun provideHistoryPresenter(interactor: PendingRequestSource, stringsManager: LocalizedResources): HistoryListPresenterContract =
+    fun provideHistoryPresenter(interactor: HistoryListInteractor, stringsManager: LocalizedResources): HistoryListPresenterContract =
         HistoryListPresenter(interactor, stringsManager)
 
     @Provides

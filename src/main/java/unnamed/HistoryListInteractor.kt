@@ -1,6 +1,6 @@
 package unnamed
 
-interface PendingRequestSource {
+interface HistoryListInteractor {
     fun hasPending(): Boolean
     /**
      * The completion receives the result; the returned job represents the request.
