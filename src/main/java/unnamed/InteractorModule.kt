@@ -62,7 +62,7 @@ class InteractorModule {
         PlateSelectionPresenter(interactor, errorMapper, stringsManager)
 
     @Provides
-    fun provideHistoryInteractor(): HistoryListInteractor = CartRepository()
+    fun provideHistoryInteractor(): HistoryListInteractor = HistoryListInteractorImpl()
 
     @Provides
     fun provideHistoryPresenter(interactor: HistoryListInteractor, stringsManager: LocalizedResources): HistoryListPresenterContract =

@@ -4,7 +4,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import org.koin.core.component.inject
 
-class CartRepository : CoroutineContextComponent(), HistoryListInteractor {
+class HistoryListInteractorImpl : CoroutineContextComponent(), HistoryListInteractor {
 
     private val cache by inject<HistoryRepository>()
     private val api by inject<SdkGeoCentersFacade>()
