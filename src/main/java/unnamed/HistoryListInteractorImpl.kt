@@ -55,13 +55,13 @@ class HistoryListInteractorImpl : CoroutineContextComponent(), HistoryListIntera
         )
     }
 
-    override fun createRequest(completion: (DataResult<ParkingSessionDetail>) -> Unit) = executeAsync(completion) {
+    override fun createRequest(completion: (DataResult<HistoryListDataViewModel>) -> Unit) = executeAsync(completion) {
         cache.getHistoryProducts().mapSuspend { transactions ->
             val currentLocale = settings.currentLocale
 
             // cacheEpoch is read only after the bundle has loaded, so it gives the cache size at
             // the end of the lookup, not when the transactions were fetched.
-            ParkingSessionDetail(
+            HistoryListDataViewModel(
                 sessions = transactions.groupAndMapReservations(
                     cachedData = loadBundle(ids = mapProducts(transactions)),
                     locale = currentLocale

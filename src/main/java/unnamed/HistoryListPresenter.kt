@@ -48,7 +48,7 @@ class HistoryListPresenter(private val interactor: HistoryListInteractor,
         }.addTo(disposables)
     }
 
-    private fun handlePaymentMethodsResult(result: DataResult.Success<ParkingSessionDetail>) {
+    private fun handlePaymentMethodsResult(result: DataResult.Success<HistoryListDataViewModel>) {
         val (parkingSessions, numberOfMonths) = result.dataValue
         if (parkingSessions.isEmpty()) {
             // An empty session list disables the view and returns before mapping, so no disclaimer
