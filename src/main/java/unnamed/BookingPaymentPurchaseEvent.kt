@@ -9,9 +9,9 @@ class BookingPaymentPurchaseEvent(
     price: String,
 ) : ActionEvent {
     /**
-     * Arguments are passed by position, so this order must match ParkingSession's parameters.
+     * Arguments are passed by position, so this order must match BookingAnalyticsParams's parameters.
      */
-    override val data: AnalyticsParamsProvider = ParkingSession(
+    override val data: AnalyticsParamsProvider = BookingAnalyticsParams(
         parkName,
         startDate,
         endDate,

@@ -12,6 +12,6 @@ class BookingPrePurchaseEvent(
     amount: String?,
 ) : ActionEvent {
     override val data: AnalyticsParamsProvider =
-        ParkingSession(parkName, startDate, endDate, plate, paymentMethod, amount.orEmpty())
+        BookingAnalyticsParams(parkName, startDate, endDate, plate, paymentMethod, amount.orEmpty())
     override val name: String = "BOOKING_PRE_PURCHASE"
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-class ParkingSession(
+class BookingAnalyticsParams(
     private val parkName: String,
     private val startDate: String,
     private val endDate: String,
@@ -14,11 +14,11 @@ class ParkingSession(
         ParamKeys.run {
             put(park(), parkName)
             put(vehicle(), plate)
-            // Qualified with this@ParkingSession because inside keys.run, startDate names the key,
+            // Qualified with this@BookingAnalyticsParams because inside keys.run, startDate names the key,
             // not this property.
-            put(startDate(), this@ParkingSession.startDate)
-            put(endDate(), this@ParkingSession.endDate)
-            put(paymentMethodType(), this@ParkingSession.paymentMethodType)
+            put(startDate(), this@BookingAnalyticsParams.startDate)
+            put(endDate(), this@BookingAnalyticsParams.endDate)
+            put(paymentMethodType(), this@BookingAnalyticsParams.paymentMethodType)
             put(value(), price)
         }
     }
