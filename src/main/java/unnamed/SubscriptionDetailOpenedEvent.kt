@@ -12,5 +12,5 @@ class SubscriptionDetailOpenedEvent(
     /**
      * The constructor arguments go to the payload in the same order.
      */
-    override val data: EventData = ParkingSessionData(status, parkName, plate, paymentMethodType, cost)
+    override val data: EventData = SubscriptionDetailOpenedData(status, parkName, plate, paymentMethodType, cost)
 }

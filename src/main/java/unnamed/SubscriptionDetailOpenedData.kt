@@ -2,7 +2,7 @@ package unnamed
 
 
 import com.solvezo.empark.data.enums.OpenedThroughType
-internal class ParkingSessionData(
+internal class SubscriptionDetailOpenedData(
     private val status: String,
     private val parkName: String,
     private val plate: String,
