@@ -244,7 +244,7 @@ fun BookingModel.toDurationSummary(totalCost: String?) =
   )
 
 fun BookingModel.toDetailSummary(totalCost: String?) =
-  DetailSummary(
+  BookingSummaryEvent(
     park.name,
     startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.startTime).orEmpty(),
     endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.startTime).orEmpty(),

@@ -3,7 +3,7 @@ package unnamed
 /**
  * The summary of the prebook being set up; a missing amount is sent as an empty string.
  */
-class DetailSummary(
+class BookingSummaryEvent(
     parkName: String,
     startDate: String,
     endDate: String,
