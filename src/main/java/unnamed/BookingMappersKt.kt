@@ -226,7 +226,7 @@ fun PrebookPromiseViewModel.toPriceSummary() = BookingPaymentDetailsOpenedEvent(
  * Duration is the day count from start to end as text, or empty when either date is missing.
  */
 fun BookingModel.toDurationSummary(totalCost: String?) =
-  DurationSummary(
+  BookingDurationOpenedEvent(
     park.name,
     startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.startTime).orEmpty(),
     endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.startTime).orEmpty(),

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.enums.OpenedThroughType
 /**
  * The prebook's stay as shown: park, dates, the number of days, payment method type and amount.
  */
-class DurationSummary(
+class BookingDurationOpenedEvent(
     private val parkName: String,
     private val startDate: String,
     private val endDate: String,
