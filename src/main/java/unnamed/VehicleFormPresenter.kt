@@ -72,7 +72,7 @@ class VehicleFormPresenter(
                                   interactor.onCancel(vehicle),
                                   {
                                       handleActionResult(it,
-                                                         EditVehicleFlow(vehicle.plate.id,
+                                                         EditVehicleEvent(vehicle.plate.id,
                                                                          vehicle.plate.type?.name,
                                                                          vehicle.isExpressEntryEnabled))
                                   },

@@ -1,6 +1,6 @@
 package unnamed
 
-class EditVehicleFlow(plate: String?, plateType: String?, expressEntryActivated: Boolean) : ActionEvent {
+class EditVehicleEvent(plate: String?, plateType: String?, expressEntryActivated: Boolean) : ActionEvent {
   private var flowData: AnalyticsParamsProvider
   
   override val name: String
