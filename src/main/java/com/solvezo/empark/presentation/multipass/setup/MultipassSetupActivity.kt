@@ -33,7 +33,7 @@ import unnamed.MultipassProductSelectedEvent
 import unnamed.MultipassProductSelection
 import unnamed.MultipassProductSelectionViewModel
 import unnamed.MultipassPurchaseDetailViewModel
-import unnamed.MultipassPurchaseDetailSource
+import unnamed.MultipassPurchaseDetailEvent
 import unnamed.MultipassPurchaseOpenedEvent
 import unnamed.CloseScreenEvent
 import unnamed.MultipassRoutes
@@ -230,7 +230,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     }
 
     override fun showReceipt(purchaseDetail: MultipassPurchaseDetailViewModel) {
-        eventsFacade.dispatchActionEvent(MultipassPurchaseDetailSource())
+        eventsFacade.dispatchActionEvent(MultipassPurchaseDetailEvent())
 
         val msg = localizedContext.getString(R.string.multipass_purchase_detail_in_progress_message)
 

@@ -1,6 +1,6 @@
 package unnamed
 
-class MultipassPurchaseDetailSource: ActionEvent {
+class MultipassPurchaseDetailEvent: ActionEvent {
     /**
      * This fixed string identifies the source; changing it changes the reported name.
      */
