@@ -32,7 +32,7 @@ import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SubscriptionDetailBinding
 import unnamed.SubscriptionDetailPresenter
-import unnamed.SubscriptionDetailTermsSource
+import unnamed.SubscriptionDetailTermsEvent
 import unnamed.SubscriptionDetailConfig
 import unnamed.SubscriptionDetailViewModel
 import unnamed.SubscriptionsDetailView
@@ -381,7 +381,7 @@ class SubscriptionsDetailActivity :
     }
 
     private fun navigateToTerms() {
-        eventsFacade.dispatchNavigationEvent(SubscriptionDetailTermsSource())
+        eventsFacade.dispatchNavigationEvent(SubscriptionDetailTermsEvent())
         navigator().navigate(this, RgpdRoutes.TermsAndConditionsDestination(), NavigationMode.PUSH)
     }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Analytics event with a fixed name and no payload data.
  */
-class SubscriptionDetailTermsSource : NamedData {
+class SubscriptionDetailTermsEvent : NamedData {
     override val name: String
         get() = "SUBSCRIPTION_DETAIL_TERMS"
     override val data: EventData = EmptyEventData()
