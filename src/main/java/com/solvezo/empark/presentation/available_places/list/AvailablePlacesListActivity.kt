@@ -18,7 +18,7 @@ import unnamed.BoundKind
 import unnamed.OccupancyPresenterContract
 import unnamed.NavigationMode
 import unnamed.OccupancyView
-import unnamed.OffenseNavigationAdapter
+import unnamed.AvailablePlacesListAdapter
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
@@ -30,7 +30,7 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
     lateinit var presenter: OccupancyPresenterContract
 
     private lateinit var binding: AvailablePlacesBinding
-    private var adapter: OffenseNavigationAdapter? = null
+    private var adapter: AvailablePlacesListAdapter? = null
     private var selectedCountry: EOSKeyValueModel? = null
     private val occupancyList: MutableList<EOSOccupancyData> = mutableListOf()
 
@@ -85,7 +85,7 @@ class AvailablePlacesListActivity : BaseActivity(), OccupancyView {
 
     override fun showGeoCenters(geoCenters: List<GeoCenterViewModel>) {
         // A new adapter is built on every call, replacing the previous one.
-        adapter = OffenseNavigationAdapter(
+        adapter = AvailablePlacesListAdapter(
             context = this,
             models = geoCenters.toMutableList(),
             actionClickListener = { _, position -> onPlaceSelected(position) }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import com.solvezo.empark.presentation.design_system.divider.HorizontalDividerComponent
 import com.solvezo.empark.presentation.design_system.list.ListItemCompactNavigationComponent
 
-class OffenseNavigationAdapter(
+class AvailablePlacesListAdapter(
     context: Context,
     models: MutableList<GeoCenterViewModel>,
     private val actionClickListener: ItemClickListener
-) : MultiTypeListAdapter<GeoCenterViewModel, OffenseNavigationAdapter.ItemType>(
+) : MultiTypeListAdapter<GeoCenterViewModel, AvailablePlacesListAdapter.ItemType>(
     context,
     models,
     ItemType.entries.toTypedArray()
