@@ -24,7 +24,7 @@ class AccountPlatesRepository : AccountPlatesSource, KoinComponent {
         service.fetchItems().map { response -> response.results.valuesCopy.map { it.toDomain() } }
             .onSuccess { plates = it }
 
-    override suspend fun addPlate(request: ParkListItem): DataResult<Vehicle>? =
+    override suspend fun addPlate(request: VehicleCreateRequest): DataResult<Vehicle>? =
         service.postRequest(request.toUi()).map { it.toDomain() }
             .onSuccess { added -> plates = plates + added }
 

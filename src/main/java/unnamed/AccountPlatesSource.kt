@@ -7,6 +7,6 @@ interface AccountPlatesSource {
     val selectedPlate: Vehicle?
     fun findPlate(plateId: String): Vehicle?
     suspend fun loadPlates(): DataResult<List<Vehicle>>?
-    suspend fun addPlate(request: ParkListItem): DataResult<Vehicle>?
+    suspend fun addPlate(request: VehicleCreateRequest): DataResult<Vehicle>?
     fun getPlates(): List<Vehicle>
 }

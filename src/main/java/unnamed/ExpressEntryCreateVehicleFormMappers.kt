@@ -13,13 +13,13 @@ fun ExpressEntryCreateVehicleFormVSO.toCreateVehicleForm(): ExpressEntryCreateVe
     this.countryChoiceId
   )
 
-fun ExpressEntryCreateVehicleForm.toParkItem(): ParkListItem {
+fun ExpressEntryCreateVehicleForm.toParkItem(): VehicleCreateRequest {
   val description: String = this@toParkItem.description
   val plateNumber: String = this@toParkItem.plateNumber
   val countryChoiceId: String = this@toParkItem.countryChoiceId
 
   // An unknown countryChoiceId becomes a GENERIC plate instead of letting valueOf throw.
-  return ParkListItem(
+  return VehicleCreateRequest(
     description,
     if (PlateType.entries.any { it.name == countryChoiceId })
       VehiclePlate(plateNumber, PlateType.valueOf(countryChoiceId))

@@ -13,7 +13,7 @@ interface ExpressEntryCreateVehicleInteractor {
      * a handle.
      */
     fun requestSession(
-            request: ParkListItem,
+            request: VehicleCreateRequest,
             completion: (DataResult<Vehicle>) -> Unit
     ): Cancellable
 }

@@ -28,7 +28,7 @@ internal class ExpressEntryCreateVehicleInteractorImpl : CoroutineContextCompone
     private fun findByKey(code: String) = PlateType.entries.find { it.name == code && it != PlateType.GENERIC }
 
     override fun requestSession(
-        request: ParkListItem,
+        request: VehicleCreateRequest,
         completion: (result: DataResult<Vehicle>) -> Unit
     ): CancellableTask {
         return executeAsync(completion = completion) {

@@ -34,7 +34,7 @@ class MigrationVehicleRepository : VehicleInteractor, CoroutineContextComponent(
     completion: (DataResult<Vehicle>) -> Unit
   ) = executeAsync(completion) {
     // Saves the plate locally, then converts the returned Vehicle into a Vehicle.
-    localService.addPlate(ParkListItem(null, plate))!!
+    localService.addPlate(VehicleCreateRequest(null, plate))!!
       .map { result -> result.mapToVehicleModel() }
   }
 

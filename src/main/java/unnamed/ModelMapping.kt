@@ -2,7 +2,7 @@ package unnamed
 
 import com.solvezo.empark.data.api.common.models.PlateType
 
-fun ParkListItem.toUi() = VehicleCreateRequestApiModel(description, PlateApiModel(plate.id, plate.type.toString()))
+fun VehicleCreateRequest.toUi() = VehicleCreateRequestApiModel(description, PlateApiModel(plate.id, plate.type.toString()))
 
 /**
  * Only plate is converted; the other fields are copied unchanged.

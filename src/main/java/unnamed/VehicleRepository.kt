@@ -12,7 +12,7 @@ class VehicleRepository : PlateService, CoroutineContextComponent() {
     override fun loadPlate(plate: VehiclePlate, completion: (DataResult<Vehicle>) -> Unit): Cancellable =
         executeAsync(completion) {
             // The request is built with null as its first argument.
-            remoteSource.addPlate(ParkListItem(null, plate))!!.map(Vehicle::toVehicleModel)
+            remoteSource.addPlate(VehicleCreateRequest(null, plate))!!.map(Vehicle::toVehicleModel)
         }
 
     override fun loadPlates(plates: List<VehiclePlate>, completion: (DataResult<List<VehicleChoice>>) -> Unit): Cancellable =

@@ -37,7 +37,7 @@ import java.util.TimerTask;
 
 import unnamed.GeoDataCache;
 import unnamed.ParkListAdapter;
-import unnamed.ParkListItem;
+import unnamed.VehicleCreateRequest;
 import unnamed.UserDataManager;
 
 /**
@@ -58,7 +58,7 @@ public class EmparkParkActivity extends BaseParkActivity {
     private int subscriptionsState;
     private List<EOSParkingSession> sessions;
     private EOSAccountSubscriptions subscriptions;
-    private ArrayList<ParkListItem> items;
+    private ArrayList<VehicleCreateRequest> items;
     private ParkListAdapter adapter;
     private HashMap<String, String> contextTimeZones;
     private HashMap<String, String> contextNames;
@@ -196,7 +196,7 @@ public class EmparkParkActivity extends BaseParkActivity {
 
     @Override
     protected void openSession(int position) {
-        ParkListItem item = items.get(position);
+        VehicleCreateRequest item = items.get(position);
 
         // Header rows and parking-session rows do nothing when tapped. Only the other rows, which
         // carry a product, open the subscription detail.
@@ -334,7 +334,7 @@ public class EmparkParkActivity extends BaseParkActivity {
 
         // Fresh collections on every rebuild. The adapter receives these new instances instead of
         // the previous ones being mutated.
-        items = new ArrayList<ParkListItem>();
+        items = new ArrayList<VehicleCreateRequest>();
         unresolvedPositionTokens = new HashSet<String>();
         contextTimeZones = new HashMap<String, String>();
         contextNames = new HashMap<String, String>();
@@ -348,9 +348,9 @@ public class EmparkParkActivity extends BaseParkActivity {
         } else {
             // update the list
             if(!sessions.isEmpty()) {
-                items.add(new ParkListItem(getString(R.string.parking_active_products_label)));
+                items.add(new VehicleCreateRequest(getString(R.string.parking_active_products_label)));
                 for(EOSParkingSession session : sessions) {
-                    items.add(new ParkListItem(session));
+                    items.add(new VehicleCreateRequest(session));
 
                     // positions not cached yet are loaded before showing the list
                     EOSBasePositionInfoData position = GeoDataCache.getInstance().getPosition(session.getPositionToken());
@@ -368,9 +368,9 @@ public class EmparkParkActivity extends BaseParkActivity {
             }
 
             if(!subscriptions.getSubscriptions().isEmpty() || !subscriptions.getRequests().isEmpty()) {
-                items.add(new ParkListItem(getString(R.string.parking_subscription_active_lbl)));
+                items.add(new VehicleCreateRequest(getString(R.string.parking_subscription_active_lbl)));
                 for(EOSSubscription subscription : subscriptions.getSubscriptions()) {
-                    items.add(new ParkListItem(subscription));
+                    items.add(new VehicleCreateRequest(subscription));
 
                     // cache time zone and name of the subscription context
                     EOSMunicipalContextData context = GeoDataCache.getInstance().getMunicipalContext(subscription.getContextToken());
@@ -380,7 +380,7 @@ public class EmparkParkActivity extends BaseParkActivity {
                     contextNames.put(subscription.getContextToken(), context == null ? "" : context.getName());
                 }
                 for(EOSSubscriptionRequest request : subscriptions.getRequests()) {
-                    items.add(new ParkListItem(request));
+                    items.add(new VehicleCreateRequest(request));
 
                     // cache time zone and name of the request context
                     EOSMunicipalContextData context = GeoDataCache.getInstance().getMunicipalContext(request.getContextToken());

@@ -4,7 +4,7 @@ package unnamed
  * A vehicle to add to the account: its description (may be null) and its plate; sent as a
  * [VehicleCreateRequestApiModel].
  */
-data class ParkListItem(
+data class VehicleCreateRequest(
     val description: String?,
     val plate: VehiclePlate
 )
