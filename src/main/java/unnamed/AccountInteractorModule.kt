@@ -62,12 +62,12 @@ class AccountInteractorModule {
     }
 
     /**
-     * One ParkingLocationInfo, shared by the user setup's steps.
+     * One UserSetupOnboardingData, shared by the user setup's steps.
      */
     @Provides
     @Singleton
-    fun provideDefaultRepository(): ParkingLocationInfo {
-        return ParkingLocationInfo()
+    fun provideDefaultRepository(): UserSetupOnboardingData {
+        return UserSetupOnboardingData()
     }
 
     @Provides

@@ -7,5 +7,5 @@ package unnamed
 interface NavigationHandler {
     fun isUserSetupRequired(): Boolean
 
-    fun resolveNextStep(currentStep: CheckoutStep, viewModel: ParkingLocationInfo): StepNavigation
+    fun resolveNextStep(currentStep: CheckoutStep, viewModel: UserSetupOnboardingData): StepNavigation
 }

@@ -10,7 +10,7 @@ class OnboardingStepResolver(
 ) : NavigationHandler {
 
     /** 判断当前车辆与支付方式是否满足快速创建条件 */
-    private fun isQuickCreationAvailable(viewModel: ParkingLocationInfo): Boolean =
+    private fun isQuickCreationAvailable(viewModel: UserSetupOnboardingData): Boolean =
         eeQuickCreationInteractor.canPay(
             viewModel.provider?.toVehicle(),
             viewModel.location?.toLocalPaymentMethodFromDto(),
@@ -20,7 +20,7 @@ class OnboardingStepResolver(
      * 推断下一步导航目标
      * @return [StepNavigation] 目标及是否结束当前流程
      */
-    override fun resolveNextStep(currentStep: CheckoutStep, viewModel: ParkingLocationInfo): StepNavigation =
+    override fun resolveNextStep(currentStep: CheckoutStep, viewModel: UserSetupOnboardingData): StepNavigation =
         when (currentStep) {
             CheckoutStep.NAME -> StepNavigation(UserSetupOnboardingStep.VehicleStep(), false)
             CheckoutStep.VEHICLE -> StepNavigation(UserSetupOnboardingStep.PaymentMethodStep(), false)

@@ -20,7 +20,7 @@ import unnamed.NavigationHandler
 import unnamed.OnboardingExpressEntry
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingSkipEvent
-import unnamed.ParkingLocationInfo
+import unnamed.UserSetupOnboardingData
 import unnamed.PlatePaymentPresenterContract
 import unnamed.StepHelper
 import unnamed.TopBarState
@@ -32,7 +32,7 @@ import unnamed.showIfAbsent
 
 class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView {
 
-    @Inject lateinit var setupViewModel: ParkingLocationInfo
+    @Inject lateinit var setupViewModel: UserSetupOnboardingData
     @Inject lateinit var presenter: PlatePaymentPresenterContract
     @Inject lateinit var navigationHandler: NavigationHandler
     @Inject lateinit var rxBus: RxEventBus

@@ -14,7 +14,7 @@ import unnamed.RxEventBus
 import unnamed.FinishFlowEventImpl
 import unnamed.LoadingView
 import unnamed.NavigationHandler
-import unnamed.ParkingLocationInfo
+import unnamed.UserSetupOnboardingData
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyMarginInsets
@@ -28,7 +28,7 @@ import unnamed.disposeSafely
 class UserSetupOnboardingFinishActivity : BaseActivity(), BaseScreenView, LoadingView {
 
     @Inject
-    lateinit var setupViewModel: ParkingLocationInfo
+    lateinit var setupViewModel: UserSetupOnboardingData
 
     @Inject
     lateinit var navigationHandler: NavigationHandler

@@ -19,7 +19,7 @@ import unnamed.NavigationHandler
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingSkipEvent
 import unnamed.OpenedUserSetupOnboardingUsernameEvent
-import unnamed.ParkingLocationInfo
+import unnamed.UserSetupOnboardingData
 import unnamed.PresenterLifecycle
 import unnamed.StepHelper
 import unnamed.TopBarState
@@ -34,7 +34,7 @@ import unnamed.disposeSafely
  */
 class UserSetupOnboardingNameActivity : BaseActivity(), PresenterLifecycle, UserSetupOnboardingNameView {
 
-    @Inject lateinit var setupViewModel: ParkingLocationInfo
+    @Inject lateinit var setupViewModel: UserSetupOnboardingData
     @Inject lateinit var presenter: NamePresenter
     @Inject lateinit var navigationHandler: NavigationHandler
     @Inject lateinit var rxBus: RxEventBus

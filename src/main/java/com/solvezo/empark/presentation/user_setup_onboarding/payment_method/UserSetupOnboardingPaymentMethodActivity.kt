@@ -22,7 +22,7 @@ import unnamed.NavigationHandler
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingPayMethod
 import unnamed.OpenedUserSetupOnboardingSkipEvent
-import unnamed.ParkingLocationInfo
+import unnamed.UserSetupOnboardingData
 import unnamed.PaymentMethodCreationInfo
 import unnamed.PaymentMethodViewModel
 import unnamed.PaymentMethod
@@ -45,7 +45,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
   @Inject lateinit var presenter: PaymentMethodsPresenterContract
   @Inject lateinit var navigationHandler: NavigationHandler
   @Inject lateinit var rxBus: RxEventBus
-  @Inject lateinit var setupViewModel: ParkingLocationInfo
+  @Inject lateinit var setupViewModel: UserSetupOnboardingData
 
   private lateinit var binding: ActivityPaymentMethodBinding
   private var disposables: CompositeDisposable? = null

@@ -24,7 +24,7 @@ import unnamed.NavigationHandler
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.OpenedUserSetupOnboardingPlateEvent
 import unnamed.OpenedUserSetupOnboardingSkipEvent
-import unnamed.ParkingLocationInfo
+import unnamed.UserSetupOnboardingData
 import unnamed.PresenterLifecycle
 import unnamed.StepHelper
 import unnamed.TopBarState
@@ -42,7 +42,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     companion object
 
     @Inject
-    lateinit var setupViewModel: ParkingLocationInfo
+    lateinit var setupViewModel: UserSetupOnboardingData
 
     @Inject
     lateinit var presenter: CreateVehiclePresenter

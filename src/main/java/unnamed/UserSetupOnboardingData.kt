@@ -3,7 +3,7 @@ package unnamed
 /**
  * Mutable holder; every field starts null and is set after construction.
  */
-class ParkingLocationInfo {
+class UserSetupOnboardingData {
     var label: String? = null
     var provider: VehicleViewModel? = null
     var location: PaymentMethodViewModel? = null
