@@ -78,13 +78,13 @@ class EosSubscriptionsModule {
     ): SubscriptionDetailPresenter = SubscriptionDetailPresenterImpl(interactor, errorMapper, stringsManager, featureManager)
 
     /**
-     * The subscription setup screen's presenter (BookingPresenter), under its contract SubscriptionSetupPresenter.
+     * The subscription setup screen's presenter (SubscriptionSetupPresenterImpl), under its contract SubscriptionSetupPresenter.
      */
     @Provides
     fun provideSubscriptionSetupPresenter(
         interactor: ReservationInteractor,
         errorMapper: ErrorDescriber
-    ): SubscriptionSetupPresenter = BookingPresenter(interactor, errorMapper)
+    ): SubscriptionSetupPresenter = SubscriptionSetupPresenterImpl(interactor, errorMapper)
 
     /**
      * The interactor gets the subscription API, geo centers and two schedulers: main thread and

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The subscription setup steps behind BookingPresenter: the setup of a plan in a park (its
+ * The subscription setup steps behind SubscriptionSetupPresenterImpl: the setup of a plan in a park (its
  * operation, dates and payment methods), and the pre-purchase check of the filled form.
  */
 interface ReservationInteractor {

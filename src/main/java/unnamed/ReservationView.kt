@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The subscription setup screen as BookingPresenter drives it: the booking form and the choices
+ * The subscription setup screen as SubscriptionSetupPresenterImpl drives it: the booking form and the choices
  * made on it, the pre-purchase result or its warning, and the retry state.
  */
 interface ReservationView : BaseScreenView, LoadingView {

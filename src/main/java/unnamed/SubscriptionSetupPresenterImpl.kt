@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Every selection writes into the form and re-runs the pre-purchase check. Purchase is enabled
  * only after a successful response and disabled after a failure.
  */
-class BookingPresenter(
+class SubscriptionSetupPresenterImpl(
         private val interactor: ReservationInteractor,
         private val errorMapper: ErrorDescriber
 ) : SubscriptionSetupPresenter {
