@@ -64,7 +64,7 @@ class EosSubscriptionsModule {
     ): SubscriptionsCodeVerificationPresenter = VerificationPresenter(interactor, errorMapper)
 
     @Provides
-    fun provideReservationInteractor(): ReservationInteractor = ParkSessionRepository()
+    fun provideReservationInteractor(): SubscriptionSetupInteractor = ParkSessionRepository()
 
     @Provides
     fun provideSubscriptionDetailInteractor(): SubscriptionDetailSource = SubscriptionService()
@@ -82,7 +82,7 @@ class EosSubscriptionsModule {
      */
     @Provides
     fun provideSubscriptionSetupPresenter(
-        interactor: ReservationInteractor,
+        interactor: SubscriptionSetupInteractor,
         errorMapper: ErrorDescriber
     ): SubscriptionSetupPresenter = SubscriptionSetupPresenterImpl(interactor, errorMapper)
 

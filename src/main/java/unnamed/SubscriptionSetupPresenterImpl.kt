@@ -7,7 +7,7 @@ import io.reactivex.disposables.CompositeDisposable
  * only after a successful response and disabled after a failure.
  */
 class SubscriptionSetupPresenterImpl(
-        private val interactor: ReservationInteractor,
+        private val interactor: SubscriptionSetupInteractor,
         private val errorMapper: ErrorDescriber
 ) : SubscriptionSetupPresenter {
 

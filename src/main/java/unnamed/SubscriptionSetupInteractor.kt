@@ -4,7 +4,7 @@ package unnamed
  * The subscription setup steps behind SubscriptionSetupPresenterImpl: the setup of a plan in a park (its
  * operation, dates and payment methods), and the pre-purchase check of the filled form.
  */
-interface ReservationInteractor {
+interface SubscriptionSetupInteractor {
     fun startParkSession(
         park: SubscriptionParkModel, plan: SubscriptionPlanViewModel,
         completion: (result: DataResult<SubscriptionSetupState>) -> Unit,
