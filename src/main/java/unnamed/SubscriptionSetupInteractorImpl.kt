@@ -4,7 +4,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import org.koin.core.component.inject
 
-class ParkSessionRepository : CoroutineContextComponent(), SubscriptionSetupInteractor {
+class SubscriptionSetupInteractorImpl : CoroutineContextComponent(), SubscriptionSetupInteractor {
     private val apiService: SubscriptionDataSource by inject()
 
     private val sessionManager: AccountPlatesSource by inject()
