@@ -11,7 +11,7 @@ class SubscriptionSetupPresenterImpl(
         private val errorMapper: ErrorDescriber
 ) : SubscriptionSetupPresenter {
 
-    private var view: ReservationView? = null
+    private var view: SubscriptionSetupView? = null
     private val disposables = CancellableJobs()
 
     // Returns null until date, vehicle and payment method are all chosen
@@ -70,8 +70,8 @@ class SubscriptionSetupPresenterImpl(
     }
 
     override fun attachView(view: BaseScreenView) {
-        // Any BaseScreenView that is not a ReservationView makes this cast throw ClassCastException.
-        this.view = view as ReservationView
+        // Any BaseScreenView that is not a SubscriptionSetupView makes this cast throw ClassCastException.
+        this.view = view as SubscriptionSetupView
     }
 
     override fun selectDate(form: BookingForm?, date: DateWrapper) {

@@ -26,7 +26,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.DateWrapper
 import unnamed.PaymentMethodsRoute
 import unnamed.PrePurchaseSubscription
-import unnamed.ReservationView
+import unnamed.SubscriptionSetupView
 import unnamed.ScreenArgumentKey
 import unnamed.SingleDateSelectionState
 import unnamed.SubscriptionParkVSO
@@ -68,7 +68,7 @@ import unnamed.RxEventBus
 import unnamed.MapMarkerListener
 import unnamed.SubscriptionSetupPresenter
 
-class SubscriptionsSetupActivity : BaseActivity(), ReservationView {
+class SubscriptionsSetupActivity : BaseActivity(), SubscriptionSetupView {
 
     @Inject
     lateinit var rxBus: RxEventBus

@@ -4,7 +4,7 @@ package unnamed
  * The subscription setup screen as SubscriptionSetupPresenterImpl drives it: the booking form and the choices
  * made on it, the pre-purchase result or its warning, and the retry state.
  */
-interface ReservationView : BaseScreenView, LoadingView {
+interface SubscriptionSetupView : BaseScreenView, LoadingView {
     fun setSubmitEnabled(enabled: Boolean)
 
     fun showWarning(message: String)
