@@ -105,7 +105,7 @@ private fun PaymentInfo.statusText(): String? = when (this) {
 /**
  * A missing vehicle plate or payment method becomes "" rather than null.
  */
-fun BookingForm.toSubscriptionSummary(): BillingProductData = BillingProductData(
+fun SubscriptionSetupForm.toSubscriptionSummary(): BillingProductData = BillingProductData(
     subscriptionPlace = this.park.id,
     subscriptionPlanName = this.plan.name,
     subscriptionPlanDescription = this.plan.description,
@@ -113,7 +113,7 @@ fun BookingForm.toSubscriptionSummary(): BillingProductData = BillingProductData
     subscriptionPaymentMethod = this.paymentMethod?.type?.name ?: "",
 )
 
-fun SubscriptionSetupState.toBookingForm(): BookingForm = BookingForm(
+fun SubscriptionSetupState.toBookingForm(): SubscriptionSetupForm = SubscriptionSetupForm(
     operationId = this.operationId,
     park = this.park,
     plan = this.plan,

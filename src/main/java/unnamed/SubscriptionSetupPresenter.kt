@@ -2,12 +2,12 @@ package unnamed
 
 interface SubscriptionSetupPresenter : BasePresenterContract {
 
-    fun selectVehicle(form: BookingForm?, vehicle: Vehicle)
+    fun selectVehicle(form: SubscriptionSetupForm?, vehicle: Vehicle)
 
-    fun selectDate(form: BookingForm?, date: DateWrapper)
+    fun selectDate(form: SubscriptionSetupForm?, date: DateWrapper)
 
     fun selectPaymentMethod(
-            form: BookingForm?,
+            form: SubscriptionSetupForm?,
             paymentMethod: PaymentMethod
     )
 

@@ -15,7 +15,7 @@ class SubscriptionSetupPresenterImpl(
     private val disposables = CancellableJobs()
 
     // Returns null until date, vehicle and payment method are all chosen
-    private fun buildRequest(form: BookingForm): SubscriptionPrePurchaseRequestViewModel? {
+    private fun buildRequest(form: SubscriptionSetupForm): SubscriptionPrePurchaseRequestViewModel? {
         val date = form.dateRange.selectedDate
         val vehicle = form.vehicle
         val paymentMethod = form.paymentMethod
@@ -33,7 +33,7 @@ class SubscriptionSetupPresenterImpl(
         return null
     }
 
-    override fun selectVehicle(form: BookingForm?, vehicle: Vehicle) {
+    override fun selectVehicle(form: SubscriptionSetupForm?, vehicle: Vehicle) {
         // With a null form nothing is stored and only the generic error is shown.
         form?.vehicle = vehicle
         if (form != null) {
@@ -47,7 +47,7 @@ class SubscriptionSetupPresenterImpl(
     override fun onError(throwable: Throwable?) {
     }
 
-    fun submitForm(form: BookingForm) {
+    fun submitForm(form: SubscriptionSetupForm) {
         // An incomplete form returns quietly with no loading or error, so partial selections only
         // update the view.
         val request = buildRequest(form) ?: return
@@ -74,7 +74,7 @@ class SubscriptionSetupPresenterImpl(
         this.view = view as SubscriptionSetupView
     }
 
-    override fun selectDate(form: BookingForm?, date: DateWrapper) {
+    override fun selectDate(form: SubscriptionSetupForm?, date: DateWrapper) {
         form?.dateRange?.selectedDate = date
         if (form != null) {
             view?.setStartDate(date)
@@ -90,7 +90,7 @@ class SubscriptionSetupPresenterImpl(
         disposables.cancelAll()
     }
 
-    override fun selectPaymentMethod(form: BookingForm?, paymentMethod: PaymentMethod) {
+    override fun selectPaymentMethod(form: SubscriptionSetupForm?, paymentMethod: PaymentMethod) {
         form?.paymentMethod = paymentMethod
         if (form != null) {
             view?.setPaymentMethod(paymentMethod)

@@ -17,7 +17,7 @@ interface SubscriptionSetupView : BaseScreenView, LoadingView {
 
     fun showPrePurchase(prePurchaseModel: SubscriptionPrePurchaseViewModel)
 
-    fun showBookingForm(form: BookingForm)
+    fun showBookingForm(form: SubscriptionSetupForm)
 
     fun setStartDate(date: DateWrapper?)
 

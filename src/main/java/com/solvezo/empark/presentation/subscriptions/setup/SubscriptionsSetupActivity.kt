@@ -19,7 +19,7 @@ import javax.inject.Inject
 import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
 import unnamed.DateFormatHelper
-import unnamed.BookingForm
+import unnamed.SubscriptionSetupForm
 import unnamed.DatePickerDialogFragment
 import unnamed.DateRangeLike
 import io.reactivex.disposables.CompositeDisposable
@@ -85,7 +85,7 @@ class SubscriptionsSetupActivity : BaseActivity(), SubscriptionSetupView {
 
     private var park: SubscriptionParkModel? = null
 
-    private var form: BookingForm? = null
+    private var form: SubscriptionSetupForm? = null
     private var prePurchaseModel: SubscriptionPrePurchaseViewModel? = null
     private var plate: String? = null
     private var paymentType: String? = null
@@ -271,7 +271,7 @@ class SubscriptionsSetupActivity : BaseActivity(), SubscriptionSetupView {
         binding.warningBanner.visibility = View.GONE
     }
 
-    override fun showBookingForm(form: BookingForm) {
+    override fun showBookingForm(form: SubscriptionSetupForm) {
         // Stored so the pickers, directions and submit all read the most recent form from the
         // presenter.
         this.form = form

@@ -4,7 +4,7 @@ package unnamed
  * The subscription setup form: the park and plan chosen, the start date range, and the vehicle
  * and payment method picked so far.
  */
-data class BookingForm(
+data class SubscriptionSetupForm(
     val operationId: String,
     val park: SubscriptionParkModel,
     val plan: SubscriptionPlanViewModel,
