@@ -11,7 +11,7 @@ internal fun VehicleSnapshot.toEndDatePickerInfo() = EndDatePickerInfo(
 /**
  * A null payment method stays null. endDatePickerInfo is passed through unchanged.
  */
-internal fun ExpressEntrySetupFormVSO.toPaymentForm() = PaymentForm(
+internal fun ExpressEntrySetupFormVSO.toPaymentForm() = ExpressEntrySetupForm(
     availablePaymentMethodTypes = this.availablePaymentMethodTypes,
     shouldUseBiometricsConfirmationDialog = this.shouldUseBiometricsConfirmationDialog,
     vehicle = this.vehicle.toVehicle(),
@@ -26,7 +26,7 @@ internal fun ExpressEntrySetupFormVSO.toPaymentForm() = PaymentForm(
  */
 internal fun ExpressEntrySetupViewModel.toPaymentForm(
     vehicle: Vehicle,
-) = PaymentForm(
+) = ExpressEntrySetupForm(
     availablePaymentMethodTypes = paymentMethodSelection.allowedTypes,
     shouldUseBiometricsConfirmationDialog = shouldShowBiometricsDialog,
     vehicle = vehicle,
@@ -35,7 +35,7 @@ internal fun ExpressEntrySetupViewModel.toPaymentForm(
     endDatePickerInfo = endDateSelection.toEndDatePickerInfo(),
 )
 
-internal fun PaymentForm.toCreateRequest(): ExpressEntryCreateRequest? {
+internal fun ExpressEntrySetupForm.toCreateRequest(): ExpressEntryCreateRequest? {
     // Without a selected payment method no request can be built, and the caller gets null.
     val paymentMethod = this.paymentMethod ?: return null
     return ExpressEntryCreateRequest(
@@ -45,7 +45,7 @@ internal fun PaymentForm.toCreateRequest(): ExpressEntryCreateRequest? {
     )
 }
 
-internal fun PaymentForm.toSetupFormVSO() = ExpressEntrySetupFormVSO(
+internal fun ExpressEntrySetupForm.toSetupFormVSO() = ExpressEntrySetupFormVSO(
     availablePaymentMethodTypes = availablePaymentMethodTypes,
     shouldUseBiometricsConfirmationDialog = shouldUseBiometricsConfirmationDialog,
     vehicle = vehicle.toVehicleVSO(),

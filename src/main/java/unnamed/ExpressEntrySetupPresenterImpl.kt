@@ -21,7 +21,7 @@ class ExpressEntrySetupPresenterImpl(
     private val disposables = CancellableJobs()
 
     private fun buildFormState(
-        form: PaymentForm,
+        form: ExpressEntrySetupForm,
     ): ExpressEntrySetupInitialConfiguration {
         // The same margin style is used in selectPaymentMethod; keep the two matching so cells
         // look alike.
@@ -36,7 +36,7 @@ class ExpressEntrySetupPresenterImpl(
         )
     }
 
-    private fun submitPurchase(form: PaymentForm) {
+    private fun submitPurchase(form: ExpressEntrySetupForm) {
         // Logged before the request is sent, so failed purchases are logged as well.
         emmaFacade.logEvent(
             EmmaEvent(
@@ -73,7 +73,7 @@ class ExpressEntrySetupPresenterImpl(
     }
 
     override fun showPaymentForm(
-        form: PaymentForm,
+        form: ExpressEntrySetupForm,
     ) {
         val formState = buildFormState(form = form)
         view?.showForm(
@@ -83,7 +83,7 @@ class ExpressEntrySetupPresenterImpl(
     }
 
     override fun submitForm(
-        form: PaymentForm?,
+        form: ExpressEntrySetupForm?,
         biometricsAuthGiven: Boolean,
     ) {
         // Order matters: the null branch comes first so the later branches can use form directly,
@@ -155,7 +155,7 @@ class ExpressEntrySetupPresenterImpl(
         if (vehicle == null) {
             view?.showGenericError()
         } else {
-            val form: PaymentForm = interactor.getStatus().toPaymentForm(vehicle = vehicle)
+            val form: ExpressEntrySetupForm = interactor.getStatus().toPaymentForm(vehicle = vehicle)
             val formState = buildFormState(form)
             view?.showForm(
                 form = form,

@@ -10,7 +10,7 @@ import java.time.LocalDateTime
  * activation's success.
  */
 interface ExpressEntrySetupView : BaseScreenView, LoadingView {
-    fun showForm(form: PaymentForm, initialConfigs: ExpressEntrySetupInitialConfiguration)
+    fun showForm(form: ExpressEntrySetupForm, initialConfigs: ExpressEntrySetupInitialConfiguration)
 
     fun onPaymentMethodSelected(paymentMethod: PaymentMethod, config: ListItemStandardActionableComponent.SetupConfig)
 

@@ -24,7 +24,7 @@ import unnamed.ExpressEntrySetupInitialConfiguration
 import unnamed.ExpressEntrySetupFormVSO
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethod as LocalPaymentMethod
-import unnamed.PaymentForm
+import unnamed.ExpressEntrySetupForm
 import unnamed.ExpressEntrySetupView
 import unnamed.PaymentMethodsRoute
 import unnamed.ExpressEntrySetupPresenter
@@ -56,7 +56,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, ExpressEntrySe
     lateinit var biometricsHandler: BiometricsController
 
     private var pressTracker: CompositeDisposable? = null
-    private var form: PaymentForm? = null
+    private var form: ExpressEntrySetupForm? = null
 
     private var toolbarConfig: TopBarState? = TopBarState().update(title = { stringProvider().getString(R.string.vc_title_express_entry) })
 
@@ -246,7 +246,7 @@ class ExpressEntrySetupActivity : BaseActivity(), SetupCallbacks, ExpressEntrySe
         } ?: run { binding.activationLimitItem.isVisible = false }
     }
 
-    override fun showForm(form: PaymentForm, initialConfigs: ExpressEntrySetupInitialConfiguration) {
+    override fun showForm(form: ExpressEntrySetupForm, initialConfigs: ExpressEntrySetupInitialConfiguration) {
         this.form = form
 
         bindInitialConfigs(initialConfigs = initialConfigs)

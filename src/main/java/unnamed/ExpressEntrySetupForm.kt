@@ -5,7 +5,7 @@ package unnamed
  * biometrics, the vehicle, the chosen payment method (null until one is chosen), and the optional
  * end date with its picker limits.
  */
-data class PaymentForm(
+data class ExpressEntrySetupForm(
     val availablePaymentMethodTypes: List<PaymentMethodType>,
     val shouldUseBiometricsConfirmationDialog: Boolean,
     val vehicle: Vehicle,
