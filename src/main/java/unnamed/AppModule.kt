@@ -59,7 +59,7 @@ class AppModule(private val context: Context) {
     fun provideSyncManager(): NavigationHelper = ActivityNavigator()
 
     @Provides
-    fun provideMapMarkerListener(): MapMarkerListener = MapDirectionsNavigator(context)
+    fun provideMapMarkerListener(): ExternalMapNavigator = MapDirectionsNavigator(context)
 
     /**
      * The argument order differs from the parameter order: preferences and remote configs come

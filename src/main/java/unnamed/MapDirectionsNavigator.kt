@@ -7,10 +7,10 @@ import android.net.Uri
 import com.google.android.gms.maps.model.LatLng
 
 /**
- * Implementation of [MapMarkerListener]: opens the coordinate, with its label, in the maps app
+ * Implementation of [ExternalMapNavigator]: opens the coordinate, with its label, in the maps app
  * installed on the device; with no such app the view shows the generic error.
  */
-class MapDirectionsNavigator(private val context: Context) : MapMarkerListener {
+class MapDirectionsNavigator(private val context: Context) : ExternalMapNavigator {
     override fun bindMarker(view: BaseScreenView, label: String?, coordinate: LatLng) {
         val query = "${coordinate.latitude},${coordinate.longitude}" + (label?.let { "(${Uri.encode(it)})" } ?: "")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$query"))

@@ -29,7 +29,7 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
      */
     private val binding get() = _binding!!
 
-    @Inject lateinit var navigator: MapMarkerListener
+    @Inject lateinit var navigator: ExternalMapNavigator
     @Inject lateinit var stringsManager: LocalizedResources
 
     private fun setupMapType(googleMap: GoogleMap) {

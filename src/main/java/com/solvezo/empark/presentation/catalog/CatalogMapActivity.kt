@@ -21,7 +21,7 @@ import unnamed.RxEventBus
 import unnamed.LegendOpenedEvent
 import unnamed.LocationPermissionRequester
 import unnamed.LogoutEvent
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.MultipassRoutes
 import unnamed.ParkMapSheets
 import unnamed.ParkingFilter
@@ -46,7 +46,7 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
     lateinit var rxBus: RxEventBus
 
     @Inject
-    lateinit var navigator: MapMarkerListener
+    lateinit var navigator: ExternalMapNavigator
 
     private var toolbarConfig: TopBarState? = TopBarState()
         .update(

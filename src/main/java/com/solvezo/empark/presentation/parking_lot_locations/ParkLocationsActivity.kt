@@ -15,7 +15,7 @@ import unnamed.ActivityParkLocationsBinding
 import unnamed.ActivityResultHelper
 import unnamed.BaseActivity
 import unnamed.LocationPermissionRequester
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.MapSearchScreen
 import unnamed.ParkingHost
 import unnamed.ParkingLocation
@@ -35,7 +35,7 @@ import unnamed.sortByDistanceThenTitle
  */
 class ParkLocationsActivity : BaseActivity(), ParkingHost {
 
-    @Inject lateinit var navigator: MapMarkerListener
+    @Inject lateinit var navigator: ExternalMapNavigator
 
     private lateinit var binding: ActivityParkLocationsBinding
 

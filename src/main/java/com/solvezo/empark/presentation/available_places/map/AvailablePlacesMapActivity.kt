@@ -25,7 +25,7 @@ import unnamed.GeoPolygonFactory
 import unnamed.GeoPositionViewModel
 import unnamed.LocationSelectionListener
 import unnamed.MapCallbacks
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.MapPresenter
 import unnamed.ParkingOccupancyView
 import unnamed.MarkerEventDelegate
@@ -42,7 +42,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
     lateinit var presenter: MapPresenter
 
     @Inject
-    lateinit var navigator: MapMarkerListener
+    lateinit var navigator: ExternalMapNavigator
 
     private var toolbarConfig: TopBarState? = TopBarState().update({ stringProvider().getString(R.string.vc_title_plazas_libres) })
 

@@ -23,7 +23,7 @@ import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.InfoPanelView
 import unnamed.DetailInfoItem
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ParkingSessionState
 import unnamed.RxEventBus
@@ -62,7 +62,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
     lateinit var presenter: ChargingSessionContract
 
     @Inject
-    lateinit var mapNavigator: MapMarkerListener
+    lateinit var mapNavigator: ExternalMapNavigator
 
     @Inject
     lateinit var rxBus: RxEventBus

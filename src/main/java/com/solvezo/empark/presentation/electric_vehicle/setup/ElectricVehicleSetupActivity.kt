@@ -34,7 +34,7 @@ import unnamed.ElectricVehiclePresenter
 import unnamed.ElectricVehicleRoute
 import unnamed.ElectricVehicleSetupOpenedEvent
 import unnamed.FaqOpenedEvent
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.PaymentMethod as PaymentMethodItem
 import unnamed.PaymentMethodsRoute
 import unnamed.RxEventBus
@@ -96,7 +96,7 @@ class ElectricVehicleSetupActivity :
     lateinit var rxBus: RxEventBus
 
     @Inject
-    lateinit var mapNavigator: MapMarkerListener
+    lateinit var mapNavigator: ExternalMapNavigator
 
     private val vehicleReturnLauncher = ActivityResultHelper.register(this) { intent ->
         if (intent != null) {

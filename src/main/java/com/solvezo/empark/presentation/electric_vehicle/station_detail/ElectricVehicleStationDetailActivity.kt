@@ -23,7 +23,7 @@ import unnamed.ElectricVehicleChargeItem
 import unnamed.ElectricVehicleRoute
 import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.ScreenArgumentKey
 import unnamed.StationDetailBinding
@@ -43,7 +43,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
     lateinit var rxBus: RxEventBus
 
     @Inject
-    lateinit var mapNavigator: MapMarkerListener
+    lateinit var mapNavigator: ExternalMapNavigator
 
     private lateinit var binding: StationDetailBinding
     private var adapter: StationDetailAdapter? = null

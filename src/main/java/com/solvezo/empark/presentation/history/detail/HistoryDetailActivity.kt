@@ -25,7 +25,7 @@ import unnamed.HistoryDetailBinding
 import unnamed.HistoryDetailMapper
 import unnamed.HistoryItem
 import unnamed.BillingDocumentPresenterContract
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import com.solvezo.empark.data.enums.OpenedThroughType
 import unnamed.PdfOpener
 import unnamed.AppBarType
@@ -41,7 +41,7 @@ import unnamed.disposeSafely
 open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
 
     @Inject
-    lateinit var presenterFactory: MapMarkerListener
+    lateinit var presenterFactory: ExternalMapNavigator
 
     @Inject
     lateinit var presenter: BillingDocumentPresenterContract

@@ -17,7 +17,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DetailViewModel
 import unnamed.ItemClickListener
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.MultipassBalanceDetailBinding
 import unnamed.MultipassBalanceDetailViewModel
 import unnamed.MultipassBalanceVSO
@@ -43,7 +43,7 @@ class MultipassBalanceDetailActivity : BaseActivity(), BalanceView {
     private lateinit var binding: MultipassBalanceDetailBinding
 
     @Inject
-    lateinit var navigator: MapMarkerListener
+    lateinit var navigator: ExternalMapNavigator
 
     @Inject
     lateinit var presenter: BalancePresenterContract

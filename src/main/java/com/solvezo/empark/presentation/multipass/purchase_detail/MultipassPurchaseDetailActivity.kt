@@ -14,7 +14,7 @@ import unnamed.BoundKind
 import unnamed.DetailInfoView
 import unnamed.DetailInfoItem
 import unnamed.MultipassPurchaseDetailBinding
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.MultipassPurchaseDetailPresenter
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
@@ -31,7 +31,7 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
     private lateinit var binding: MultipassPurchaseDetailBinding
 
     @Inject
-    lateinit var navigator: MapMarkerListener
+    lateinit var navigator: ExternalMapNavigator
 
     @Inject
     lateinit var presenter: MultipassPurchaseDetailPresenter

@@ -22,7 +22,7 @@ import io.reactivex.disposables.CompositeDisposable
 import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethod as LocalPaymentMethod
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.MultipassLimitWarning
 import unnamed.MultipassPaymentDetailsOpened
 import unnamed.MultipassPaymentPurchaseEvent
@@ -78,7 +78,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
     lateinit var biometricsHandler: BiometricsController
 
     @Inject
-    lateinit var mapNavigator: MapMarkerListener
+    lateinit var mapNavigator: ExternalMapNavigator
 
     private var promise: OffersResponse? = null
 

@@ -20,7 +20,7 @@ import unnamed.PrebooksDetailView
 import unnamed.DetailInfoItem
 import unnamed.BoundKind
 import unnamed.ScreenPath
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.PrebookDetailBinding
 import unnamed.PrebookPresenterApi
 import unnamed.PrebookDetailVso
@@ -39,7 +39,7 @@ class PrebooksDetailActivity : BaseActivity(), PrebooksDetailView {
     lateinit var presenter: PrebookPresenterApi
 
     @Inject
-    lateinit var navigator: MapMarkerListener
+    lateinit var navigator: ExternalMapNavigator
 
     private lateinit var binding: PrebookDetailBinding
     private lateinit var prebookDetail: PrebookDetailViewModel

@@ -33,7 +33,7 @@ import unnamed.FaqOpenedEvent
 import unnamed.ActivityRoutes
 import unnamed.ScreenPath
 import unnamed.BiometricsController
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethodsRoute
@@ -95,7 +95,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     lateinit var rxBus: RxEventBus
 
     @Inject
-    lateinit var mapNavigator: MapMarkerListener
+    lateinit var mapNavigator: ExternalMapNavigator
 
     private lateinit var binding: PrebooksSetupBinding
     private var clickDebouncer: CompositeDisposable? = null

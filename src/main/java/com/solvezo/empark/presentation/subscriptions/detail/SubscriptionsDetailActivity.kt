@@ -21,7 +21,7 @@ import unnamed.RxEventBus
 import unnamed.FaqOpenedEvent
 import unnamed.InfoPanelFactory
 import unnamed.PaymentMethod as LocalPaymentMethod
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.NavigationMode
 import unnamed.OpenedPaymentMethodsEvent
 import com.solvezo.empark.data.enums.OpenedThroughType
@@ -59,7 +59,7 @@ class SubscriptionsDetailActivity :
     SubscriptionsDetailView {
     // region DI
     @Inject
-    lateinit var navigator: MapMarkerListener
+    lateinit var navigator: ExternalMapNavigator
 
     @Inject
     lateinit var presenter: SubscriptionDetailPresenter

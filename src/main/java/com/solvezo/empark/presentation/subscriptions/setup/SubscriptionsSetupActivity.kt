@@ -65,7 +65,7 @@ import unnamed.toSubscriptionSummary
 import unnamed.toVehicle
 import unnamed.vehicleCell
 import unnamed.RxEventBus
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.SubscriptionSetupPresenter
 
 class SubscriptionsSetupActivity : BaseActivity(), SubscriptionSetupView {
@@ -77,7 +77,7 @@ class SubscriptionsSetupActivity : BaseActivity(), SubscriptionSetupView {
     lateinit var presenter: SubscriptionSetupPresenter
 
     @Inject
-    lateinit var mapNavigator: MapMarkerListener
+    lateinit var mapNavigator: ExternalMapNavigator
 
     private lateinit var binding: SubscriptionsSetupBinding
 

@@ -15,7 +15,7 @@ import unnamed.BoundKind
 import io.reactivex.disposables.CompositeDisposable
 import com.google.android.gms.maps.model.LatLng
 import unnamed.DetailInfoItem
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.ScreenArgumentKey
 import unnamed.SubscriptionMigrationVSO
 import unnamed.SubscriptionMigrationViewModel
@@ -32,7 +32,7 @@ import unnamed.toSubscriptionDetail
 class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseScreenView {
 
     @Inject
-    lateinit var navigator: MapMarkerListener
+    lateinit var navigator: ExternalMapNavigator
 
     private lateinit var binding: SubscriptionsMigrationDetailBinding
     private var disposable: CompositeDisposable? = null

@@ -22,7 +22,7 @@ import unnamed.CloseScreenEvent
 import com.google.android.gms.maps.model.LatLng
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.PaymentMethodViewModel
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.PaymentMethodsRoute
 import unnamed.PaymentSimulatorView
 import unnamed.PurchaseModel
@@ -83,7 +83,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     lateinit var presenter: FeaturedFormPresenterContract
 
     @Inject
-    lateinit var mapNavigator: MapMarkerListener
+    lateinit var mapNavigator: ExternalMapNavigator
 
     @Inject
     lateinit var rxBus: RxEventBus

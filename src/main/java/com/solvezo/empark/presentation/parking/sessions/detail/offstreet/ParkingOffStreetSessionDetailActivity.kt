@@ -16,7 +16,7 @@ import unnamed.BaseActivity
 import unnamed.BoundKind
 import unnamed.DetailView
 import unnamed.DetailInfoItem
-import unnamed.MapMarkerListener
+import unnamed.ExternalMapNavigator
 import unnamed.NavigationMode
 import unnamed.OffStreetSessionDetailViewModel
 import unnamed.OffStreetSessionDetailModel
@@ -35,7 +35,7 @@ import unnamed.disposeSafely
 class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
 
     @Inject
-    lateinit var navigator: MapMarkerListener
+    lateinit var navigator: ExternalMapNavigator
 
     @Inject
     lateinit var presenter: SessionAware

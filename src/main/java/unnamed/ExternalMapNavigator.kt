@@ -2,7 +2,7 @@ package unnamed
 
 import com.google.android.gms.maps.model.LatLng
 
-interface MapMarkerListener {
+interface ExternalMapNavigator {
     /**
      * label may be null; coordinate is always required.
      */
