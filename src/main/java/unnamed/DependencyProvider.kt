@@ -19,7 +19,7 @@ interface DependencyProvider {
 
     val notifications: LocalNotificationStateRepository
 
-    val loginAndPromptFlags: StateFlags
+    val loginAndPromptFlags: LoginAndPromptFlags
 
     val savedConsents: ConsentStore
 }

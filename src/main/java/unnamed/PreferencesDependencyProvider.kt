@@ -38,7 +38,7 @@ class PreferencesDependencyProvider(private val sharedPreferences: PreferenceSto
 
     override val notifications: LocalNotificationStateRepository get() = sharedPreferences.localNotificationStates
 
-    override val loginAndPromptFlags: StateFlags = PreferenceFlags(sharedPreferences)
+    override val loginAndPromptFlags: LoginAndPromptFlags = PreferenceFlags(sharedPreferences)
 
     override val savedConsents: ConsentStore = AnalyticsConsentStore(sharedPreferences)
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Two independent flags; neither constrains the other here.
  */
-interface StateFlags {
+interface LoginAndPromptFlags {
     val isLoggedIn: Boolean
     val isShowPrompt: Boolean
 }
