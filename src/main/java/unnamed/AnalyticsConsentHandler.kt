@@ -8,7 +8,7 @@ class AnalyticsConsentHandler(
 ) : KoinComponent, ErrorListener {
 
     private val consentService: AnswerRepository by inject()
-    private val consentState: DependencyProvider by inject()
+    private val consentState: SdkPreferences by inject()
 
     override suspend fun confirm(): DataResult<Unit> =
         consentService.syncAnswers().onSuccess {

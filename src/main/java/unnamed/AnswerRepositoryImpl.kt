@@ -4,7 +4,7 @@ import unnamed.Answer.AnswerState
 
 class AnswerRepositoryImpl(
     private val service: PrivacyAndCookiesApi,
-    private val preferences: DependencyProvider,
+    private val preferences: SdkPreferences,
 ) : AnswerRepository {
 
     override suspend fun loadAnswers(): DataResult<DomainAnswers>

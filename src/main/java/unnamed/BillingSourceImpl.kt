@@ -1,7 +1,7 @@
 package unnamed
 
 class BillingSourceImpl constructor(private val service: BillingApi,
-                                     private val preferences: DependencyProvider): BillingSource {
+                                     private val preferences: SdkPreferences): BillingSource {
 
     /**
      * Failure result stating that the account id could not be found; returned instead of calling the API.

@@ -8,7 +8,7 @@ import kotlinx.datetime.toLocalDateTime
 
 internal class CampaignPromptRepository(
     private val service: CampaignService,
-    private val preferences: DependencyProvider
+    private val preferences: SdkPreferences
 ) : CampaignApi {
 
     override fun markDismissed(campaignId: String) {

@@ -8,7 +8,7 @@ internal class ChargingPointRepository :
     private val chargingService: ChargingDataSource by inject()
     private val stationService: AccountPlatesSource by inject()
     private val connectorService: SavedPaymentMethodSource by inject()
-    private val tariffService: DependencyProvider by inject()
+    private val tariffService: SdkPreferences by inject()
 
     override fun fetchRequest(
         request: ChargingSessionStartRequest,

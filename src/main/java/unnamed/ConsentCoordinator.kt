@@ -6,7 +6,7 @@ class ConsentCoordinator(
     private val analyticsConsentFacade: ConsentListener,
 ) : CoroutineContextComponent(), ConsentApi {
     private val consentService: Lazy<AnswerRepository> = inject()
-    private val consentState: Lazy<DependencyProvider> = inject()
+    private val consentState: Lazy<SdkPreferences> = inject()
 
     private val consentStateInstance get() = consentState.value
     private val service get() = consentService.value

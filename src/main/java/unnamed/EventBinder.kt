@@ -8,7 +8,7 @@ import org.koin.core.qualifier.named
 abstract class EventBinder<T> : KoinComponent {
     private var handlerState: HandlerState? = null
     
-    protected val notifier: DependencyProvider by inject()
+    protected val notifier: SdkPreferences by inject()
     private val channelManager: ChannelProvider by inject()
     val mainContext: CoroutineContext by inject(named("MAIN_CONTEXT"))   
     private val executorContext: CoroutineContext by inject(named("EXECUTOR_CONTEXT"))

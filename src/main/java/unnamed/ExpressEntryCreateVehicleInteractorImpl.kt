@@ -9,7 +9,7 @@ import org.koin.core.component.inject
  */
 internal class ExpressEntryCreateVehicleInteractorImpl : CoroutineContextComponent(), ExpressEntryCreateVehicleInteractor {
     private val paymentService : AccountPlatesSource by inject()
-    private val productService : DependencyProvider by inject()
+    private val productService : SdkPreferences by inject()
     private val methodService : CustomerMapper by inject()
     /**
      * Falls back to GENERIC when the parking has no plate type or no entry matches it.

@@ -5,7 +5,7 @@ import kotlinx.serialization.builtins.serializer
 
 class ExpressEntryRepositoryImpl(
     private val service: ExpressEntryApiService,
-    private val preferences: DependencyProvider,
+    private val preferences: SdkPreferences,
     private val remoteConfigsManager: RemoteConfigReader,
     private val analyticsFacade: EventDispatcher,
 ): ExpressEntryRepository {

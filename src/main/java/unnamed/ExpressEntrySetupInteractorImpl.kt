@@ -6,7 +6,7 @@ public class ExpressEntrySetupInteractorImpl : CoroutineContextComponent(), Expr
 
     private val service: ExpressEntryRepository by inject()
     private val config: SavedPaymentMethodSource by inject()
-    private val settings: DependencyProvider by inject()
+    private val settings: SdkPreferences by inject()
 
     /**
      * Returns null when config finds no payment method for the favorites.

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The parking settings the SDK reads ([DependencyProvider.parking]): the country used when no
+ * The parking settings the SDK reads ([SdkPreferences.parking]): the country used when no
  * location gives one, and the account's country.
  */
 interface ParkingStore {

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The payment methods kept on the device ([DependencyProvider.savedPaymentMethods]).
+ * The payment methods kept on the device ([SdkPreferences.savedPaymentMethods]).
  */
 interface PaymentMethodDataSource {
     fun getPaymentMethods(): List<PaymentMethodPrefModel>

@@ -12,7 +12,7 @@ import org.koin.core.component.inject
 internal class PaymentMethodRepository : KoinComponent, SdkPaymentMethodsProcess, SavedPaymentMethodSource {
 
     private val remoteSource: PaymentMethodsApi by inject()
-    private val settings: DependencyProvider by inject()
+    private val settings: SdkPreferences by inject()
     private val cache: EventDispatcher by inject()
 
     /**

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * The payment settings the SDK reads ([DependencyProvider.signedInAccountToken]): the billing account id, null
+ * The payment settings the SDK reads ([SdkPreferences.signedInAccountToken]): the billing account id, null
  * or blank while there is none.
  */
 interface Payments {

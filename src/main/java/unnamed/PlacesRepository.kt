@@ -17,7 +17,7 @@ internal class PlacesRepository :
     private val storeSource: CatalogApi by inject()
     private val session: AccountPlatesSource by inject()
     private val filterSource: SavedPaymentMethodSource by inject()
-    private val settingsSource: DependencyProvider by inject()
+    private val settingsSource: SdkPreferences by inject()
 
     override fun requestPlaceDetails(
         request: SessionPromise,

@@ -5,9 +5,9 @@ import kotlinx.datetime.toJavaLocalDateTime
 import kotlinx.datetime.toKotlinLocalDateTime
 
 /**
- * The SDK's stores ([DependencyProvider]) over the app's preferences ([PreferenceStores]).
+ * The SDK's stores ([SdkPreferences]) over the app's preferences ([PreferenceStores]).
  */
-class PreferencesDependencyProvider(private val sharedPreferences: PreferenceStores) : DependencyProvider {
+class PreferencesDependencyProvider(private val sharedPreferences: PreferenceStores) : SdkPreferences {
 
     override val shownCampaigns: CampaignShownStore = object : CampaignShownStore {
         override val shownCampaignIds: Set<String> get() = sharedPreferences.campaignShownStore.getShownCampaignIds()

@@ -20,7 +20,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private val basketService: Lazy<SavedPaymentMethodSource> = inject()
 
-    private val settingsService: Lazy<DependencyProvider> = inject()
+    private val settingsService: Lazy<SdkPreferences> = inject()
 
     override fun fetchDetail(promiseId: String, completion: (DataResult<MultipassPurchaseDetailViewModel>) -> Unit): CancellableTask {
         return executeAsync(completion) {
@@ -104,7 +104,7 @@ class PromiseApiBridge : CoroutineContextComponent(), MultipassInteractor {
 
     private fun getBasketService(): SavedPaymentMethodSource = basketService.value
 
-    private fun getSettingsService(): DependencyProvider = settingsService.value
+    private fun getSettingsService(): SdkPreferences = settingsService.value
 
     private fun buildPriceInfo(plate: VehiclePlate): Vehicle =
         getCartService().findPlate(plate.id).toVehicleOrDefault(plate)

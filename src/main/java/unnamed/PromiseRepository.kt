@@ -16,7 +16,7 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
 
     private val promiseClient by inject<SubscriptionDataSource>()
     private val configProvider by inject<CustomerMapper>()
-    private val settingsProvider by inject<DependencyProvider>()
+    private val settingsProvider by inject<SdkPreferences>()
 
     /**
      * Reads the pending count on each call, so the built value reflects the client state at that

@@ -10,7 +10,7 @@ data class SdkConfiguration(
     val apiSettings: ApiSettings,
     val analyticsFacade: EventDispatcher,
     val apiAuthHandler: TokenStorage,
-    val preferences: DependencyProvider,
+    val preferences: SdkPreferences,
     val remoteConfigsManager: RemoteConfigReader,
     val localeProvider: ViewStateHolder,
     val serverEventsEngine: ServerEventsEngine,

@@ -16,7 +16,7 @@ internal object SdkKoinModules {
         single<EosConfig> { sdkConfiguration.apiSettings.eosConfig }
         single<HttpClientConfig> { sdkConfiguration.apiSettings.httpConfig }
 
-        single<DependencyProvider> { sdkConfiguration.preferences }
+        single<SdkPreferences> { sdkConfiguration.preferences }
         single<RemoteConfigReader> { sdkConfiguration.remoteConfigsManager }
 
         single<ViewStateHolder> { sdkConfiguration.localeProvider }

@@ -14,7 +14,7 @@ class SdkModule {
     @Provides
     fun provideSdkConfiguration(
         apiAuthHandler: TokenStorage,
-        preferences: DependencyProvider,
+        preferences: SdkPreferences,
         remoteConfigsManager: RemoteConfigReader,
         localeManager: LocaleManager,
         serverEventsEngine: ServerEventsEngine

@@ -31,6 +31,6 @@ class SettingsModule {
      */
     @javax.inject.Singleton
     @Provides
-    fun provideSettingsRepository(sharedPreferences: PreferenceStores): DependencyProvider =
+    fun provideSettingsRepository(sharedPreferences: PreferenceStores): SdkPreferences =
         PreferencesDependencyProvider(sharedPreferences)
 }

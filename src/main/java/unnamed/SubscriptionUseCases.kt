@@ -9,7 +9,7 @@ class SubscriptionUseCases : CoroutineContextComponent(),
     private val productRepository : SdkPaymentMethodsProcess by inject()
 
     private val customerMapper : CustomerMapper by inject()
-    private val productService : DependencyProvider by inject()
+    private val productService : SdkPreferences by inject()
 
     /**
      * Only a valid simulation reaches the service; a failed service call stays a failure through

@@ -15,7 +15,7 @@ internal class SubscriptionsMigrationStartInteractorImpl : CoroutineContextCompo
 
     private val locationSource by inject<BillingSource>()
     private val countryRepository by inject<CustomerMapper>()
-    private val phoneConfig by inject<DependencyProvider>()
+    private val phoneConfig by inject<SdkPreferences>()
 
     private suspend fun findLocationCountry(): SubscriptionsMigrationStartInitialDataViewModel {
         val result = locationSource.fetchBilling()

@@ -3,7 +3,7 @@ package unnamed
 internal class ZoneRepositoryImpl(
     private val geoApiService: GeoApiService,
     private val geoCenterRepository: CoreStore,
-    private val geoPreferences: DependencyProvider
+    private val geoPreferences: SdkPreferences
 ) : ManagedItemApi {
 
     /**

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Groups the stores and services that callers reach through one object.
  */
-interface DependencyProvider {
+interface SdkPreferences {
 
     val shownCampaigns: CampaignShownStore
 
