@@ -32,5 +32,5 @@ class SettingsModule {
     @javax.inject.Singleton
     @Provides
     fun provideSettingsRepository(sharedPreferences: PreferenceStores): SdkPreferences =
-        PreferencesDependencyProvider(sharedPreferences)
+        SdkPreferencesImpl(sharedPreferences)
 }

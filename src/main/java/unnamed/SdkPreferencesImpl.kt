@@ -7,7 +7,7 @@ import kotlinx.datetime.toKotlinLocalDateTime
 /**
  * The SDK's stores ([SdkPreferences]) over the app's preferences ([PreferenceStores]).
  */
-class PreferencesDependencyProvider(private val sharedPreferences: PreferenceStores) : SdkPreferences {
+class SdkPreferencesImpl(private val sharedPreferences: PreferenceStores) : SdkPreferences {
 
     override val shownCampaigns: CampaignShownStore = object : CampaignShownStore {
         override val shownCampaignIds: Set<String> get() = sharedPreferences.campaignShownStore.getShownCampaignIds()
