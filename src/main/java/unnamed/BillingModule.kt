@@ -78,13 +78,13 @@ class BillingModule {
     }
 
     @Provides
-    fun provideSessionInteractor(): GooglePayClient {
+    fun provideSessionInteractor(): PaymentMethodsListInteractor {
         return PaymentMethodsViewModel()
     }
 
     @Provides
     fun provideSessionPresenter(
-        interactor: GooglePayClient,
+        interactor: PaymentMethodsListInteractor,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
     ): PaymentMethodsListPresenter {

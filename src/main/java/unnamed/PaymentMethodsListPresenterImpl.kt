@@ -1,7 +1,7 @@
 package unnamed
 
 class PaymentMethodsListPresenterImpl(
-    private val interactor: GooglePayClient,
+    private val interactor: PaymentMethodsListInteractor,
     val stringsManager: LocalizedResources,
     val errorMapper: ErrorDescriber
 ) : PaymentMethodsListPresenter {

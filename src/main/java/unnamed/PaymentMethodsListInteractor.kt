@@ -3,7 +3,7 @@ package unnamed
 /**
  * Both calls report through completion and return a job that the caller holds.
  */
-interface GooglePayClient {
+interface PaymentMethodsListInteractor {
     fun loadPaymentMethods(completion: (DataResult<List<PaymentMethodCreationInfo>>) -> Unit): CancellableTask
 
     fun checkReadyToPay(
