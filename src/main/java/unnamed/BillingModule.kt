@@ -79,7 +79,7 @@ class BillingModule {
 
     @Provides
     fun provideSessionInteractor(): PaymentMethodsListInteractor {
-        return PaymentMethodsViewModel()
+        return PaymentMethodsListInteractorImpl()
     }
 
     @Provides

@@ -2,7 +2,7 @@ package unnamed
 
 import org.koin.core.component.inject
 
-class PaymentMethodsViewModel : CoroutineContextComponent(), PaymentMethodsListInteractor {
+class PaymentMethodsListInteractorImpl : CoroutineContextComponent(), PaymentMethodsListInteractor {
     private val dataSource: SdkPaymentMethodsProcess by inject()
 
     override fun loadPaymentMethods(completion: (DataResult<List<PaymentMethodCreationInfo>>) -> Unit): CancellableTask = executeAsync(completion) {
