@@ -1,7 +1,7 @@
 package unnamed
 
 class ChargingCodePresenter(
-    private val interactor: ParkingCodeApi,
+    private val interactor: ChargingCodeInteractor,
     private val errorMapper : ErrorDescriber,
     private val eventsFacade: EventsFacade) : ChargingCodePresenterContract {
 

@@ -34,11 +34,11 @@ class PlacesComponent {
     ): TypedEventSource = SessionUpdatedHandler(sharedPreferences, provider, moshi, mainThread)
 
     @Provides
-    fun provideParkingCodeApi(): ParkingCodeApi = PromoCodeValidator()
+    fun provideParkingCodeApi(): ChargingCodeInteractor = PromoCodeValidator()
 
     @Provides
     fun provideCodeView(
-        interactor: ParkingCodeApi,
+        interactor: ChargingCodeInteractor,
         errorMapper: ErrorDescriber,
         eventsFacade: EventsFacade
     ): ChargingCodePresenterContract = ChargingCodePresenter(interactor, errorMapper, eventsFacade)

@@ -1,6 +1,6 @@
 package unnamed
 
-interface ParkingCodeApi {
+interface ChargingCodeInteractor {
     /**
      * isV4Enabled is passed with each call, not fixed per instance.
      */
