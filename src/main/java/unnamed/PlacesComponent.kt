@@ -34,7 +34,7 @@ class PlacesComponent {
     ): TypedEventSource = SessionUpdatedHandler(sharedPreferences, provider, moshi, mainThread)
 
     @Provides
-    fun provideParkingCodeApi(): ChargingCodeInteractor = PromoCodeValidator()
+    fun provideParkingCodeApi(): ChargingCodeInteractor = ChargingCodeInteractorImpl()
 
     @Provides
     fun provideCodeView(

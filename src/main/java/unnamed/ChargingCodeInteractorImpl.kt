@@ -5,7 +5,7 @@ import org.koin.core.component.inject
 /**
  * Facade for validator component
  */
-internal class PromoCodeValidator : CoroutineContextComponent(), ChargingCodeInteractor {
+internal class ChargingCodeInteractorImpl : CoroutineContextComponent(), ChargingCodeInteractor {
 
     private val validator: ChargingDataSource by inject()
 
