@@ -8,12 +8,12 @@ class SubscriptionsMigrationPresenter(
     private val stringsManager: LocalizedResources
 ) : SubscriptionsMigrationStartPresenter {
 
-    private var view: DialogView? = null
+    private var view: SubscriptionsMigrationStartView? = null
     private val disposables = CancellableJobs()
 
     override fun attachView(view: BaseScreenView) {
-        // Throws ClassCastException if the view is not a DialogView.
-        this.view = view as DialogView
+        // Throws ClassCastException if the view is not a SubscriptionsMigrationStartView.
+        this.view = view as SubscriptionsMigrationStartView
     }
 
     override fun loadForm() {

@@ -17,7 +17,7 @@ import unnamed.BottomSheetAction
 import unnamed.ClientTokenProvider
 import unnamed.CloseScreenEvent
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.DialogView
+import unnamed.SubscriptionsMigrationStartView
 import unnamed.RxEventBus
 import unnamed.ActionEvent
 import unnamed.FormDropdownFieldState
@@ -51,7 +51,7 @@ import unnamed.toTextFieldState
  * enabled only while that form reports isComplete.
  */
 class SubscriptionsMigrationStartActivity : BaseActivity(),
-    DialogView {
+    SubscriptionsMigrationStartView {
 
     private lateinit var binding: SubscriptionsMigrationStartBinding
     private var lifecycleHelper: CompositeDisposable? = null

@@ -4,7 +4,7 @@ package unnamed
  * In showDialog the open event and both action events may be null, so implementations must handle
  * a dialog with any of them missing.
  */
-interface DialogView : BaseScreenView, LoadingView {
+interface SubscriptionsMigrationStartView : BaseScreenView, LoadingView {
 
     /**
      * Show the given [info].
