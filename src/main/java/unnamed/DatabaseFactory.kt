@@ -7,7 +7,7 @@ internal class DatabaseFactory : Provider {
     override fun createDriver(): SqlDriver {
         // Changing the file name opens a new, empty database rather than the existing one.
         return AndroidSqliteDriver(
-            FontCatalog.schema,
+            GeoDatabase.schema,
             AppContextHolder.appContext,
             "TelparkSdk.db"
         )

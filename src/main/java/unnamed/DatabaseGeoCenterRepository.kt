@@ -145,13 +145,13 @@ internal class DatabaseGeoCenterRepository(
 
 // Written here, beside its first user, because a new file can not stay out of the build without the start set.
 /**
- * Base of the SDK's database stores: opens the SDK database (FontCatalog) once, on the driver that
+ * Base of the SDK's database stores: opens the SDK database (GeoDatabase) once, on the driver that
  * the factory gives, and shares it between the stores.
  */
 abstract class DatabaseDriverBase(private val databaseDriverFactory: Provider) {
 
-    internal fun database(): FontCatalog = synchronized(DatabaseDriverBase) {
-        database ?: FontCatalog.create(
+    internal fun database(): GeoDatabase = synchronized(DatabaseDriverBase) {
+        database ?: GeoDatabase.create(
             databaseDriverFactory.createDriver(),
             GeoCenterEntity.Adapters(
                 locationAdapter = GsonAdapter(GeoPoint::class.java),
@@ -181,7 +181,7 @@ abstract class DatabaseDriverBase(private val databaseDriverFactory: Provider) {
     }
 
     private companion object {
-        private var database: FontCatalog? = null
+        private var database: GeoDatabase? = null
         private val gson = Gson()
         private val json = Json { ignoreUnknownKeys = true }
     }

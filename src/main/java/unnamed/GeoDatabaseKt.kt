@@ -8,29 +8,29 @@ import app.cash.sqldelight.TransacterImpl
 import app.cash.sqldelight.db.AfterVersion
 
 /**
- * Returns GeoDatabaseImpl.Schema; the receiver only scopes this call to FontCatalog.
+ * Returns GeoDatabaseImpl.Schema; the receiver only scopes this call to GeoDatabase.
  */
-internal fun KClass<FontCatalog>.createSchema(): SqlSchema<QueryResult.Value<Unit>> {
+internal fun KClass<GeoDatabase>.createSchema(): SqlSchema<QueryResult.Value<Unit>> {
     return GeoDatabaseImpl.Schema
 }
 
-internal fun KClass<FontCatalog>.createDatabase(
+internal fun KClass<GeoDatabase>.createDatabase(
     driver: SqlDriver,
     GeoCenterEntityAdapter: GeoCenterEntity.Adapters,
     GeoPositionEntityAdapter: GeoPositionEntity.GeoPositionEntityAdapters
-): FontCatalog {
+): GeoDatabase {
     return GeoDatabaseImpl(driver, GeoCenterEntityAdapter, GeoPositionEntityAdapter)
 }
 
 // Written here, beside its first user, because a new file can not stay out of the build without the start set.
 /**
- * The SDK database (FontCatalog): the geo centers and geo positions tables on one driver.
+ * The SDK database (GeoDatabase): the geo centers and geo positions tables on one driver.
  */
 internal class GeoDatabaseImpl(
     driver: SqlDriver,
     GeoCenterEntityAdapter: GeoCenterEntity.Adapters,
     GeoPositionEntityAdapter: GeoPositionEntity.GeoPositionEntityAdapters,
-) : TransacterImpl(driver), FontCatalog {
+) : TransacterImpl(driver), GeoDatabase {
     override val geoCenterEntityQueries: GeoCenterEntityQueries =
         GeoCenterEntityQueries(driver, GeoCenterEntityAdapter)
 

@@ -5,7 +5,7 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlDriver
 import app.cash.sqldelight.db.SqlSchema
 
-internal interface FontCatalog : Transacter {
+internal interface GeoDatabase : Transacter {
 
     val geoCenterEntityQueries: GeoCenterEntityQueries
 
@@ -16,13 +16,13 @@ internal interface FontCatalog : Transacter {
         /**
          * Built from the interface type alone, with no driver needed.
          */
-        val schema: SqlSchema<QueryResult.Value<Unit>> get() = FontCatalog::class.createSchema()
+        val schema: SqlSchema<QueryResult.Value<Unit>> get() = GeoDatabase::class.createSchema()
 
         /**
          * Adapters go to createDatabase in this order, right after the driver.
          */
         fun create(
             driver: SqlDriver, GeoCenterEntityAdapter: GeoCenterEntity.Adapters, GeoPositionEntityAdapter: GeoPositionEntity.GeoPositionEntityAdapters
-        ): FontCatalog = FontCatalog::class.createDatabase(driver, GeoCenterEntityAdapter, GeoPositionEntityAdapter)
+        ): GeoDatabase = GeoDatabase::class.createDatabase(driver, GeoCenterEntityAdapter, GeoPositionEntityAdapter)
     }
 }
