@@ -1,16 +1,16 @@
 package unnamed
 
 /**
- * Represents a map filter.
+ * An analytics event: its name and the parameters sent with it.
  */
 interface ActionEvent {
     /**
-     * Filter name.
+     * Event name.
      */
     val name: String
 
     /**
-     * Data associated with this filter.
+     * Parameters sent with this event.
      */
     val data: AnalyticsParamsProvider
 }
