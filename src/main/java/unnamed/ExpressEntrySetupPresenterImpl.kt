@@ -39,7 +39,7 @@ class ExpressEntrySetupPresenterImpl(
     private fun submitPurchase(form: ExpressEntrySetupForm) {
         // Logged before the request is sent, so failed purchases are logged as well.
         emmaFacade.logEvent(
-            EmmaEvent(
+            ExpressEntryActivationRequestEvent(
                 parkId = form.vehicle.plate.id,
                 paymentMethodId = form.paymentMethod?.id.toString(),
                 autoPurchase = form.isEndDateToggleOn,

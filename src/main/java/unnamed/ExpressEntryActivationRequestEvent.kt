@@ -4,7 +4,7 @@ package unnamed
  * Analytics event of an express entry activation request: the vehicle, the payment method,
  * whether an end date is set and that date (empty when none).
  */
-class EmmaEvent(
+class ExpressEntryActivationRequestEvent(
     private val parkId: String,
     private val paymentMethodId: String,
     private val autoPurchase: Boolean,
