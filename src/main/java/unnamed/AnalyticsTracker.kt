@@ -6,7 +6,7 @@ interface AnalyticsTracker {
      * setAttributeValue.
      */
     fun setEmail(email: String)
-    fun logEvent(event: AuthProvider)
+    fun logEvent(event: EmmaEvent)
     fun setCustomAttribute(attribute: FormFieldLabel, value: String)
     fun setAuthSetupType(authSetupType: AuthSetupType)
     fun setAnalyticsEnabled(enabled: Boolean)

@@ -86,7 +86,7 @@ class EmmaTracker(private val sharedPreferences: PreferenceStores) : AnalyticsTr
         }
     }
 
-    override fun logEvent(event: AuthProvider) {
+    override fun logEvent(event: EmmaEvent) {
         if (!sharedPreferences.consentStore.isAdUserDataConsented()) return
         try {
             // Check to ensure that IAM_ID is added to the event
@@ -94,7 +94,7 @@ class EmmaTracker(private val sharedPreferences: PreferenceStores) : AnalyticsTr
             sharedPreferences.accountHolder.getAccount()?.iamId?.let {
                 // The account IAM id replaces any value already under this key in the event
                 // properties.
-                properties[AuthProvider.Key.TELPARK_ID.value] = it
+                properties[EmmaEvent.Key.TELPARK_ID.value] = it
             }
 
             val eventRequest = EMMAEventRequest(event.token).apply {
@@ -114,7 +114,7 @@ class EmmaTracker(private val sharedPreferences: PreferenceStores) : AnalyticsTr
             // Check to ensure that IAM_ID is added to the event
             val properties = eventDataModel.attributes.toMutableMap()
             sharedPreferences.accountHolder.getAccount()?.iamId?.let {
-                properties[AuthProvider.Key.TELPARK_ID.value] = it
+                properties[EmmaEvent.Key.TELPARK_ID.value] = it
             }
 
             val accountIamId = sharedPreferences.accountHolder.getAccount()?.iamId

@@ -9,7 +9,7 @@ class ExpressEntryActivationRequestEvent(
     private val paymentMethodId: String,
     private val autoPurchase: Boolean,
     private val validThru: String
-) : AuthProvider {
+) : EmmaEvent {
     override val token: String = "YOUR_EVENT_TOKEN"
 
     override val properties: Map<String, String>

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Logged when the parking meter is opened from the home menu; it carries no properties of its own.
  */
-class MenuAnalyticsEvent : AuthProvider {
+class MenuAnalyticsEvent : EmmaEvent {
     override val token: String = "YOUR_EVENT_TOKEN"
 
     override val properties: Map<String, String>

@@ -1,6 +1,6 @@
 package unnamed
 
-class MultipassFlowCompleteEvent : AuthProvider {
+class MultipassFlowCompleteEvent : EmmaEvent {
 
     override val token = "YOUR_API_TOKEN"
     /**

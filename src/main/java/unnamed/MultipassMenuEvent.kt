@@ -3,7 +3,7 @@ package unnamed
 /**
  * Logged when the multipass section is opened from the home menu; it carries no properties of its own.
  */
-class MultipassMenuEvent : AuthProvider {
+class MultipassMenuEvent : EmmaEvent {
     override val token: String = "YOUR_EVENT_TOKEN"
 
     override val properties: Map<String, String>

@@ -1,6 +1,6 @@
 package unnamed
 
-class PrebookSetupScreenEvent : AuthProvider {
+class PrebookSetupScreenEvent : EmmaEvent {
 
     /**
      * Always returns this same fixed token string and adds no extra headers.

@@ -1,6 +1,6 @@
 package unnamed
 
-class PrebooksMenuEvent : AuthProvider {
+class PrebooksMenuEvent : EmmaEvent {
 	override val token = "YOUR_API_TOKEN"
 
     /**

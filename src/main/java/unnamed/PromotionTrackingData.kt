@@ -3,7 +3,7 @@ package unnamed
 class PromotionTrackingData(
     private val promotionId: String,
     private val promotionName: String
-) : AuthProvider {
+) : EmmaEvent {
     override val token: String = "YOUR_EVENT_TOKEN"
 
     /**

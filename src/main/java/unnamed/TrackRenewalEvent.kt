@@ -9,7 +9,7 @@ class TrackRenewalEvent(
     private val paymentMethodType: String,
     private val didModifyEndDate: Boolean,
     private val endDate: String
-) : AuthProvider {
+) : EmmaEvent {
     override val token: String = "YOUR_EVENT_TOKEN"
 
     override val properties: Map<String, String>

@@ -4,7 +4,7 @@ package unnamed
  * A marketing (EMMA) event: its token and the properties sent with it. EmmaTracker adds the
  * account's IAM id under [Key.TELPARK_ID].
  */
-interface AuthProvider {
+interface EmmaEvent {
     val token: String
     val properties: Map<String, String>
 
