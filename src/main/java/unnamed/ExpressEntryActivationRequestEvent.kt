@@ -5,7 +5,7 @@ package unnamed
  * whether an end date is set and that date (empty when none).
  */
 class ExpressEntryActivationRequestEvent(
-    private val parkId: String,
+    private val plate: String,
     private val paymentMethodId: String,
     private val autoPurchase: Boolean,
     private val validThru: String
@@ -14,7 +14,7 @@ class ExpressEntryActivationRequestEvent(
 
     override val properties: Map<String, String>
         get() = mapOf(
-            "plate" to parkId,
+            "plate" to plate,
             "payment_method_id" to paymentMethodId,
             "auto_purchase" to autoPurchase.toString(),
             "valid_thru" to validThru

@@ -40,7 +40,7 @@ class ExpressEntrySetupPresenterImpl(
         // Logged before the request is sent, so failed purchases are logged as well.
         emmaFacade.logEvent(
             ExpressEntryActivationRequestEvent(
-                parkId = form.vehicle.plate.id,
+                plate = form.vehicle.plate.id,
                 paymentMethodId = form.paymentMethod?.id.toString(),
                 autoPurchase = form.isEndDateToggleOn,
                 validThru = form.endDatePickerInfo.getEndDateTime()?.let {
