@@ -221,12 +221,12 @@ internal fun ChargerType.connectorTypeIconExtraSmall(): Int =
     }
 
 /**
- * Inverse of toSessionSummary. A field added to either form must be mapped in both directions.
+ * Inverse of toChargingSessionSetupModel. A field added to either form must be mapped in both directions.
  * Null vehicle and payment method stay null.
  */
-internal fun ChargingSessionSetupModel.toStationWithCharge(): ChargingSessionSetupForm {
+internal fun ChargingSessionSetupModel.toChargingSessionSetupForm(): ChargingSessionSetupForm {
     return ChargingSessionSetupForm(
-        chargingPoint = this.chargingPoint.toEvStationModel(),
+        chargingPoint = this.chargingPoint.toChargingPointVso(),
         vehicle = this.vehicle?.toVehicleVSO(),
         paymentMethod = this.paymentMethod?.toModelPaymentMethod(),
         allowedPaymentMethodTypes = this.allowedPaymentMethodTypes,
@@ -235,11 +235,11 @@ internal fun ChargingSessionSetupModel.toStationWithCharge(): ChargingSessionSet
 }
 
 /**
- * Inverse of toStationWithCharge. Station coordinates go back through toStationDtoFromModel.
+ * Inverse of toChargingSessionSetupForm. Station coordinates go back through toSelectedChargingConnector.
  */
-internal fun ChargingSessionSetupForm.toSessionSummary(): ChargingSessionSetupModel {
+internal fun ChargingSessionSetupForm.toChargingSessionSetupModel(): ChargingSessionSetupModel {
     return ChargingSessionSetupModel(
-        chargingPoint = this.chargingPoint.toStationDtoFromModel(),
+        chargingPoint = this.chargingPoint.toSelectedChargingConnector(),
         vehicle = this.vehicle?.toVehicle(),
         paymentMethod = this.paymentMethod?.toItemPaymentMethod(),
         allowedPaymentMethodTypes = this.allowedPaymentMethodTypes,
@@ -251,7 +251,7 @@ internal fun ChargingSessionSetupForm.toSessionSummary(): ChargingSessionSetupMo
  * Builds the form from a cached setup. The payment method and the allowed types both come from the
  * cached payment selection.
  */
-internal fun ChargingSessionSetupViewModel.toSessionSummaryFromCache(): ChargingSessionSetupModel =
+internal fun ChargingSessionSetupViewModel.toChargingSessionSetupModel(): ChargingSessionSetupModel =
     ChargingSessionSetupModel(
         chargingPoint = chargingPoint,
         vehicle = selectedVehicle,
@@ -260,7 +260,7 @@ internal fun ChargingSessionSetupViewModel.toSessionSummaryFromCache(): Charging
         shouldShowBiometricsDialog = shouldShowBiometricsDialog
     )
 
-internal fun SelectedChargingConnector.toEvStationModel(): ChargingPointVSO {
+internal fun SelectedChargingConnector.toChargingPointVso(): ChargingPointVSO {
     return ChargingPointVSO(
         chargingStationId = this.chargingStationId,
         chargingStationSummary = this.chargingStationSummary.let {
@@ -284,7 +284,7 @@ internal fun SelectedChargingConnector.toEvStationModel(): ChargingPointVSO {
     )
 }
 
-internal fun ChargingPointVSO.toStationDtoFromModel(): SelectedChargingConnector {
+internal fun ChargingPointVSO.toSelectedChargingConnector(): SelectedChargingConnector {
     return SelectedChargingConnector(
         chargingStationId = this.chargingStationId,
         chargingStationSummary = this.chargingStationSummary.let {
@@ -308,15 +308,15 @@ internal fun ChargingPointVSO.toStationDtoFromModel(): SelectedChargingConnector
     )
 }
 
-internal fun ChargingStationPosition.toChargerListItem(): ChargingStationMarker =
+internal fun ChargingStationPosition.toChargingStationMarker(): ChargingStationMarker =
     ChargingStationMarker(
         stationId = id,
         coordinates = LatLngCoordinates(coordinates.lat, coordinates.lng),
         type = type
     )
 
-internal fun List<ChargingStationPosition>.toChargerListItems(): List<ChargingStationMarker> =
-    map { it.toChargerListItem() }
+internal fun List<ChargingStationPosition>.toChargingStationMarkers(): List<ChargingStationMarker> =
+    map { it.toChargingStationMarker() }
 
 /**
  * This and the analytics builders below send an empty string when the start date is missing. The
@@ -358,7 +358,7 @@ internal fun ChargingSessionDetailConfig.toChargeStopKeepAction(): ChargeStopKee
         if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
     )
 
-internal fun ChargingSessionDetailConfig.toSessionItem(): ElectricVehicleChargeStopEvent =
+internal fun ChargingSessionDetailConfig.toChargeStopEvent(): ElectricVehicleChargeStopEvent =
     ElectricVehicleChargeStopEvent(
         this.viewModel.connectorType.name,
         "",
@@ -370,7 +370,7 @@ internal fun ChargingSessionDetailConfig.toSessionItem(): ElectricVehicleChargeS
         if (this.viewModel.isConsumedEnergyMissing()) ProgressType.TIME else ProgressType.POWER
     )
 
-internal fun ChargingSessionDetailConfig.toSessionHistoryItem(): ChargeEndEvent =
+internal fun ChargingSessionDetailConfig.toChargeEndEvent(): ChargeEndEvent =
     ChargeEndEvent(
         this.viewModel.connectorType.name,
         "",

@@ -31,7 +31,7 @@ class ChargingPointPresenter(
             view?.hideLoading()
             when (result) {
                 is DataResult.Success -> {
-                    val form = result.data.toSessionSummaryFromCache()
+                    val form = result.data.toChargingSessionSetupModel()
                     // The defaults the form starts with are reported for the analytics of the
                     // vehicle and payment method pickers.
                     form.vehicle?.let { view?.showPlate(it.plate.id) }

@@ -27,7 +27,7 @@ import unnamed.TransitionType
 import unnamed.applyPaddingInsets
 import unnamed.bindClick
 import unnamed.disposeSafely
-import unnamed.toEvStationModel
+import unnamed.toChargingPointVso
 
 class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
 
@@ -124,7 +124,7 @@ class ElectricVehicleCodeSearchActivity : BaseActivity(), ChargingPointView {
         navigator().navigate(
             context = this,
             route = ElectricVehicleRoute.SetupRoute(
-                station = chargingPoint.toEvStationModel(),
+                station = chargingPoint.toChargingPointVso(),
                 flowContext = ElectricVehicleSetup.FlowContext.CODE,
             ),
         )

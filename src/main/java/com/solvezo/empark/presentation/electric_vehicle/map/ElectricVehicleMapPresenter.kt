@@ -14,7 +14,7 @@ import unnamed.DataResult
 import unnamed.BaseScreenView
 import unnamed.ThrottledEmitter
 import unnamed.toCoordinateBounds
-import unnamed.toChargerListItems
+import unnamed.toChargingStationMarkers
 import unnamed.toChargingStationCard
 
 /**
@@ -126,7 +126,7 @@ class ElectricVehicleMapPresenter(
         val job = interactor.fetchChargingStations(region.toCoordinateBounds(), filters) { result ->
             view?.hideLoading()
             when (result) {
-                is DataResult.Success -> view?.showStationMarkers(result.data.toChargerListItems())
+                is DataResult.Success -> view?.showStationMarkers(result.data.toChargingStationMarkers())
                 is DataResult.Failure -> view?.showStationsError()
             }
         }

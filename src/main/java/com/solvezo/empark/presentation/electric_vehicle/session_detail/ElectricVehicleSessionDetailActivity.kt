@@ -42,8 +42,8 @@ import unnamed.toVisibility
 import unnamed.disposeSafely
 import unnamed.subscribeWithCallbacks
 import unnamed.setOnApplyContentInsets
-import unnamed.toSessionHistoryItem
-import unnamed.toSessionItem
+import unnamed.toChargeEndEvent
+import unnamed.toChargeStopEvent
 import unnamed.toChargeStopKeepAction
 import unnamed.toChargeStopOpenedEvent
 import unnamed.toChargeEndOpenedEvent
@@ -113,7 +113,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
         // The extra may be missing, in which case null is passed to the presenter.
         presenter.setChargingSessionId(intent?.getStringExtra(ScreenArgumentKey.CHARGING_SESSION_ID.key))
         disposable?.bindClick(binding.stopButton, action = {
-            detailConfig?.toSessionItem()?.let {
+            detailConfig?.toChargeStopEvent()?.let {
                 eventsFacade.dispatchActionEvent(it)
             }
             showPanelForType(ParkingSessionState.STOP_CONFIRMATION)
@@ -341,7 +341,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
                 text = localizedContext.getString(R.string.ev_session_detail_stop_charging_button_label),
                 clickListener = { bottomSheet ->
                     bottomSheet.dismiss()
-                    detailConfig?.toSessionHistoryItem()?.let { eventsFacade.dispatchActionEvent(it) }
+                    detailConfig?.toChargeEndEvent()?.let { eventsFacade.dispatchActionEvent(it) }
                     presenter.stopCharging()
                 }
             ),

@@ -54,10 +54,10 @@ import unnamed.connectorTypeIconSmall
 import unnamed.toModelType
 import unnamed.paymentMethodCell
 import unnamed.toPaymentMethodTypes
-import unnamed.toSessionSummary
+import unnamed.toChargingSessionSetupModel
 import unnamed.toStationDetailHeader
-import unnamed.toStationDtoFromModel
-import unnamed.toStationWithCharge
+import unnamed.toSelectedChargingConnector
+import unnamed.toChargingSessionSetupForm
 import unnamed.toVehicle
 import unnamed.vehicleCell
 
@@ -389,7 +389,7 @@ class ElectricVehicleSetupActivity :
                 savedInstanceState.getSerializable(CHARGING_SESSION_FORM_SAVED_STATE_KEY) as? ChargingSessionSetupForm
             }
             if (restoredSession != null) {
-                showForm(restoredSession.toSessionSummary())
+                showForm(restoredSession.toChargingSessionSetupModel())
                 // Returning here also skips loadForm, so the presenter is not asked to reload the
                 // station.
                 return
@@ -411,7 +411,7 @@ class ElectricVehicleSetupActivity :
                 launchIntent.getSerializableExtra(key) as? ChargingPointVSO
             }
         }
-        presenter.loadForm(charging?.toStationDtoFromModel())
+        presenter.loadForm(charging?.toSelectedChargingConnector())
     }
 
     override fun onDestroy() {
@@ -435,7 +435,7 @@ class ElectricVehicleSetupActivity :
         // launch intent.
         outState.putSerializable(
             CHARGING_SESSION_FORM_SAVED_STATE_KEY,
-            chargingSessionForm?.toStationWithCharge()
+            chargingSessionForm?.toChargingSessionSetupForm()
         )
         super.onSaveInstanceState(outState)
     }

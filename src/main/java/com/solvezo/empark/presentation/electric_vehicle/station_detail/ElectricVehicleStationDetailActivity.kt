@@ -33,7 +33,7 @@ import unnamed.ScreenPath
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.applyPaddingInsets
-import unnamed.toEvStationModel
+import unnamed.toChargingPointVso
 
 class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListView {
     @Inject
@@ -120,7 +120,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
         navigator().navigate(
             this,
             ElectricVehicleRoute.SetupRoute(
-                chargingPoint.toEvStationModel(),
+                chargingPoint.toChargingPointVso(),
                 ElectricVehicleSetup.FlowContext.MAP
             )
         )
