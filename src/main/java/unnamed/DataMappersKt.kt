@@ -20,7 +20,7 @@ internal fun List<PrebookCatalogParkApiModel>.getListError(): DataLossState? {
     }
 }
 
-internal fun PrebookPrePurchaseRequest.toSummary(): PrebookPrePurchaseRequestApiModel {
+internal fun PrebookPrePurchaseRequest.toPrePurchaseRequestApiModel(): PrebookPrePurchaseRequestApiModel {
     // Start and end are sent as formatted text, not as date objects.
     return PrebookPrePurchaseRequestApiModel(
         sessionId = sessionId,
@@ -32,11 +32,11 @@ internal fun PrebookPrePurchaseRequest.toSummary(): PrebookPrePurchaseRequestApi
     )
 }
 
-internal fun PrebookCreateRequest.toListItem(): PrebookUpdateRequest {
+internal fun PrebookCreateRequest.toUpdateRequest(): PrebookUpdateRequest {
     return PrebookUpdateRequest(plate = plate.toPlateApiModel())
 }
 
-private fun PrebookDayConfigApiModel.toItem(): PrebookDaySlot {
+private fun PrebookDayConfigApiModel.toDaySlot(): PrebookDaySlot {
     return PrebookDaySlot(
         date = TemporalParser.parseDate(date)?.let { DateWrapper(it.toJavaLocalDate()) },
         isAvailable = available,
@@ -50,7 +50,7 @@ private fun PrebookCatalogParkFeature.toEntry(): ParkRoute {
     return ParkRoute(label = title, description = subtitle)
 }
 
-internal fun PrebookCatalogParkApiModel.toGroup(): PrebookCatalogPark {
+internal fun PrebookCatalogParkApiModel.toCatalogPark(): PrebookCatalogPark {
     return PrebookCatalogPark(
         centerManagedId = centerManagedId,
         minimumPrice = minimumPrice.toPrice(),
@@ -75,31 +75,31 @@ internal fun PrebookCatalogParkDetailApiModel.toSession(sessionId: String): Preb
             .toList(),
         minimumAdvance = minutesBeforeEntry,
         maximumAdvance = maximumDaysEntry,
-        days = daysConfig.valuesCopy.map { it.toItem() }
+        days = daysConfig.valuesCopy.map { it.toDaySlot() }
     )
 }
 
-private fun PrebookPriceModifier.toOptionalLink(): PrebookPercentageModifier? {
+private fun PrebookPriceModifier.toPercentageModifier(): PrebookPercentageModifier? {
     return when (this) {
         is PrebookPriceModifier.Percentage -> PrebookPercentageModifier(
             description = description,
             amount = amount.toPrice(),
             value = value
         )
-        // Non-percentage modifiers give null, and toSection drops them, so only percentages are
+        // Non-percentage modifiers give null, and toPriceModifiers drops them, so only percentages are
         // listed.
         PrebookPriceModifier.Unknown -> null
     }
 }
 
-private fun PrebookPriceModifiersApiModel.toSection(): PriceModifiers {
+private fun PrebookPriceModifiersApiModel.toPriceModifiers(): PriceModifiers {
     return PriceModifiers(
         totalAmount = totalAmount.toPrice(),
-        items = parcels.valuesCopy.mapNotNull { it.toOptionalLink() }
+        items = parcels.valuesCopy.mapNotNull { it.toPercentageModifier() }
     )
 }
 
-internal fun PrebookPromiseApiModel.toFullModel(): PrebookPromise {
+internal fun PrebookPromiseApiModel.toPrebookPromise(): PrebookPromise {
     return PrebookPromise(
         promiseId = promiseId,
         sessionId = sessionId,
@@ -108,7 +108,7 @@ internal fun PrebookPromiseApiModel.toFullModel(): PrebookPromise {
         plate = plate.toPlate(),
         totalCost = totalCost.toPrice(),
         base = base.toPriceDescription(),
-        priceModifiers = priceModifiers.toSection(),
+        priceModifiers = priceModifiers.toPriceModifiers(),
         fees = fees?.toPriceDescription(),
         discounts = discounts?.toPriceDescription()
     )

@@ -5,7 +5,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The answer to a prebook prepurchase; toFullModel reads it into a PrebookPromise.
+ * The answer to a prebook prepurchase; toPrebookPromise reads it into a PrebookPromise.
  */
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.prebooks.models.PrebookPromiseApiModel")

@@ -9,7 +9,7 @@ internal class PrebookRepository(
     private val remoteConfigsManager: RemoteConfigReader
 ) : BookingCache {
     companion object {
-        private fun mapParkItem(it: PrebookCatalogParkApiModel): PrebookCatalogPark = it.toGroup()
+        private fun mapParkItem(it: PrebookCatalogParkApiModel): PrebookCatalogPark = it.toCatalogPark()
 
         private fun mapListResponse(listResponse: ApiListResponse<PrebookCatalogParkApiModel>): DataResult<List<PrebookCatalogPark>> {
             val response = listResponse.map(::mapParkItem)
@@ -22,7 +22,7 @@ internal class PrebookRepository(
         private fun mapPromiseResponse(it: PrebookCatalogParkDetailApiModel): DataResult<PrebookSession> =
             DataResult.Success(it.toSession(StringResolver.resolve()), it.getSessionError())
 
-        private fun mapPaymentResponse(it: PrebookPromiseApiModel): PrebookPromise = it.toFullModel()
+        private fun mapPaymentResponse(it: PrebookPromiseApiModel): PrebookPromise = it.toPrebookPromise()
 
         private fun mapPromiseDetails(it: PrebookApiModel): Prebook = it.toDetail()
 
@@ -99,7 +99,7 @@ internal class PrebookRepository(
     override suspend fun createPrebook(request: PrebookCreateRequest): DataResult<Prebook> {
         // The session id goes to the service separately from the converted request body.
         val sessionId = request.getSessionId()
-        val apiRequest = request.toListItem()
+        val apiRequest = request.toUpdateRequest()
         return service.createPrebook(sessionId, apiRequest).map(::mapPromiseStatus)
     }
 
@@ -107,7 +107,7 @@ internal class PrebookRepository(
         service.getPromiseDetails(PrebookPurchaseRequestApiModel(promiseId)).map(::mapPromiseDetails)
 
     override suspend fun createPromise(request: PrebookPrePurchaseRequest): DataResult<PrebookPromise> {
-        val apiRequest = request.toSummary()
+        val apiRequest = request.toPrePurchaseRequestApiModel()
         return service.createPrebookPromise(apiRequest).map(::mapPaymentResponse)
     }
 }
