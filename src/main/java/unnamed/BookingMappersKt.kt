@@ -137,7 +137,7 @@ fun List<PrebookCatalogParkViewModel>.toParkPins(useParkPins: Boolean) = map {
  * status is the enum constant name, so renaming a PrebookStatus constant changes the reported
  * event value.
  */
-fun PrebookDetailViewModel.toSummary() = BookingDetailOpenedEvent(
+fun PrebookDetailViewModel.toDetailOpenedEvent() = BookingDetailOpenedEvent(
   status = status.name,
   startDate = startDate.orEmpty(),
   endDate = endDate.orEmpty(),
@@ -191,7 +191,7 @@ private fun ClosedRange<DateWrapper>?.toTimeRange(): DateRange = this?.let {
 // PARKING
 // PARKING
 
-fun BookingModel.toCostSummary(totalCost: String?) = BookingPrePurchaseEvent(
+fun BookingModel.toPrePurchaseEvent(totalCost: String?) = BookingPrePurchaseEvent(
   park.name,
   startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.startTime).orEmpty(),
   endDate = formatDateTime(zonedStay.dateRange.endDate, zonedStay.startTime).orEmpty(),
@@ -204,7 +204,7 @@ fun BookingModel.toCostSummary(totalCost: String?) = BookingPrePurchaseEvent(
  * Both dates are formatted with the same selected time block. A missing date or time gives an
  * empty string.
  */
-fun BookingModel.toCompactSummary(totalCost: String?) =
+fun BookingModel.toPaymentPurchaseEvent(totalCost: String?) =
   BookingPaymentPurchaseEvent(
     park.name,
     startDate = formatDateTime(zonedStay.dateRange.startDate, zonedStay.startTime).orEmpty(),
@@ -214,7 +214,7 @@ fun BookingModel.toCompactSummary(totalCost: String?) =
     price = totalCost.orEmpty()
   )
 
-fun PrebookPromiseViewModel.toPriceSummary() = BookingPaymentDetailsOpenedEvent(
+fun PrebookPromiseViewModel.toPaymentDetailsOpenedEvent() = BookingPaymentDetailsOpenedEvent(
   plate = vehicle.plate.id,
   baseValue = transactionDetails.base?.cost?.cost.orEmpty(),
   fees = transactionDetails.fees?.cost?.cost.orEmpty(),
@@ -257,7 +257,7 @@ fun BookingModel.toDetailSummary(totalCost: String?) =
  * The STRONG total row always comes first, followed by one STANDARD row per item. Empty items
  * leave just the total row.
  */
-fun PriceModifiers.toPriceModifiers(stringsManager: LocalizedResources): List<SummarySectionItem> {
+fun PriceModifiers.toSummarySectionItems(stringsManager: LocalizedResources): List<SummarySectionItem> {
   val modifierWithTotal = SummarySectionItem(
     type = SummarySectionType.STRONG,
     label = stringsManager.getString(R.string.prebooks_price_modifiers_label),
@@ -273,7 +273,7 @@ fun PriceModifiers.toPriceModifiers(stringsManager: LocalizedResources): List<Su
 //COMMON
 //COMMON
 
-fun BookingModel.toDateRange(): SessionPromise? {
+fun BookingModel.toSessionPromise(): SessionPromise? {
   val start = zonedStay.dateRange.startDate
   val end = zonedStay.dateRange.endDate
   val time = zonedStay.startTime
@@ -325,7 +325,7 @@ fun PrebookDetailViewModel.toBookingDetail() = PrebookDetailVso(
   status = status,
   startDate = startDate,
   endDate = endDate,
-  park = park?.toChargerEntity(),
+  park = park?.toSimpleParkVso(),
   vehicle = vehicle.toVehicleVSO(),
   isPlateUpdatable = isPlateUpdatable,
   paymentMethod = paymentMethod?.toModelPaymentMethod(),
@@ -354,7 +354,7 @@ private fun AdditionalInfo.Low.toVso() = Importance.LowImportance(displayType, m
 
 private fun Importance.LowImportance.toDomain() = AdditionalInfo.Low(displayType, messages)
 
-fun SimpleParkViewModel.toChargerEntity(): SimpleParkVso {
+fun SimpleParkViewModel.toSimpleParkVso(): SimpleParkVso {
     // Moved here from ModelMappersKt2 (kept out); its DateConverter.toEntity/toViewModel, declared
     // nowhere, only turned GeoPoint into LatLngCoordinates and back.
     return SimpleParkVso(

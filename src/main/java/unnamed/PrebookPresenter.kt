@@ -100,7 +100,7 @@ internal class PrebookPresenter(
     }
 
     private fun startPurchase(form: PrebookForm) {
-        val session = form.toDateRange()
+        val session = form.toSessionPromise()
         // A form with no date range reports a generic error and never reaches the interactor.
         if (session == null) {
             showError(error = null)

@@ -32,7 +32,7 @@ import unnamed.applyPaddingInsets
 import unnamed.toDomainDetail
 import unnamed.toDetailInfo
 import unnamed.toVehicle
-import unnamed.toSummary
+import unnamed.toDetailOpenedEvent
 
 class PrebooksDetailActivity : BaseActivity(), PrebooksDetailView {
     @Inject
@@ -133,7 +133,7 @@ class PrebooksDetailActivity : BaseActivity(), PrebooksDetailView {
     }
 
     private fun showHeader() {
-        eventsFacade.dispatchNavigationEvent(prebookDetail.toSummary())
+        eventsFacade.dispatchNavigationEvent(prebookDetail.toDetailOpenedEvent())
     }
 
     private fun showActivationError() {

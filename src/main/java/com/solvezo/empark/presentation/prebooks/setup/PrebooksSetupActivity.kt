@@ -62,8 +62,8 @@ import unnamed.disposeSafely
 import unnamed.setThrottledClickListener
 import unnamed.showIfAbsent
 import unnamed.toBookingDetail
-import unnamed.toCostSummary
-import unnamed.toCompactSummary
+import unnamed.toPrePurchaseEvent
+import unnamed.toPaymentPurchaseEvent
 import unnamed.toModelResult
 import unnamed.toDetailSummary
 import unnamed.timeStartCell
@@ -78,8 +78,8 @@ import unnamed.toOffstreetModel
 import unnamed.toPaymentMethodTypes
 import unnamed.toBookingModel
 import unnamed.toLocalPaymentMethod
-import unnamed.toPriceModifiers
-import unnamed.toPriceSummary
+import unnamed.toSummarySectionItems
+import unnamed.toPaymentDetailsOpenedEvent
 import unnamed.toVehicle
 import unnamed.toVehicleViewModel
 
@@ -392,7 +392,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun showTransactionDetails(promise: PrebookPromiseViewModel) {
         showPromiseSheet(promise)
         val costItems = promise.transactionDetails.toModelResult()
-        val modifierItems = promise.priceModifiers?.toPriceModifiers(stringProvider())
+        val modifierItems = promise.priceModifiers?.toSummarySectionItems(stringProvider())
         // When priceModifiers is null, only the cost items are listed.
         val items = costItems + modifierItems.orEmpty()
         val panel = InfoPanelFactory.transactionConfirmation(
@@ -418,7 +418,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
         }
 
     private fun showPromiseSheet(promise: PrebookPromiseViewModel) {
-        eventsFacade.dispatchNavigationEvent(promise.toPriceSummary())
+        eventsFacade.dispatchNavigationEvent(promise.toPaymentDetailsOpenedEvent())
     }
 
     private fun showDateRangeSheet(prebookForm: PrebookForm) {
@@ -438,7 +438,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun showSummaryPanel() {
         val form = prebookForm ?: return
         // The event is logged only when the mapping returns non-null.
-        form.toCompactSummary(transactionPromise?.totalCost).let { eventsFacade.dispatchActionEvent(it) }
+        form.toPaymentPurchaseEvent(transactionPromise?.totalCost).let { eventsFacade.dispatchActionEvent(it) }
     }
 
     private fun showPolicySheet() {
@@ -450,7 +450,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun onConfirmPrecheck() {
         val form = prebookForm ?: return
         // The event is logged only when the mapping returns non-null.
-        form.toCostSummary(transactionPromise?.totalCost).let { eventsFacade.dispatchActionEvent(it) }
+        form.toPrePurchaseEvent(transactionPromise?.totalCost).let { eventsFacade.dispatchActionEvent(it) }
     }
 
     override fun onDestroy() {
