@@ -15,7 +15,7 @@ class MultipassMapListPresenterImpl(
             view?.hideLoading()
             when (result) {
                 is DataResult.Success -> {
-                    val markers = result.dataValue.map { it.toWrapped() }
+                    val markers = result.dataValue.map { it.toMultipassMarker() }
                     view?.onMarkersLoaded(markers)
                     view?.focusInitialMarker()
                     view?.loadLocationForCenter(markers.size)

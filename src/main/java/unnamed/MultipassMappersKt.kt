@@ -82,7 +82,7 @@ private fun MultipassUnitType.unitTypeLabel(stringsManager: LocalizedResources):
 /**
  * A missing per-unit cost becomes empty trailing text rather than null.
  */
-fun MultipassProductSelectionViewModel.toHistoryRow(stringsManager: LocalizedResources): MultipassProductSelectionEvent {
+fun MultipassProductSelectionViewModel.toProductSelectionEvent(stringsManager: LocalizedResources): MultipassProductSelectionEvent {
     return MultipassProductSelectionEvent(
         parkName = park.name,
         productSelectedId = product.id,
@@ -119,7 +119,7 @@ private fun List<MultipassCatalogOption>.toItemRows(
 /**
  * As in the history row, a missing per-unit cost becomes an empty string.
  */
-fun List<MultipassCatalogOption>.toSummaryRows(stringsManager: LocalizedResources): List<MultipassCatalogProductEventInfo> {
+fun List<MultipassCatalogOption>.toCatalogProductEventInfos(stringsManager: LocalizedResources): List<MultipassCatalogProductEventInfo> {
     return map {
         MultipassCatalogProductEventInfo(
             id = it.productViewModel.id,
@@ -163,7 +163,7 @@ internal fun MultipassProductViewModel.toActionableItem(dividerConfig: Horizonta
     )
 }
 
-fun MultipassSetupDataViewModel.toFooterModel(): MultipassSetupForm {
+fun MultipassSetupDataViewModel.toSetupForm(): MultipassSetupForm {
     return MultipassSetupForm(
         park = this.park,
         product = this.product,
@@ -177,7 +177,7 @@ fun MultipassSetupDataViewModel.toFooterModel(): MultipassSetupForm {
 /**
  * Without user coordinates, both distance and subtitle stay null.
  */
-fun MultipassMarker.toMapMarker(userCoordinates: LatLngCoordinates?): PlaceSuggestion {
+fun MultipassMarker.toPlaceSuggestion(userCoordinates: LatLngCoordinates?): PlaceSuggestion {
     val distance = userCoordinates?.let {
         GeoUtils.distanceBetweenCoordinates(
             coordinatesA = it,
@@ -195,7 +195,7 @@ fun MultipassMarker.toMapMarker(userCoordinates: LatLngCoordinates?): PlaceSugge
     )
 }
 
-fun MultipassParkCatalogViewModel.toWrapped(): MultipassMarker = MultipassMarker(this, false)
+fun MultipassParkCatalogViewModel.toMultipassMarker(): MultipassMarker = MultipassMarker(this, false)
 
 /**
  * Shared by the detail and subscription views. Null rows are dropped, so a missing park leaves its

@@ -28,7 +28,7 @@ import unnamed.TransitionType
 import unnamed.applyMarginInsets
 import unnamed.applyPaddingInsets
 import unnamed.toDtoResult
-import unnamed.toHistoryRow
+import unnamed.toProductSelectionEvent
 
 /**
  * Shows the multipass products for the managed id passed in the intent, and retries loading on
@@ -171,7 +171,7 @@ class MultipassListActivity : BaseActivity(), MultipassListView {
         }
 
         // The history event is dispatched before navigating away.
-        eventsFacade.dispatchActionEvent(paymentOption.toHistoryRow(stringsManager))
+        eventsFacade.dispatchActionEvent(paymentOption.toProductSelectionEvent(stringsManager))
         router.navigate(this, MultipassRoutes.ProductSelection(paymentOption.toDtoResult()))
     }
 

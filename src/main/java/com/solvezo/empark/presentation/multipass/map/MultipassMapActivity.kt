@@ -37,8 +37,8 @@ import unnamed.TransitionType
 import unnamed.toDtoRecord
 import unnamed.toDtoResult
 import unnamed.sortByDistanceThenTitle
-import unnamed.toMapMarker
-import unnamed.toHistoryRow
+import unnamed.toPlaceSuggestion
+import unnamed.toProductSelectionEvent
 
 /**
  * Hosts the multipass map fragment and turns map callbacks (balance, product, search, info panel)
@@ -117,7 +117,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
     ) {
         // User coordinates may be null; markers are ordered by distance first, with title as
         // tie-breaker.
-        val places = markers.map { it.toMapMarker(userLatLngCoordinates) }.sortByDistanceThenTitle()
+        val places = markers.map { it.toPlaceSuggestion(userLatLngCoordinates) }.sortByDistanceThenTitle()
         val sectionHeader = localizedContext.getString(R.string.common_parks_search_section_header)
         val placeholder = localizedContext.getString(R.string.common_parks_search_placeholder)
         val searchScreen = MapSearchScreen.DefaultMapSearchRoute(places, searchQuery, userLatLngCoordinates, sectionHeader, placeholder)
@@ -164,7 +164,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
     }
 
     override fun onProductSelected(productSelection: MultipassProductSelectionViewModel) {
-        eventsFacade.dispatchActionEvent(productSelection.toHistoryRow(stringProvider()))
+        eventsFacade.dispatchActionEvent(productSelection.toProductSelectionEvent(stringProvider()))
         navigator().navigate(this, MultipassRoutes.ProductSelection(productSelection.toDtoResult()))
     }
 

@@ -54,7 +54,7 @@ import unnamed.bindClick
 import unnamed.disposeSafely
 import unnamed.toEosCoordinate
 import unnamed.toLatLngCoordinates
-import unnamed.toSummaryRows
+import unnamed.toCatalogProductEventInfos
 import unnamed.toVisibility
 
 /**
@@ -460,7 +460,7 @@ class MultipassMapFragment(
 
     private fun trackProductView(parking: MultipassParkCatalogViewModel) {
         eventsFacade.dispatchNavigationEvent(
-            ParkCatalogOpenedEvent(parking.park.name, parking.options.toSummaryRows(stringsManager))
+            ParkCatalogOpenedEvent(parking.park.name, parking.options.toCatalogProductEventInfos(stringsManager))
         )
     }
 

@@ -29,7 +29,7 @@ import unnamed.SerializableMarker
 import unnamed.Vehicle
 import unnamed.toActionableItem
 import unnamed.toAdditionalInfoBanner
-import unnamed.toFooterModel
+import unnamed.toSetupForm
 import unnamed.toHeaderComponentWithDetail
 import unnamed.paymentMethodCell
 import unnamed.vehicleCell
@@ -224,7 +224,7 @@ class SetupPresenter(
         interactor.fetchSetup(productSelection) { result ->
             when (result) {
                 is DataResult.Success -> {
-                    val form = result.data.toFooterModel()
+                    val form = result.data.toSetupForm()
                     val viewModel = buildViewModel(result.data)
 
                     view?.showForm(form, viewModel)
