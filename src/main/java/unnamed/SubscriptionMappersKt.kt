@@ -35,14 +35,14 @@ fun SubscriptionPlanVSO.toSubscriptionPlanViewModel(): SubscriptionPlanViewModel
     id = id,
     name = name,
     description = description,
-    price = price.toPlateItemDomain(),
+    price = price.toPlanPrice(),
 )
 
 fun SubscriptionPlanViewModel.toSubscriptionPlanVSO(): SubscriptionPlanVSO = SubscriptionPlanVSO(
     id = id,
     name = name,
     description = description,
-    price = price.toPlateItemDto(),
+    price = price.toPlanPriceVso(),
 )
 
 /**

@@ -8,10 +8,10 @@ import com.solvezo.empark.presentation.design_system.content_header.ContentHeade
 import com.solvezo.empark.presentation.design_system.list.ListFooterStandardComponent
 import kotlinx.datetime.LocalDateTime
 
-internal fun SubscriptionMigrationSimulationVSO.toVehicleDomain() = SubscriptionSimulation(
+internal fun SubscriptionMigrationSimulationVSO.toSubscriptionSimulation() = SubscriptionSimulation(
     id = this.id,
     validUntil = this.validUntil?.let { LocalDateTime.fromTimestamp(it.toLong()) },
-    costInfo = this.costInfo.toPlateSummary(),
+    costInfo = this.costInfo.toCostInfoViewModel(),
     sourceRequest = PurchaseRequest(
         operationId = this.sourceRequest.operationId,
         contractId = this.sourceRequest.contractId,
@@ -20,16 +20,16 @@ internal fun SubscriptionMigrationSimulationVSO.toVehicleDomain() = Subscription
     )
 )
 
-internal fun SubscriptionMigrationVSO.toSubscriptionDetail() = SubscriptionMigrationViewModel(
+internal fun SubscriptionMigrationVSO.toMigrationViewModel() = SubscriptionMigrationViewModel(
     contractId = this.contractId,
     planName = this.planName,
-    park = this.park.toLocationModel(),
+    park = this.park.toSubscriptionParkModel(),
     vehicle = this.vehicle.toVehicle(),
     paymentMethod = this.paymentMethod?.toItemPaymentMethod(),
-    costInfo = this.costInfo?.toPlateSummary()
+    costInfo = this.costInfo?.toCostInfoViewModel()
 )
 
-internal fun SubscriptionParkVSO.toLocationModel() = SubscriptionParkModel(
+internal fun SubscriptionParkVSO.toSubscriptionParkModel() = SubscriptionParkModel(
     id = this.id,
     name = this.name,
     address = this.address,
@@ -40,7 +40,7 @@ internal fun SubscriptionParkVSO.toLocationModel() = SubscriptionParkModel(
     timeZoneId = this.timeZoneId
 )
 
-internal fun SubscriptionPlanPriceVSO.toPlateItemDomain() = SubscriptionPlanPrice(
+internal fun SubscriptionPlanPriceVSO.toPlanPrice() = SubscriptionPlanPrice(
     finalPrice = this.finalPrice,
     originalPrice = this.originalPrice,
     discountId = this.discountId,
@@ -102,7 +102,7 @@ private fun createSelectVehicleItem(
  * This never actually returns null. A missing payment method, or a missing type, becomes an empty
  * paymentMethodType.
  */
-internal fun SubscriptionsMigrationSetupForm.toVehicleSummary(): SubscriptionMigrationBillingEventData? =
+internal fun SubscriptionsMigrationSetupForm.toBillingEventData(): SubscriptionMigrationBillingEventData? =
     SubscriptionMigrationBillingEventData(
         parkName = subscription.park.name,
         contractId = subscription.id,
@@ -154,7 +154,7 @@ internal fun SubscriptionMigrationCostInfoViewModel.toFooter(
         )
     }
 
-internal fun VehicleSelectionDto.toVehicleSelection(): SubscriptionsMigrationSetupForm {
+internal fun VehicleSelectionDto.toSetupForm(): SubscriptionsMigrationSetupForm {
     return SubscriptionsMigrationSetupForm(
         subscription = subscription.toVehicleDetailsEntity(),
         vehicle = vehicle.toVehicle().toVehicleViewModel(),
@@ -177,7 +177,7 @@ internal fun List<AnalogSubscriptionChoice>.toPlateListItems(): List<PlateListIt
     }
 }
 
-internal fun List<AnalogSubscriptionChoice>.toVehicleItems(
+internal fun List<AnalogSubscriptionChoice>.toSelectionItems(
     stringsManager: LocalizedResources
 ): List<SelectionItem> {
     // The search header always comes first, so choice i sits at list index i + 1. An empty input
@@ -222,21 +222,21 @@ internal fun AnalogSubscriptionChoice.toVehicleSelectionWith(
 }
 
 /**
- * toVehicleListEntry reverses this mapping. Fields added here must be added there too, or they are
+ * toAnalogSubscriptionChoice reverses this mapping. Fields added here must be added there too, or they are
  * lost on the round trip.
  */
 internal fun AnalogSubscriptionChoice.toVehicleListState(): VehicleListState {
     return VehicleListState(
-        subscription = subscription.toVehicleDetailsState(),
+        subscription = subscription.toAnalogSubscriptionVso(),
         plates = plates.map { PlateVSO(it.id, it.type) },
         allowedPaymentMethodTypes = allowedPaymentMethodTypes
     )
 }
 
-private fun VehicleDetailsEntity.toVehicleDetailsState(): AnalogSubscriptionVSO {
+private fun VehicleDetailsEntity.toAnalogSubscriptionVso(): AnalogSubscriptionVSO {
     return AnalogSubscriptionVSO(
         contractId = id,
-        park = park.toLocationDetails(),
+        park = park.toSubscriptionParkVso(),
         planName = planName,
         description = description,
         analogPrice = analogPrice,
@@ -244,17 +244,17 @@ private fun VehicleDetailsEntity.toVehicleDetailsState(): AnalogSubscriptionVSO 
     )
 }
 
-internal fun SubscriptionMigrationCostInfoViewModel.toSummaryDto() =
+internal fun SubscriptionMigrationCostInfoViewModel.toCostInfo() =
     SubscriptionMigrationCostInfo(
         title = this.title,
         description = this.description,
         cost = this.cost
     )
 
-internal fun SubscriptionSimulation.toVehicleRequest() = SubscriptionMigrationSimulationVSO(
+internal fun SubscriptionSimulation.toSimulationVso() = SubscriptionMigrationSimulationVSO(
     id = this.id,
     validUntil = this.validUntil?.toTimestamp(),
-    costInfo = this.costInfo.toSummaryDto(),
+    costInfo = this.costInfo.toCostInfo(),
     sourceRequest = MigrationSimulateRequest(
         operationId = this.sourceRequest.operationId,
         contractId = this.sourceRequest.contractId,
@@ -263,20 +263,20 @@ internal fun SubscriptionSimulation.toVehicleRequest() = SubscriptionMigrationSi
     )
 )
 
-internal fun SubscriptionMigrationViewModel.toSubscriptionDetailDto() = SubscriptionMigrationVSO(
+internal fun SubscriptionMigrationViewModel.toMigrationVso() = SubscriptionMigrationVSO(
     contractId = contractId,
     planName = planName,
-    park = park.toLocationDetails(),
+    park = park.toSubscriptionParkVso(),
     vehicle = vehicle.toVehicleVSO(),
     paymentMethod = paymentMethod?.toModelPaymentMethod(),
-    costInfo = costInfo?.toSummaryDto()
+    costInfo = costInfo?.toCostInfo()
 )
 
 /**
- * The Pair order must match toLocationModel: latitude first, then longitude. Swapping it
+ * The Pair order must match toSubscriptionParkModel: latitude first, then longitude. Swapping it
  * transposes coordinates.
  */
-internal fun SubscriptionParkModel.toLocationDetails() = SubscriptionParkVSO(
+internal fun SubscriptionParkModel.toSubscriptionParkVso() = SubscriptionParkVSO(
     id = id,
     name = name,
     address = address,
@@ -284,7 +284,7 @@ internal fun SubscriptionParkModel.toLocationDetails() = SubscriptionParkVSO(
     timeZoneId = timeZoneId
 )
 
-internal fun SubscriptionPlanPrice.toPlateItemDto(): SubscriptionPlanPriceVSO {
+internal fun SubscriptionPlanPrice.toPlanPriceVso(): SubscriptionPlanPriceVSO {
     return SubscriptionPlanPriceVSO(
         finalPrice = this.finalPrice,
         originalPrice = this.originalPrice,
@@ -295,7 +295,7 @@ internal fun SubscriptionPlanPrice.toPlateItemDto(): SubscriptionPlanPriceVSO {
 
 internal fun SubscriptionsMigrationSetupForm.toVehicleSelectionDto(): VehicleSelectionDto {
     return VehicleSelectionDto(
-        subscription = subscription.toVehicleDetailsState(),
+        subscription = subscription.toAnalogSubscriptionVso(),
         vehicle = vehicle.toVehicle().toVehicleVSO(),
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,
         paymentMethod = paymentMethod?.toLocalPaymentMethodFromDto()?.toModelPaymentMethod()
@@ -324,7 +324,7 @@ internal fun List<VehicleChoice>.toSelectVehicleItems(
     }
 }
 
-internal fun VehicleListState.toVehicleListEntry(): AnalogSubscriptionChoice {
+internal fun VehicleListState.toAnalogSubscriptionChoice(): AnalogSubscriptionChoice {
     return AnalogSubscriptionChoice(
         subscription = subscription.toVehicleDetailsEntity(),
         plates = plates.map { VehiclePlate(it.id, it.type) },
@@ -335,7 +335,7 @@ internal fun VehicleListState.toVehicleListEntry(): AnalogSubscriptionChoice {
 private fun AnalogSubscriptionVSO.toVehicleDetailsEntity(): VehicleDetailsEntity {
     return VehicleDetailsEntity(
         id = contractId,
-        park = park.toLocationModel(),
+        park = park.toSubscriptionParkModel(),
         planName = planName,
         description = description,
         analogPrice = analogPrice,
@@ -343,7 +343,7 @@ private fun AnalogSubscriptionVSO.toVehicleDetailsEntity(): VehicleDetailsEntity
     )
 }
 
-internal fun SubscriptionMigrationCostInfo.toPlateSummary() = SubscriptionMigrationCostInfoViewModel(
+internal fun SubscriptionMigrationCostInfo.toCostInfoViewModel() = SubscriptionMigrationCostInfoViewModel(
     title = this.title,
     description = this.description,
     cost = this.cost,

@@ -3,7 +3,7 @@ package unnamed
 import java.io.Serializable
 
 /**
- * The screen-state copy of an AnalogSubscriptionChoice (toVehicleListState / toVehicleListEntry).
+ * The screen-state copy of an AnalogSubscriptionChoice (toVehicleListState / toAnalogSubscriptionChoice).
  */
 data class VehicleListState(
     val subscription: AnalogSubscriptionVSO,

@@ -3,7 +3,7 @@ package unnamed
 import java.io.Serializable
 
 /**
- * The screen-state copy of a SubscriptionsMigrationSetupForm (toVehicleSelectionDto / toVehicleSelection).
+ * The screen-state copy of a SubscriptionsMigrationSetupForm (toVehicleSelectionDto / toSetupForm).
  */
 data class VehicleSelectionDto(
     val subscription: AnalogSubscriptionVSO,

@@ -37,7 +37,7 @@ internal class VehicleSelectionPresenter(
                     if (result.dataValue.isEmpty()) {
                         view?.showEmpty()
                     } else {
-                        view?.showVehicles(result.dataValue.toVehicleItems(stringsManager))
+                        view?.showVehicles(result.dataValue.toSelectionItems(stringsManager))
                     }
                 }
                 is DataResult.Failure -> {

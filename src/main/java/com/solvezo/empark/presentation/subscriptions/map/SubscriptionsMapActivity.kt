@@ -37,7 +37,7 @@ import unnamed.SubscriptionsRoute
 import unnamed.TopBarState
 import unnamed.TransitionType
 import unnamed.sortByDistanceThenTitle
-import unnamed.toLocationDetails
+import unnamed.toSubscriptionParkVso
 import unnamed.toSubscriptionPark
 import unnamed.toModel
 import unnamed.toProductSelectionPayload
@@ -213,7 +213,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         plan: SubscriptionPlanViewModel,
     ) {
         val route = SubscriptionsRoute.SetupRoute(
-            park = park.toSubscriptionPark().toLocationDetails(),
+            park = park.toSubscriptionPark().toSubscriptionParkVso(),
             plan = plan.toSubscriptionPlanVSO()
         )
         router.navigate(this, route)
@@ -225,7 +225,7 @@ class SubscriptionsMapActivity : BaseActivity(), ParkPlansView {
         conditions: SubscriptionPlanConditions,
     ) {
         val route = SubscriptionsRoute.PlanConditionsRoute(
-            park = park.toSubscriptionPark().toLocationDetails(),
+            park = park.toSubscriptionPark().toSubscriptionParkVso(),
             plan = plan.toSubscriptionPlanVSO(),
             conditions = conditions.toModel()
         )

@@ -29,8 +29,8 @@ import unnamed.TransitionType
 import unnamed.bindClick
 import unnamed.applyLinearMargins
 import unnamed.disposeSafely
-import unnamed.toLocationDetails
-import unnamed.toLocationModel
+import unnamed.toSubscriptionParkVso
+import unnamed.toSubscriptionParkModel
 import unnamed.toSubscriptionPlanConditions
 import unnamed.toSubscriptionPlanViewModel
 import unnamed.toSubscriptionPlanVSO
@@ -133,7 +133,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         val plan = plan
 
         if ((park != null) && (plan != null)) {
-            val locationDetails = park.toLocationDetails()
+            val locationDetails = park.toSubscriptionParkVso()
             val subscriptionPlan = plan.toSubscriptionPlanVSO()
 
             val route = SubscriptionsRoute.SetupRoute(
@@ -207,7 +207,7 @@ class SubscriptionsPlanConditionsActivity : BaseActivity() {
         // and conditions stay empty and park and plan stay null, so the continue button does
         // nothing.
         if ((park != null) && (plan != null) && (conditions != null)) {
-            this.park = park.toLocationModel()
+            this.park = park.toSubscriptionParkModel()
             this.plan = plan.toSubscriptionPlanViewModel()
 
             renderViewModel(viewModel = conditions.toSubscriptionPlanConditions())

@@ -55,7 +55,7 @@ import unnamed.showIfAbsent
 import unnamed.toDateWrapper
 import unnamed.toLocalDate
 import unnamed.toLocalPaymentMethod
-import unnamed.toLocationModel
+import unnamed.toSubscriptionParkModel
 import unnamed.toPaymentMethodTypes
 import unnamed.toSetupOpenedEvent
 import unnamed.toSubscriptionPlanViewModel
@@ -166,7 +166,7 @@ class SubscriptionsSetupActivity : BaseActivity(), SubscriptionSetupView {
         }
         // A missing park or plan argument leaves the field null. loadView and showPlanDetails
         // still receive those nulls.
-        park = parkArgument?.toLocationModel()
+        park = parkArgument?.toSubscriptionParkModel()
         val planKey = ScreenArgumentKey.SUBSCRIPTIONS_PLAN.key
         val planArgument = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(planKey, SubscriptionPlanVSO::class.java)

@@ -33,8 +33,8 @@ import unnamed.SubscriptionsMigrationRoute
 import unnamed.TransitionType
 import unnamed.showIfAbsent
 import unnamed.toSubscriptionDbRecord
-import unnamed.toSubscriptionDetailDto
-import unnamed.toVehicleDomain
+import unnamed.toMigrationVso
+import unnamed.toSubscriptionSimulation
 
 class SubscriptionsMigrationBillingActivity :
     BaseFlowActivity(),
@@ -106,7 +106,7 @@ class SubscriptionsMigrationBillingActivity :
                     .getSerializableExtra(
                         ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SIMULATION.key,
                     ) as? SubscriptionMigrationSimulationVSO
-            }?.toVehicleDomain()
+            }?.toSubscriptionSimulation()
 
         // Customer
         val customer =
@@ -262,7 +262,7 @@ class SubscriptionsMigrationBillingActivity :
 
     private fun navigateToMigration(migration: SubscriptionMigrationViewModel) {
         val route = SubscriptionsMigrationRoute.DetailRoute(
-            migration = migration.toSubscriptionDetailDto(),
+            migration = migration.toMigrationVso(),
         )
 
         // REPLACE mode is used when navigating to the subscription detail screen.

@@ -27,7 +27,7 @@ import unnamed.applyPaddingInsets
 import unnamed.disposeSafely
 import unnamed.bindClick
 import unnamed.toDetailInfo
-import unnamed.toSubscriptionDetail
+import unnamed.toMigrationViewModel
 
 class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseScreenView {
 
@@ -67,7 +67,7 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseScreenView {
             intent.getSerializableExtra(key) as? SubscriptionMigrationVSO
         }
         // With no usable extra the state stays null and the detail list is never filled.
-        migrationState = migrationVso?.toSubscriptionDetail()
+        migrationState = migrationVso?.toMigrationViewModel()
         setupViews()
     }
 

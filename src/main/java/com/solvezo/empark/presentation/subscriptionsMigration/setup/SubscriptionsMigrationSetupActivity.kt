@@ -50,9 +50,9 @@ import unnamed.toPaymentMethodModel
 import unnamed.toVehicle
 import unnamed.toPaymentMethodTypes
 import unnamed.toSubscriptionCustomer
-import unnamed.toVehicleRequest
-import unnamed.toVehicleSelection
-import unnamed.toVehicleSummary
+import unnamed.toSimulationVso
+import unnamed.toSetupForm
+import unnamed.toBillingEventData
 import unnamed.vehicleItem
 
 class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView {
@@ -136,8 +136,8 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         val route = SubscriptionsMigrationRoute.BillingRoute(
             operationId = response.operationId,
             customer    = response.customer.toSubscriptionCustomer(),
-            simulation  = response.simulation.toVehicleRequest(),
-            productData = form?.toVehicleSummary()
+            simulation  = response.simulation.toSimulationVso(),
+            productData = form?.toBillingEventData()
         )
         navigator().navigate(this, route)
     }
@@ -286,7 +286,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         } else {
             intent.getSerializableExtra(key) as? VehicleSelectionDto
         }
-        val setupForm = payload?.toVehicleSelection()
+        val setupForm = payload?.toSetupForm()
         // The CTA starts disabled and stays so until the presenter enables it, normally after a
         // simulation.
         setSimulationEnabled(false)

@@ -39,7 +39,7 @@ import unnamed.VehicleSelectionLoadingEvent
 import unnamed.applyPaddingInsets
 import unnamed.toVehicleSelectionDto
 import unnamed.VehicleListState
-import unnamed.toVehicleListEntry
+import unnamed.toAnalogSubscriptionChoice
 import unnamed.toVehicleSelectionWith
 
 class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleListView {
@@ -85,7 +85,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
             // null.
             intent.getSerializableExtra(choiceKey) as? VehicleListState
         }
-        subscriptionChoice = choiceDto?.toVehicleListEntry()
+        subscriptionChoice = choiceDto?.toAnalogSubscriptionChoice()
 
         setupRecyclerView()
     }
