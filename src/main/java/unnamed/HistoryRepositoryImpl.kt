@@ -18,7 +18,7 @@ internal class HistoryRepositoryImpl(
         payments.lostDataError
     )
 
-    private fun HistoryPaymentApiModel.mapPayment(): PaymentSummary = toSummary()
+    private fun HistoryPaymentApiModel.mapPayment(): PaymentSummary = toPaymentSummary()
 
     /**
      * The status is derived from metadata.lostData, not from the paged result's own status as in
@@ -29,7 +29,7 @@ internal class HistoryRepositoryImpl(
         products.results.values.findLostDataStatus()
     )
 
-    private fun HistoryProductApiModel.mapProduct(): ParkingTransaction? = toModel()
+    private fun HistoryProductApiModel.mapProduct(): ParkingTransaction? = toParkingTransaction()
 
     // Formatted range from timeWindowInMonths months ago up to now.
     private fun getDateRange(timeWindowInMonths: Int): Pair<String, String> {
@@ -46,7 +46,7 @@ internal class HistoryRepositoryImpl(
         )
     }
 
-    private fun mapTransaction(it: HistoryTransactionApiModel) = it.mapMetadata()
+    private fun mapTransaction(it: HistoryTransactionApiModel) = it.toHistoryTransaction()
 
     override suspend fun getTransaction(transactionId: String): DataResult<HistoryTransaction> =
         service.getTransactionDetails(transactionId).map { mapTransaction(it) }

@@ -16,12 +16,12 @@ internal fun List<HistoryProductApiModel?>.findLostDataStatus(): DataLossState? 
 /**
  * dateTime comes from chargedDate, and the payment method is required here.
  */
-internal fun HistoryPaymentApiModel.toSummary(): PaymentSummary =
+internal fun HistoryPaymentApiModel.toPaymentSummary(): PaymentSummary =
   PaymentSummary(
     id = this.id,
     price = this.price,
     dateTime = TemporalParser.parseDateTime(this.chargedDate),
-    paymentMethod = toVehicleEvent(source = this.paymentMethod),
+    paymentMethod = mapPaymentMethod(source = this.paymentMethod),
     billingDocumentId = this.billingDocumentId,
   )
 
@@ -29,25 +29,25 @@ internal fun HistoryPaymentApiModel.toSummary(): PaymentSummary =
  * This `when` has no else branch, so adding a HistoryProductApiModel subclass will not compile until it is
  * mapped here. UnknownSession maps to null, which findLostDataStatus then treats as lost data.
  */
-internal fun HistoryProductApiModel.toModel(): ParkingTransaction? =
+internal fun HistoryProductApiModel.toParkingTransaction(): ParkingTransaction? =
   when (this) {
-    is HistoryProductApiModel.OnStreetPass -> mapSubscriptionDetails(source = this)
-    is HistoryProductApiModel.OnStreetSession -> mapTransferDetails(source = this)
-    is HistoryProductApiModel.OffStreetSession -> mapReceiptDetails(source = this)
+    is HistoryProductApiModel.OnStreetPass -> toOnStreetPass(source = this)
+    is HistoryProductApiModel.OnStreetSession -> toOnStreetSession(source = this)
+    is HistoryProductApiModel.OffStreetSession -> toOffStreetSession(source = this)
 
-    is HistoryProductApiModel.SubscriptionSlot -> mapPolicyDetails(source = this)
+    is HistoryProductApiModel.SubscriptionSlot -> toSubscriptionSlot(source = this)
 
-    is HistoryProductApiModel.Offense -> mapCancelDetails(source = this)
+    is HistoryProductApiModel.Offense -> toOffense(source = this)
 
-    is HistoryProductApiModel.Multipass -> mapRefundDetails(source = this)
+    is HistoryProductApiModel.Multipass -> toMultipass(source = this)
 
-    is HistoryProductApiModel.PrebookLegacy -> mapAccountDetails(source = this)
+    is HistoryProductApiModel.PrebookLegacy -> toPrebookLegacy(source = this)
 
-    is HistoryProductApiModel.Prebook -> mapProfileDetails(source = this)
+    is HistoryProductApiModel.Prebook -> toPrebook(source = this)
 
-    is HistoryProductApiModel.EVSessionLegacy -> mapPaymentDetails(source = this)
+    is HistoryProductApiModel.EVSessionLegacy -> toEvSessionLegacy(source = this)
 
-    is HistoryProductApiModel.EVSession -> mapBillingDetails(source = this)
+    is HistoryProductApiModel.EVSession -> toEvSession(source = this)
 
     is HistoryProductApiModel.Unknown -> null
   }
@@ -56,7 +56,7 @@ internal fun HistoryProductApiModel.toModel(): ParkingTransaction? =
  * Required dates are parsed directly. chargedDate is nullable and is parsed only when present;
  * every mapper below follows the same pattern.
  */
-private fun mapSubscriptionDetails(source: HistoryProductApiModel.OnStreetPass) =
+private fun toOnStreetPass(source: HistoryProductApiModel.OnStreetPass) =
   ParkingTransaction.OnStreetPass(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -70,7 +70,7 @@ private fun mapSubscriptionDetails(source: HistoryProductApiModel.OnStreetPass) 
     cost = source.cost,
   )
 
-private fun mapTransferDetails(source: HistoryProductApiModel.OnStreetSession) =
+private fun toOnStreetSession(source: HistoryProductApiModel.OnStreetSession) =
   ParkingTransaction.OnStreetSession(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -83,7 +83,7 @@ private fun mapTransferDetails(source: HistoryProductApiModel.OnStreetSession) =
     cost = source.cost,
   )
 
-private fun mapReceiptDetails(source: HistoryProductApiModel.OffStreetSession) =
+private fun toOffStreetSession(source: HistoryProductApiModel.OffStreetSession) =
   ParkingTransaction.OffStreetSession(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -97,9 +97,9 @@ private fun mapReceiptDetails(source: HistoryProductApiModel.OffStreetSession) =
   )
 
 /**
- * Unlike toSummary, this payment method is optional and is mapped only when present.
+ * Unlike toPaymentSummary, this payment method is optional and is mapped only when present.
  */
-private fun mapPolicyDetails(source: HistoryProductApiModel.SubscriptionSlot) =
+private fun toSubscriptionSlot(source: HistoryProductApiModel.SubscriptionSlot) =
   ParkingTransaction.SubscriptionSlot(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -111,10 +111,10 @@ private fun mapPolicyDetails(source: HistoryProductApiModel.SubscriptionSlot) =
     park = source.park.toItemDto(),
     plate = mapPlate(source = source.plate),
     contractId = source.contractId,
-    paymentMethod = source.paymentMethod?.let { toVehicleEvent(it) },
+    paymentMethod = source.paymentMethod?.let { mapPaymentMethod(it) },
   )
 
-private fun mapCancelDetails(source: HistoryProductApiModel.Offense) =
+private fun toOffense(source: HistoryProductApiModel.Offense) =
   ParkingTransaction.Offense(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -130,7 +130,7 @@ private fun mapCancelDetails(source: HistoryProductApiModel.Offense) =
 /**
  * value and centerManagedId pass through unchanged.
  */
-private fun mapRefundDetails(source: HistoryProductApiModel.Multipass) =
+private fun toMultipass(source: HistoryProductApiModel.Multipass) =
   ParkingTransaction.Multipass(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -150,7 +150,7 @@ private fun mapRefundDetails(source: HistoryProductApiModel.Multipass) =
     cost = source.cost,
   )
 
-private fun mapAccountDetails(source: HistoryProductApiModel.PrebookLegacy) =
+private fun toPrebookLegacy(source: HistoryProductApiModel.PrebookLegacy) =
   ParkingTransaction.PrebookLegacy(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -168,7 +168,7 @@ private fun mapAccountDetails(source: HistoryProductApiModel.PrebookLegacy) =
  * Unlike the legacy variant, the center is a centerManagedId and the cost comes from
  * totalCost.
  */
-private fun mapProfileDetails(source: HistoryProductApiModel.Prebook) =
+private fun toPrebook(source: HistoryProductApiModel.Prebook) =
   ParkingTransaction.Prebook(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -182,7 +182,7 @@ private fun mapProfileDetails(source: HistoryProductApiModel.Prebook) =
     description = source.description,
   )
 
-private fun mapPaymentDetails(source: HistoryProductApiModel.EVSessionLegacy) =
+private fun toEvSessionLegacy(source: HistoryProductApiModel.EVSessionLegacy) =
   ParkingTransaction.EVSessionLegacy(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -200,7 +200,7 @@ private fun mapPaymentDetails(source: HistoryProductApiModel.EVSessionLegacy) =
 /**
  * The cost is read from totalCost, not cost.
  */
-private fun mapBillingDetails(source: HistoryProductApiModel.EVSession) =
+private fun toEvSession(source: HistoryProductApiModel.EVSession) =
   ParkingTransaction.EVSession(
     referenceDate = TemporalParser.parseDateTime(source.referenceDate),
     chargedDate = source.chargedDate?.let(block = TemporalParser::parseDateTime),
@@ -218,14 +218,14 @@ private fun mapBillingDetails(source: HistoryProductApiModel.EVSession) =
 /**
  * The refund document id is carried separately from the billing document id.
  */
-internal fun HistoryTransactionApiModel.mapMetadata(): HistoryTransaction =
+internal fun HistoryTransactionApiModel.toHistoryTransaction(): HistoryTransaction =
   HistoryTransaction(
-    paymentMethod = toVehicleEvent(source = this.paymentMethod),
+    paymentMethod = mapPaymentMethod(source = this.paymentMethod),
     billingDocumentId = this.billingDocumentId,
     refundBillingDocumentId = this.refundBillingDocumentId,
   )
 
 private fun mapPlate(source: PlateApiModel) = VehiclePlate(source.id, PlateType.safeValueOf(source.type))
 
-private fun toVehicleEvent(source: PaymentMethodApiModel) =
+private fun mapPaymentMethod(source: PaymentMethodApiModel) =
   PaymentMethod(source.id, source.documentId, PaymentMethodType.entries.firstOrNull { it.name == source.type } ?: PaymentMethodType.UNKNOWN, source.description)
