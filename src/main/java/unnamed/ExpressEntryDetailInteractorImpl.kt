@@ -12,7 +12,7 @@ class ExpressEntryDetailInteractorImpl : CoroutineContextComponent(), ExpressEnt
     private fun buildExpressEntry(
         expressEntry: ExpressEntry
     ): ExpressEntryDetail {
-        return expressEntry.toPaymentState(
+        return expressEntry.toExpressEntryDetail(
             daysToAdd = service.getCount(),
             allowedPaymentMethodTypes = service.getFavorites()
         )

@@ -1,6 +1,6 @@
 package unnamed
 
-fun ExpressEntry.toPaymentState(daysToAdd: Int, allowedPaymentMethodTypes: List<PaymentMethodType>): ExpressEntryDetail = ExpressEntryDetail(
+fun ExpressEntry.toExpressEntryDetail(daysToAdd: Int, allowedPaymentMethodTypes: List<PaymentMethodType>): ExpressEntryDetail = ExpressEntryDetail(
     id = id,
     plateId = plate.id,
     status = status,
