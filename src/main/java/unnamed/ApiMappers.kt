@@ -4,7 +4,7 @@ import com.solvezo.empark.data.api.common.models.PlateType
 import com.solvezo.empark.data.api.parking.telpark.models.PrebookStatus
 import com.solvezo.empark.data.api.parking.telpark.models.PrebookType
 
-fun SubscriptionAddress.toSnapshotDto(): AddressApiModel {
+fun SubscriptionAddress.toAddressApiModel(): AddressApiModel {
     return AddressApiModel(
         street = this.street,
         city = this.city,
@@ -17,20 +17,20 @@ fun SubscriptionAddress.toSnapshotDto(): AddressApiModel {
 /**
  * Inverse of toSubscriptionModel. The nested address converts the same way in both directions.
  */
-fun CountryCodeResponse.toSubscriptionDto(): CustomerApiModel {
+fun CountryCodeResponse.toCustomerApiModel(): CustomerApiModel {
     return CustomerApiModel(
         id = this.id,
         name = this.name,
         code = this.code,
-        address = this.address.toSnapshotDto(),
+        address = this.address.toAddressApiModel(),
         type = this.type
     )
 }
 
-fun SubscriptionPaymentModel.toWrapperDto(): OperationRequest {
+fun SubscriptionPaymentModel.toOperationRequest(): OperationRequest {
     return OperationRequest(
         operationId = this.operationId,
-        customer = this.subscription?.toSubscriptionDto()
+        customer = this.subscription?.toCustomerApiModel()
     )
 }
 
@@ -38,7 +38,7 @@ fun SubscriptionPaymentModel.toWrapperDto(): OperationRequest {
  * The start date is formatted as text with DateFormatHelper, while response dates are parsed with
  * TemporalParser.
  */
-fun SubscriptionPrePurchaseRequest.toAccountDto(): SubscriptionPrePurchaseRequestApiModel {
+fun SubscriptionPrePurchaseRequest.toPrePurchaseRequestApiModel(): SubscriptionPrePurchaseRequestApiModel {
     return SubscriptionPrePurchaseRequestApiModel(
         paymentMethodId = this.paymentMethodId,
         plate = this.plate.toPlateApiModel(),
@@ -62,9 +62,9 @@ fun Discount.toLocationDto(): Discount {
 fun SubscriptionSimpleApiModel.toOrderDto(): Event {
     return Event(
         id = this.id,
-        plan = this.plan.toSummaryDto(),
+        plan = this.plan.toPlanSummary(),
         plates = this.plates.valuesCopy.map { VehiclePlate(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
-        park = this.park.toSummaryModel(),
+        park = this.park.toSimplePark(),
         status = try { SubscriptionState.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionState.UNKNOWN },
         startDate = TemporalParser.parseDateTime(this.startDate),
         endDate = this.endDate?.let { TemporalParser.parseDateTime(it) }
@@ -74,7 +74,7 @@ fun SubscriptionSimpleApiModel.toOrderDto(): Event {
 /**
  * Description fields are unwrapped through .value, so the model holds the plain values.
  */
-fun SimpleSubscriptionPlanApiModel.toSummaryDto(): PlanSummary {
+fun SimpleSubscriptionPlanApiModel.toPlanSummary(): PlanSummary {
     return PlanSummary(
         id = this.id,
         name = this.name,
@@ -84,7 +84,7 @@ fun SimpleSubscriptionPlanApiModel.toSummaryDto(): PlanSummary {
     )
 }
 
-fun AddressApiModel.toSnapshotModel(): SubscriptionAddress {
+fun AddressApiModel.toSubscriptionAddress(): SubscriptionAddress {
     return SubscriptionAddress(
         street = this.street,
         city = this.city,
@@ -98,7 +98,7 @@ fun CustomerApiModel.toSubscriptionModel(): CountryCodeResponse {
         id = this.id,
         name = this.name,
         code = this.code,
-        address = this.address.toSnapshotModel(),
+        address = this.address.toSubscriptionAddress(),
         type = this.type
     )
 }
@@ -109,13 +109,13 @@ fun CustomerApiModel.toSubscriptionModel(): CountryCodeResponse {
  * end up empty. The optional payment, next payment and retry fields are converted only when
  * present.
  */
-fun SubscriptionApiModel.toOrderModel(): SubscriptionDetail {
+fun SubscriptionApiModel.toSubscriptionDetail(): SubscriptionDetail {
     return SubscriptionDetail(
         id = this.id,
         contractId = this.contractId,
-        plan = this.parkPlan.toPlanDto(),
+        plan = this.parkPlan.toSubscriptionPlan(),
         plates = this.plates.valuesCopy.map { VehiclePlate(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },
-        park = this.park.toItemDto(),
+        park = this.park.toSubscriptionParkDto(),
         status = try { SubscriptionState.valueOf(this.status) } catch (e: IllegalArgumentException) { SubscriptionState.UNKNOWN },
         startDate = TemporalParser.parseDateTime(this.startDate),
         endDate = this.endDate?.let { TemporalParser.parseDateTime(it) },
@@ -134,7 +134,7 @@ internal fun SubscriptionExecutePurchaseResponseApiModel.toStatusModel(): AuthOu
     return when (this) {
         is SubscriptionExecutePurchaseResponseApiModel.Successful -> AuthOutcome.Successful(
             operationId = this.operationId,
-            subscription = this.subscription.toOrderModel()
+            subscription = this.subscription.toSubscriptionDetail()
         )
 
         is SubscriptionExecutePurchaseResponseApiModel.VerificationRequired -> AuthOutcome.VerificationRequired(
@@ -149,7 +149,7 @@ internal fun SubscriptionExecutePurchaseResponseApiModel.toStatusModel(): AuthOu
 /**
  * Both dates are required here, unlike subscription end dates, which may be null.
  */
-fun SubscriptionFirstPaymentApiModel.toDetailsDto(): SubscriptionFirstPayment {
+fun SubscriptionFirstPaymentApiModel.toFirstPayment(): SubscriptionFirstPayment {
     return SubscriptionFirstPayment(
         price = this.price,
         startDate = TemporalParser.parseDateTime(this.startDate),
@@ -164,17 +164,17 @@ fun PriceApiModel.toPriceDto(): BillingPeriod {
     )
 }
 
-fun SubscriptionParkApiModel.toItemDto(): SubscriptionParkDto {
+fun SubscriptionParkApiModel.toSubscriptionParkDto(): SubscriptionParkDto {
     return SubscriptionParkDto(
         id = this.id,
         location = GeoPoint(this.location.lat, this.location.lng),
         name = this.name,
-        address = this.address.toSnapshotModel(),
+        address = this.address.toSubscriptionAddress(),
         zoneId = this.zoneId
     )
 }
 
-fun ParkPlanApiModel.toPlanDto(): SubscriptionPlan {
+fun ParkPlanApiModel.toSubscriptionPlan(): SubscriptionPlan {
     return SubscriptionPlan(
         id = this.id,
         name = this.name,
@@ -192,7 +192,7 @@ fun SubscriptionPlanConditionsItemApiModel.toConditionModel(): SubscriptionPlanC
     )
 }
 
-fun Plan.toBundleModel(): SubscriptionPlanConditions {
+fun Plan.toPlanConditions(): SubscriptionPlanConditions {
     return SubscriptionPlanConditions(
         title = this.title,
         conditions = this.conditions.valuesCopy.map { it.toConditionModel() }
@@ -202,7 +202,7 @@ fun Plan.toBundleModel(): SubscriptionPlanConditions {
 /**
  * The customer may be absent and then stays null. The promise is always converted.
  */
-fun SubscriptionPrePurchaseResponseApiModel.toSectionModel(): SubscriptionPrePurchaseResponse {
+fun SubscriptionPrePurchaseResponseApiModel.toPrePurchaseResponse(): SubscriptionPrePurchaseResponse {
     return SubscriptionPrePurchaseResponse(
         operationId = this.operationId,
         promise = this.promise.toFilterModel(),
@@ -214,15 +214,15 @@ fun SubscriptionPromise.toFilterModel(): SubscriptionSource {
     return SubscriptionSource(
         id = this.id,
         date = TemporalParser.parseDateTime(this.date),
-        details = this.details.toDetailsDto()
+        details = this.details.toFirstPayment()
     )
 }
 
-fun SubscriptionSimpleParkApiModel.toSummaryModel(): SubscriptionSimplePark {
+fun SubscriptionSimpleParkApiModel.toSimplePark(): SubscriptionSimplePark {
     return SubscriptionSimplePark(
         id = this.id,
         name = this.name,
-        subscriptionAddress = this.address.toSnapshotModel()
+        subscriptionAddress = this.address.toSubscriptionAddress()
     )
 }
 
@@ -233,10 +233,10 @@ fun DiscountApiModel.toDiscountDto(): CancellationInfo {
 }
 
 /**
- * Uses the same filtering as toOrderModel: unrecognised type names are dropped and duplicates
+ * Uses the same filtering as toSubscriptionDetail: unrecognised type names are dropped and duplicates
  * removed.
  */
-fun SubscriptionStartPurchaseResponseApiModel.toTagModel(): SubscriptionStartPurchaseResponse {
+fun SubscriptionStartPurchaseResponseApiModel.toStartPurchaseResponse(): SubscriptionStartPurchaseResponse {
     return SubscriptionStartPurchaseResponse(
         operationId = this.operationId,
         allowedPaymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.mapNotNull { try { PaymentMethodType.valueOf(it) } catch (e: IllegalArgumentException) { null } }.distinct()

@@ -10,7 +10,7 @@ internal class ServiceImpl(
         service.cancelOperation(operationId)
 
     override suspend fun getSubscription(subscriptionId: String): DataResult<SubscriptionDetail> =
-        service.getSubscriptionSummary(subscriptionId).map { it.toOrderModel() }
+        service.getSubscriptionSummary(subscriptionId).map { it.toSubscriptionDetail() }
 
     /**
      * The viewed event is sent only after both the request and the mapping succeed, so failed
@@ -34,7 +34,7 @@ internal class ServiceImpl(
         }
 
     override suspend fun listParkSessions(parkId: String): DataResult<List<SubscriptionPlan>> =
-        service.getPassesForPark(parkId).map { data -> data.results.valuesCopy.map { it.toPlanDto() } }
+        service.getPassesForPark(parkId).map { data -> data.results.valuesCopy.map { it.toSubscriptionPlan() } }
 
     override suspend fun verifyOperation(operationId: String, code: String): DataResult<Unit> {
         val identityVerificationRequest = SubscriptionSubmitCodeRequestApiModel(code = code)
@@ -42,10 +42,10 @@ internal class ServiceImpl(
     }
 
     override suspend fun getPlanDetails(planId: String): DataResult<SubscriptionPlanConditions> =
-        service.getPlan(planId).map { it.toBundleModel() }
+        service.getPlan(planId).map { it.toPlanConditions() }
 
     override suspend fun listPlans(): DataResult<List<SubscriptionParkDto>> =
-        service.getPlans().map { data -> data.results.valuesCopy.map { it.toItemDto() } }
+        service.getPlans().map { data -> data.results.valuesCopy.map { it.toSubscriptionParkDto() } }
 
     /**
      * Every successful fetch here sends a retry-payment success event, so callers should use it
@@ -53,7 +53,7 @@ internal class ServiceImpl(
      */
     override suspend fun refreshSubscription(subscriptionId: String): DataResult<SubscriptionDetail> =
         service.getSubscription(subscriptionId).map {
-            it.toOrderModel()
+            it.toSubscriptionDetail()
         }.onSuccess {
             analyticsFacade.dispatchActionEvent(SubscriptionRetryPaymentSuccessEvent(subscriptionId))
         }
@@ -80,7 +80,7 @@ internal class ServiceImpl(
      * becomes the result of this call instead of being nested inside a success.
      */
     override suspend fun fetchReceipts(request: SubscriptionPaymentModel): DataResult<AuthOutcome> {
-        return service.submitOperation(request.operationId, request.toWrapperDto())
+        return service.submitOperation(request.operationId, request.toOperationRequest())
             .flatMap { it.mapRequestResult() }
             .onSuccess(::handleChangeResult)
     }
@@ -112,7 +112,7 @@ internal class ServiceImpl(
         return service.createSubscription(
             request = purchaseStartRequest
         ).map {
-            it.toTagModel()
+            it.toStartPurchaseResponse()
         }
     }
 
@@ -138,11 +138,11 @@ internal class ServiceImpl(
     }
 
     override suspend fun submitRequest(request: SubscriptionPrePurchaseRequest): DataResult<SubscriptionPrePurchaseResponse> {
-        return service.updateOperation(request.operationId, request.toAccountDto())
+        return service.updateOperation(request.operationId, request.toPrePurchaseRequestApiModel())
             .map { it.mapCreatedSubscription() }
     }
 
-    private fun SubscriptionPrePurchaseResponseApiModel.mapCreatedSubscription() = toSectionModel()
+    private fun SubscriptionPrePurchaseResponseApiModel.mapCreatedSubscription() = toPrePurchaseResponse()
 
     /**
      * Reads the subscription start date range, in days, from remote config.

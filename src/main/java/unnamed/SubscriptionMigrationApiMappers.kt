@@ -70,7 +70,7 @@ fun MigrationItem.toAnalogSubscription(): AnalogSubscription =
     AnalogSubscription(
         contractId = this.contractId,
         plates = this.plates.valuesCopy.map(PlateApiModel::toPlate),
-        park = this.park.toItemDto().toSubscriptionPark(),
+        park = this.park.toSubscriptionParkDto().toSubscriptionPark(),
         analogPlan = this.analogPlan.toMigrationPlan(),
         digitalPlan = this.digitalPlan.toMigrationPlan()
     )
@@ -83,7 +83,7 @@ fun SubscriptionMigrationApiModel.toSubscriptionModel(): SubscriptionModel =
         contractId = this.contractId,
         paymentMethodId = this.paymentMethodId,
         plate = this.plate.toPlate(),
-        park = this.park.toItemDto().toSubscriptionPark(),
+        park = this.park.toSubscriptionParkDto().toSubscriptionPark(),
         planName = this.planName,
         costInfo = this.costInfo?.toMigrationCost()
     )
