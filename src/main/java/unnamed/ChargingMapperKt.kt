@@ -14,18 +14,18 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlin.math.max
 
-private fun mapStation(leaf: LeafDto): VariableTariffDetailsViewModel {
-    return VariableTariffDetailsViewModel(leaf.id, leaf.children.map { mapConnector(it) })
+private fun mapTariffDetails(leaf: LeafDto): VariableTariffDetailsViewModel {
+    return VariableTariffDetailsViewModel(leaf.id, leaf.children.map { mapTariffItem(it) })
 }
 
-private fun mapConnector(twig: TwigDto): ItemData {
+private fun mapTariffItem(twig: TwigDto): ItemData {
     return ItemData(twig.label, twig.value, twig.detail)
 }
 
-fun VariableTariff.mapChargingSite(): VariableTariffDetails {
+fun VariableTariff.toVariableTariffDetails(): VariableTariffDetails {
     return VariableTariffDetails(
         id,
-        detailGroups.map { group -> group.toRegion() },
+        detailGroups.map { group -> group.toDetailGroupViewModel() },
     )
 }
 
@@ -136,16 +136,16 @@ fun ChargingStation.toStationModel(context: String?): ChargingStationDetailViewM
         connectorGroups = connectorGroups.map { it.toChargerGroup() }
     )
 
-fun ParkingFilter.ChargingStationFilter.toPaymentItem(): ChargingStationBooleanSearchFilter =
+fun ParkingFilter.ChargingStationFilter.toBooleanSearchFilter(): ChargingStationBooleanSearchFilter =
     ChargingStationBooleanSearchFilter(id = key, value = defaultValue)
 
-fun ArgumentSetDto.mapItems(): List<ParkingFilter.ChargingStationFilter> =
-    settingsGroup.settings.mapNotNull { it.toPaymentEntry() }
+fun ArgumentSetDto.toStationFilters(): List<ParkingFilter.ChargingStationFilter> =
+    settingsGroup.settings.mapNotNull { it.toStationFilter() }
 
 /**
  * The last-use duration is kept only for AVAILABLE and AVAILABLE_MANUAL connectors.
  */
-private fun Connector.toConnectorModel(): ConnectorItem =
+private fun Connector.toConnectorItem(): ConnectorItem =
     ConnectorItem(
         chargingPointId = chargingPointId,
         connectorId = id,
@@ -155,7 +155,7 @@ private fun Connector.toConnectorModel(): ConnectorItem =
     )
 
 /**
- * UNKNOWN yields null, and toAvailabilityItems drops such stations from the map.
+ * UNKNOWN yields null, and toChargingStationPositions drops such stations from the map.
  */
 private fun ChargingStationAvailabilityStatus.toAvailability(): ChargingStationAvailability? =
     when (this) {
@@ -165,7 +165,7 @@ private fun ChargingStationAvailabilityStatus.toAvailability(): ChargingStationA
         ChargingStationAvailabilityStatus.UNKNOWN -> null
     }
 
-private fun SimpleChargingStation.toAvailabilityItem(): ChargingStationPosition? =
+private fun SimpleChargingStation.toChargingStationPosition(): ChargingStationPosition? =
     availabilityStatus.toAvailability()?.let { availability ->
         ChargingStationPosition(
             id = id,
@@ -174,8 +174,8 @@ private fun SimpleChargingStation.toAvailabilityItem(): ChargingStationPosition?
         )
     }
 
-fun List<SimpleChargingStation>.toAvailabilityItems(): List<ChargingStationPosition> =
-    mapNotNull { it.toAvailabilityItem() }
+fun List<SimpleChargingStation>.toChargingStationPositions(): List<ChargingStationPosition> =
+    mapNotNull { it.toChargingStationPosition() }
 
 private fun ConnectorGroup.toConnectorSummary(): ChargingStationPreviewViewModel.ConnectorGroup =
     ChargingStationPreviewViewModel.ConnectorGroup(
@@ -237,7 +237,7 @@ fun ChargingStationSummary.toStationInfoFromSummary(): ChargingStationInfo =
 /**
  * The last-use duration is shown only when the group availability is AVAILABLE.
  */
-private fun ConnectorGroup.toStationHeader(): ConnectorGroupSummaryViewModel =
+private fun ConnectorGroup.toConnectorGroupSummary(): ConnectorGroupSummaryViewModel =
     ConnectorGroupSummaryViewModel(
         title = groupDefinition.title,
         subtitle = groupDefinition.subtitle,
@@ -268,7 +268,7 @@ fun ChargingPoint.toSelectedConnector(): SelectedChargingConnector =
 
 fun GroupRef.toDetailHolder(): DetailHolder = DetailHolder(value = id)
 
-fun ChargingSessionStatusResponse.toLocationRow(): ChargingSessionStatusViewModel =
+fun ChargingSessionStatusResponse.toStatusViewModel(): ChargingSessionStatusViewModel =
     ChargingSessionStatusViewModel(
         chargingSessionId = chargingSessionId,
         status = status,
@@ -279,20 +279,20 @@ fun ChargingSessionStatusResponse.toLocationRow(): ChargingSessionStatusViewMode
     )
 
 private fun ConnectorGroup.toChargerGroup(): unnamed.ConnectorGroup {
-    val models = connectors.map { it.toConnectorModel() }
+    val models = connectors.map { it.toConnectorItem() }
     // AVAILABLE_MANUAL counts as available. partition keeps the record order within each list.
     val (available, others) = models.partition { it.status == ConnectorStatus.AVAILABLE || it.status == ConnectorStatus.AVAILABLE_MANUAL }
     return unnamed.ConnectorGroup(
-        info = toStationHeader(),
+        info = toConnectorGroupSummary(),
         availableConnectors = available,
         unavailableConnectors = others
     )
 }
 
 /**
- * Unknown settings become null, and mapItems drops them.
+ * Unknown settings become null, and toStationFilters drops them.
  */
-private fun Setting.toPaymentEntry(): ParkingFilter.ChargingStationFilter? =
+private fun Setting.toStationFilter(): ParkingFilter.ChargingStationFilter? =
     when (this) {
         is Setting.BooleanSetting -> ParkingFilter.ChargingStationFilter(
             key = id,
@@ -303,10 +303,10 @@ private fun Setting.toPaymentEntry(): ParkingFilter.ChargingStationFilter? =
         is Setting.UnknownSetting -> null
     }
 
-private fun BranchDto.toRegion(): VariableTariffDetailGroupViewModel =
+private fun BranchDto.toDetailGroupViewModel(): VariableTariffDetailGroupViewModel =
     VariableTariffDetailGroupViewModel(
         title = title,
         subtitle = subtitle,
         displayDetails = displayDetails,
-        details = leaves.map { mapStation(it) }
+        details = leaves.map { mapTariffDetails(it) }
     )

@@ -10,8 +10,8 @@ class ChargingRepository : CoroutineContextComponent(), ChargingConnectorReposit
         connectorId: String,
         completion: (DataResult<VariableTariffDetails>) -> Unit
     ) = executeAsync(completion) {
-        // Each response is converted with mapChargingSite into the VariableTariffDetails result.
+        // Each response is converted with toVariableTariffDetails into the VariableTariffDetails result.
         gateway.startCharging(chargingPointId, connectorId)
-            .map { it.mapChargingSite() }
+            .map { it.toVariableTariffDetails() }
     }
 }

@@ -30,7 +30,7 @@ class ChargingSessionStore : CoroutineContextComponent(), ChargingSessionReposit
     ): Cancellable {
         return executeAsync(completion) {
             chargingApi.getChargingSession(chargingSessionId).map {
-                it.toLocationRow()
+                it.toStatusViewModel()
             }
         }
     }

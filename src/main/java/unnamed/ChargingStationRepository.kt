@@ -14,18 +14,18 @@ class ChargingStationRepository : CoroutineContextComponent(), ChargingStationAp
         // the request.
         return executeAsync(completion) {
             // Region and filters go out as one request; each filter is converted with
-            // toPaymentItem, and an empty filter list still sends the region.
+            // toBooleanSearchFilter, and an empty filter list still sends the region.
             val request = FilterNode.WithRegion(
                 region = geoRegion,
-                filters = filters.map { it.toPaymentItem() }
+                filters = filters.map { it.toBooleanSearchFilter() }
             )
-            service.getTariffs(request = request).map { it.toAvailabilityItems() }
+            service.getTariffs(request = request).map { it.toChargingStationPositions() }
         }
     }
 
     override fun fetchFilters(completion: (DataResult<List<ParkingFilter.ChargingStationFilter>>) -> Unit): Cancellable {
         return executeAsync(completion) {
-            service.fetchUserProfile().map { it.mapItems() }
+            service.fetchUserProfile().map { it.toStationFilters() }
         }
     }
 

@@ -30,7 +30,7 @@ internal class LocationSearchRepository : LocationSearchService, KoinComponent {
         val locale = localeProvider.currentLocale
 
         val searchFilters = filters.map { filter ->
-            filter.toPaymentItem()
+            filter.toBooleanSearchFilter()
         }
 
         val searchRequest = FilterNode.WithTerm(term, filters = searchFilters)
