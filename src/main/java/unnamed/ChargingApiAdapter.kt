@@ -56,7 +56,7 @@ class ChargingApiAdapter(
     }
 
     override suspend fun requestCharging(request: ChargingSessionStartRequest): DataResult<GroupRef> {
-        return service.requestCharging(request.toStartRequestApiModel()).map { it.toGroupDto() }
+        return service.requestCharging(request.toStartRequestApiModel()).map { it.toGroupRef() }
     }
 
     override suspend fun getChargingStation(chargingStationId: String, isV4Enabled: Boolean): DataResult<ChargingStation> {

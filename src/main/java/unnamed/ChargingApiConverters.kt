@@ -119,7 +119,7 @@ public fun ExtendedSource.toChargingSession(): ChargingSession {
     )
 }
 
-public fun GroupSource.toGroupDto(): GroupRef {
+public fun GroupSource.toGroupRef(): GroupRef {
     return GroupRef(this.id)
 }
 
