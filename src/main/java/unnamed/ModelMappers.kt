@@ -169,7 +169,7 @@ private fun Importance.toContextModel(): AdditionalInfoContextModel =
         }
     }
 
-private fun ConnectorModel.fromSerialLeg(): FieldRecordDto =
+private fun ConnectorModel.toFieldRecord(): FieldRecordDto =
     FieldRecordDto(
         id = id,
         name = name,
@@ -258,7 +258,7 @@ private fun ConnectorGroupContextModel.toConnectorGroup(): ConnectorGroup =
                 usedAt = ApiDate(java.util.Date(usedAt!!.toInstant(TimeZone.UTC).toEpochMilliseconds())),
             ),
         minimumCostPerUnitDescription = minimumCostPerUnitDescription,
-        connectors = connectors.map { it.fromSerialLeg().toConnector() },
+        connectors = connectors.map { it.toFieldRecord().toConnector() },
     )
 
 /**
