@@ -105,7 +105,7 @@ private fun PaymentInfo.statusText(): String? = when (this) {
 /**
  * A missing vehicle plate or payment method becomes "" rather than null.
  */
-fun SubscriptionSetupForm.toSubscriptionSummary(): BillingProductData = BillingProductData(
+fun SubscriptionSetupForm.toBillingProductData(): BillingProductData = BillingProductData(
     subscriptionPlace = this.park.id,
     subscriptionPlanName = this.plan.name,
     subscriptionPlanDescription = this.plan.description,

@@ -26,14 +26,14 @@ internal fun VehiclePlate.resolveVehicleState(
 internal fun SubscriptionsMigrationSearchResponse.toAnalogSubscriptionChoices(): List<AnalogSubscriptionChoice> {
     return results.map { item ->
         AnalogSubscriptionChoice(
-            subscription = item.toVehicleResponse(),
+            subscription = item.toVehicleDetailsEntity(),
             plates = item.plates,
             allowedPaymentMethodTypes = allowedPaymentMethodTypes
         )
     }
 }
 
-private fun AnalogSubscription.toVehicleResponse():
+private fun AnalogSubscription.toVehicleDetailsEntity():
     VehicleDetailsEntity =
     VehicleDetailsEntity(
         id = contractId,
@@ -122,7 +122,7 @@ internal fun BillingModel.toPurchaseModel(
 /**
  * Only the required case uses resendBlockedUntil, and its code length is always 6.
  */
-internal fun VerificationResult.toResendState(
+internal fun VerificationResult.toMappedResponse(
     resendBlockedUntil: LocalDateTime
 ): MappedResponse = when (this) {
     is VerificationResult.VerificationSuccessful -> MappedResponse.Successful(operationId)

@@ -67,7 +67,7 @@ internal class SubscriptionsMigrationStartInteractorImpl : CoroutineContextCompo
             // Params are built inside map, so the current duration and pendingCount are read when
             // the submit result is mapped.
             val params = buildRequestParams()
-            it.toResendState(params)
+            it.toMappedResponse(params)
         }
     }
 

@@ -61,7 +61,7 @@ import unnamed.toSetupOpenedEvent
 import unnamed.toSubscriptionPlanViewModel
 import unnamed.toPurchasePromiseDto
 import unnamed.toSubscriptionCustomer
-import unnamed.toSubscriptionSummary
+import unnamed.toBillingProductData
 import unnamed.toVehicle
 import unnamed.vehicleCell
 import unnamed.RxEventBus
@@ -405,7 +405,7 @@ class SubscriptionsSetupActivity : BaseActivity(), SubscriptionSetupView {
                                 operationId = it.operationId,
                                 customer = it.customer,
                                 promise = it.promise.toPurchasePromiseDto(),
-                                productData = form?.toSubscriptionSummary()
+                                productData = form?.toBillingProductData()
                         ))
             } else {
                 showGenericError()
