@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * The app update to offer: identifier is the store link, coordinates the [UpdateType].
+ * The app update to offer: storeUrl is the store link, updateType the [UpdateType].
  */
 interface AppUpdateInteractor {
     /**
      * Both members are non-null, so every implementation must supply them.
      */
-    val identifier: String
-    val coordinates: UpdateType
+    val storeUrl: String
+    val updateType: UpdateType
 }

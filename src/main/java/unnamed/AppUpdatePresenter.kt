@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.lang.ref.WeakReference
 
 /**
- * Chooses the update flow from appUpdateInteractor.coordinates. REQUIRED_UPDATE and
+ * Chooses the update flow from appUpdateInteractor.updateType. REQUIRED_UPDATE and
  * OPTIONAL_UPDATE get their own flows; every other value takes the no-update path.
  */
 class AppUpdatePresenter(
@@ -21,7 +21,7 @@ class AppUpdatePresenter(
             onOptionalUpdateDismissed: Processor<Intent>,
             onNoUpdate: () -> Unit
     ) {
-        val updateType = appUpdateInteractor.coordinates
+        val updateType = appUpdateInteractor.updateType
         when (updateType) {
             // A required update opens as a new root, so the user cannot navigate back past it.
             UpdateType.REQUIRED_UPDATE -> router.navigate(context, Config(true), NavigationMode.NEW_ROOT)
@@ -37,7 +37,7 @@ class AppUpdatePresenter(
             onOptionalUpdateDismissed: () -> Unit,
             onNoUpdate: () -> Unit
     ) {
-        val updateType = appUpdateInteractor.coordinates
+        val updateType = appUpdateInteractor.updateType
         when (updateType) {
             UpdateType.REQUIRED_UPDATE -> showRequiredUpdate(context)
             UpdateType.OPTIONAL_UPDATE -> showOptionalUpdate(context, onOptionalUpdateDismissed)
@@ -62,7 +62,7 @@ class AppUpdatePresenter(
     ) {
         // Starts as null and is never reassigned, so the first showSheet call dismisses nothing.
         var currentBottomSheet: BottomSheet? = null
-        val identifier = appUpdateInteractor.identifier
+        val storeUrl = appUpdateInteractor.storeUrl
         // Weak, so the sheet callbacks do not hold the activity. Once it is gone, they skip their
         // work.
         val reference = WeakReference(context)
@@ -78,7 +78,7 @@ class AppUpdatePresenter(
         var shouldCallDismiss = true
         showSheet(currentBottomSheet, context, VersionCutoverDialogs.updateAlert(stringsManager, { noPlayStoreSheet ->
             reference.get()?.let { context ->
-                if (!context.openUrlPreferringPlayStore(identifier)) {
+                if (!context.openUrlPreferringPlayStore(storeUrl)) {
                     val newShowNoPlayStoreAlertSheet =
                         VersionCutoverDialogs.noPlayStoreAlert(stringsManager) {
                             onOptionalUpdateDismissed()
@@ -102,7 +102,7 @@ class AppUpdatePresenter(
 
     private fun showRequiredUpdate(context: FragmentActivity) {
         var currentBottomSheet: BottomSheet? = null
-        val identifier = appUpdateInteractor.identifier
+        val storeUrl = appUpdateInteractor.storeUrl
         val reference = WeakReference(context)
         fun showSheet(currentBottomSheet: BottomSheet?, context: FragmentActivity, fragment: BottomSheetDialogFragment) {
             val appUpdateSheetTag = APP_UPDATE_BOTTOMSHEET_TAG
@@ -116,13 +116,13 @@ class AppUpdatePresenter(
         showSheet(currentBottomSheet, context, VersionCutoverDialogs.forceUpdateAlert(stringsManager) { noPlayStoreSheet ->
             val weakReference = reference.get()
             weakReference?.let { context ->
-                if (!context.openUrlPreferringPlayStore(identifier)) {
+                if (!context.openUrlPreferringPlayStore(storeUrl)) {
                     val newShowRepeatUpdateAlertSheet =
                         VersionCutoverDialogs.retryAlert(stringsManager) {
                             // Re-read on every tap, because the activity may be gone by then. The
                             // open result is ignored, so retry can be tapped repeatedly.
                             val contextLet = reference.get()
-                            contextLet?.openUrlPreferringPlayStore(identifier)
+                            contextLet?.openUrlPreferringPlayStore(storeUrl)
                         }
                     showSheet(
                         noPlayStoreSheet,

@@ -5,7 +5,7 @@ import java.time.LocalDate
 
 /**
  * The update to offer, from the remote-config version state: INACTIVE needs an update, ACTIVE offers one at
- * most once a day (the day is stored when it is offered), anything else none. [identifier] is the store link.
+ * most once a day (the day is stored when it is offered), anything else none. [storeUrl] is the store link.
  */
 class AppVersionProcess(
     private val appVersionProcess: AppVersionProvider,
@@ -14,10 +14,10 @@ class AppVersionProcess(
     private val executorThread: Scheduler
 ) : AppUpdateInteractor {
 
-    override val identifier: String
+    override val storeUrl: String
         get() = appVersionProcess.storeUrl
 
-    override val coordinates: UpdateType
+    override val updateType: UpdateType
         get() = when (appVersionProcess.versionState) {
             SubscriptionStatus.INACTIVE -> UpdateType.REQUIRED_UPDATE
             SubscriptionStatus.ACTIVE -> {

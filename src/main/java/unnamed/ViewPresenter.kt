@@ -23,7 +23,7 @@ class ViewPresenter(private val interactor: AppUpdateInteractor) : ViewPresenter
     }
 
     override fun onUpdateClick() {
-        view?.openAppUrl(interactor.identifier)
+        view?.openAppUrl(interactor.storeUrl)
     }
 
     override fun onDismissClick() {
