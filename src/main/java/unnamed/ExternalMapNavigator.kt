@@ -6,5 +6,5 @@ interface ExternalMapNavigator {
     /**
      * label may be null; coordinate is always required.
      */
-    fun bindMarker(view: BaseScreenView, label: String?, coordinate: LatLng)
+    fun openInMaps(view: BaseScreenView, label: String?, coordinate: LatLng)
 }

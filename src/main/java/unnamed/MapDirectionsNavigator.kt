@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLng
  * installed on the device; with no such app the view shows the generic error.
  */
 class MapDirectionsNavigator(private val context: Context) : ExternalMapNavigator {
-    override fun bindMarker(view: BaseScreenView, label: String?, coordinate: LatLng) {
+    override fun openInMaps(view: BaseScreenView, label: String?, coordinate: LatLng) {
         val query = "${coordinate.latitude},${coordinate.longitude}" + (label?.let { "(${Uri.encode(it)})" } ?: "")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$query"))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

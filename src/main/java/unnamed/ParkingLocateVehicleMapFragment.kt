@@ -75,7 +75,7 @@ class ParkingLocateVehicleMapFragment : LocationAwareFragment(R.layout.menu_park
                 label = stringsManager.getString(R.string.locate_vehicle_info_panel_action_button)
             ) { bottomSheet ->
                 val latLng = GeoUtils.latLngFromArray(rememberVehicleCoordinates)
-                navigator.bindMarker(
+                navigator.openInMaps(
                     view = (activity as ParkingLocateVehicleMapActivity),
                     label = parkingSession?.geoPosition?.name,
                     coordinate = latLng

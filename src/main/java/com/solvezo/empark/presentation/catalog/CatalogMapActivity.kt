@@ -162,7 +162,7 @@ class CatalogMapActivity : BaseActivity(), CatalogMapCallbacks {
     }
 
     override fun navigateToParkingLocation(name: String, coordinates: LatLngCoordinates) {
-        navigator.bindMarker(this, name, coordinates.toLatLng())
+        navigator.openInMaps(this, name, coordinates.toLatLng())
     }
 
     override fun openChargingStationDetails(chargingStationId: String, chargingStationContext: String) {

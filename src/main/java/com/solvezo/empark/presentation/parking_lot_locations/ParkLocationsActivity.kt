@@ -107,7 +107,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
     }
 
     override fun bindMarker(name: String, position: LatLng) {
-        navigator.bindMarker(this, name, position)
+        navigator.openInMaps(this, name, position)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -154,7 +154,7 @@ class AvailablePlacesMapActivity : BaseActivity(), MapCallbacks, LocationSelecti
     private fun navigateToSelectedPlaza() {
         val position = selectedPosition
         if (position != null) {
-            navigator.bindMarker(this, address, position)
+            navigator.openInMaps(this, address, position)
         }
     }
 

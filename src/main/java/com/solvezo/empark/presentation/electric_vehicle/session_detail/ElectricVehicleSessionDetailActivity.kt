@@ -158,7 +158,7 @@ class ElectricVehicleSessionDetailActivity : BaseActivity(), InfoPanelView {
     private fun navigateToMap() {
         detailConfig?.let {
             // Nothing happens before a config has been loaded.
-            mapNavigator.bindMarker(this, it.chargingStationName, LatLng(it.coordinates.lat, it.coordinates.lng))
+            mapNavigator.openInMaps(this, it.chargingStationName, LatLng(it.coordinates.lat, it.coordinates.lng))
         }
     }
 

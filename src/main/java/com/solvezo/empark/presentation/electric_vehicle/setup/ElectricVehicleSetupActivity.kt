@@ -342,7 +342,7 @@ class ElectricVehicleSetupActivity :
             setup(
                 stationSummary.toStationDetailHeader(stringProvider(), false),
                 directionsClickListener = { name, coordinates ->
-                    mapNavigator.bindMarker(this@ElectricVehicleSetupActivity, name, coordinates.toLatLng())
+                    mapNavigator.openInMaps(this@ElectricVehicleSetupActivity, name, coordinates.toLatLng())
                 }
             )
         }

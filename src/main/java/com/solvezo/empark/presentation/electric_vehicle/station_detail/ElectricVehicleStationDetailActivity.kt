@@ -89,7 +89,7 @@ class ElectricVehicleStationDetailActivity : BaseActivity(), StationDetailListVi
             actionClickListener = { _, position -> handleItemClick(position) },
             directionsClickListener = { name, coordinates ->
                 eventsFacade.dispatchActionEvent(DirectionsEvent())
-                mapNavigator.bindMarker(this, name, coordinates.toLatLng())
+                mapNavigator.openInMaps(this, name, coordinates.toLatLng())
             }
         )
         binding.recyclerView.run {

@@ -132,7 +132,7 @@ class MultipassBalanceDetailActivity : BaseActivity(), BalanceView {
             this,
             rows,
             ItemClickListener { _, position -> onRowAction(position) },
-            { name, coordinates -> navigator.bindMarker(this, name, coordinates.toLatLng()) },
+            { name, coordinates -> navigator.openInMaps(this, name, coordinates.toLatLng()) },
             { openVehicleSelector() },
             stringProvider()
         )

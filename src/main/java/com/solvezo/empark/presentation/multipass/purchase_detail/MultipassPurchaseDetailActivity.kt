@@ -60,7 +60,7 @@ class MultipassPurchaseDetailActivity : BaseActivity(), DetailInfoView {
         val coordinates = parkItem.coordinates
         // Park items with no coordinates are ignored, so tapping them does nothing.
         if (coordinates != null) {
-            navigator.bindMarker(this, parkItem.name, coordinates.toLatLng())
+            navigator.openInMaps(this, parkItem.name, coordinates.toLatLng())
         }
     }
 

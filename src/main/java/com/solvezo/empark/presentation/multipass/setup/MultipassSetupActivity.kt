@@ -482,7 +482,7 @@ class MultipassSetupActivity : BaseActivity(), SetupCallbacks, SerializableMarke
         // The map is opened only when the park has both a name and coordinates. Otherwise the tap
         // does nothing.
         if (parkName != null && coordinates != null) {
-            mapNavigator.bindMarker(this@MultipassSetupActivity, parkName, LatLng(coordinates.lat, coordinates.lng))
+            mapNavigator.openInMaps(this@MultipassSetupActivity, parkName, LatLng(coordinates.lat, coordinates.lng))
         }
     }
 

@@ -166,7 +166,7 @@ class PrebooksDetailActivity : BaseActivity(), PrebooksDetailView {
         val park: SimpleParkViewModel? = prebookDetail.park
         // Bookings without a park have nothing to route to, so the tap does nothing.
         if (park != null) {
-            navigator.bindMarker(this, park.name, LatLng(park.coordinates.lat, park.coordinates.lng))
+            navigator.openInMaps(this, park.name, LatLng(park.coordinates.lat, park.coordinates.lng))
         }
     }
 

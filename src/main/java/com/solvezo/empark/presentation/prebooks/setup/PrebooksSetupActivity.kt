@@ -206,7 +206,7 @@ class PrebooksSetupActivity : BaseActivity(), PrebooksSetupView, SetupCallbacks 
     private fun openDirections() {
         // With no form or no park location, nothing opens.
         val location = prebookForm?.park?.coordinates ?: return
-        mapNavigator.bindMarker(this, prebookForm?.park?.name, LatLng(location.first, location.second))
+        mapNavigator.openInMaps(this, prebookForm?.park?.name, LatLng(location.first, location.second))
     }
 
     private fun pickPaymentMethod() {

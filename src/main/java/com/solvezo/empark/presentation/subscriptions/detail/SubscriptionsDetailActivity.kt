@@ -343,7 +343,7 @@ class SubscriptionsDetailActivity :
     private fun navigateToPark(parkConfig: DetailInfoItem.ParkItem) {
         val coords = parkConfig.coordinates
         if (coords != null) {
-            navigator.bindMarker(this, parkConfig.name, coords.toLatLng())
+            navigator.openInMaps(this, parkConfig.name, coords.toLatLng())
         }
     }
 

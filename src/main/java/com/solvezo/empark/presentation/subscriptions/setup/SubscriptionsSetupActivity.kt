@@ -388,7 +388,7 @@ class SubscriptionsSetupActivity : BaseActivity(), SubscriptionSetupView {
 
     private fun openDirections() {
         form?.park?.let {
-            mapNavigator.bindMarker(this, it.name, LatLng(it.location.lat, it.location.lng))
+            mapNavigator.openInMaps(this, it.name, LatLng(it.location.lat, it.location.lng))
         }
     }
 

@@ -97,7 +97,7 @@ class SubscriptionsMigrationDetailActivity : BaseActivity(), BaseScreenView {
     private fun openMigrationTarget() {
         // Without a park in the state, a tap on the park row does nothing.
         migrationState?.park?.let {
-            navigator.bindMarker(
+            navigator.openInMaps(
                 view = this,
                 label = it.name,
                 coordinate = LatLng(it.location.lat, it.location.lng),

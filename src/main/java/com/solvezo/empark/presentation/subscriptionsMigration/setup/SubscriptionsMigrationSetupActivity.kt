@@ -145,7 +145,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     private fun openMap() {
         // Without a form there is no park, so the map is not opened.
         val park = form?.subscription?.park ?: return
-        mapNavigator.bindMarker(this, park.name, LatLng(park.location.lat, park.location.lng))
+        mapNavigator.openInMaps(this, park.name, LatLng(park.location.lat, park.location.lng))
     }
 
     private fun openPaymentMethods() {

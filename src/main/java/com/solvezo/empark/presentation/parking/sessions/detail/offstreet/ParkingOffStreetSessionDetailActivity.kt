@@ -121,7 +121,7 @@ class ParkingOffStreetSessionDetailActivity : BaseActivity(), DetailView {
     private fun openDirections(name: String, coordinates: LatLngCoordinates?) {
         // When there are no coordinates, no marker is opened.
         coordinates?.toLatLng()?.run {
-            navigator.bindMarker(this@ParkingOffStreetSessionDetailActivity, name, this)
+            navigator.openInMaps(this@ParkingOffStreetSessionDetailActivity, name, this)
         }
     }
 
