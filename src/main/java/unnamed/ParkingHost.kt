@@ -13,5 +13,5 @@ interface ParkingHost {
         searchQuery: String?,
         userLatLngCoordinates: LatLngCoordinates?
     )
-    fun bindMarker(name: String, position: LatLng)
+    fun openInMaps(name: String, position: LatLng)
 }

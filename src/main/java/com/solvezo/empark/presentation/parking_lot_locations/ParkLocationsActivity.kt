@@ -106,7 +106,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
         return toolbarConfig
     }
 
-    override fun bindMarker(name: String, position: LatLng) {
+    override fun openInMaps(name: String, position: LatLng) {
         navigator.openInMaps(this, name, position)
     }
 
@@ -118,7 +118,7 @@ class ParkLocationsActivity : BaseActivity(), ParkingHost {
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
         )
 
-        // Must run before bindMarker, which reads the lateinit navigator and would throw if it
+        // Must run before openInMaps, which reads the lateinit navigator and would throw if it
         // were never injected.
         TelparkApplication.appComponent().inject(this)
 

@@ -89,7 +89,7 @@ class ParkingLotLocationsFragment : ClusterMapFragment(), ParkingMapView, Search
     }
 
     private fun ParkingLotLocationsFragment.navigateToLocation(location: ParkingLocation) {
-        (activity as? ParkingHost)?.bindMarker(location.title, location.coordinates.toLatLng())
+        (activity as? ParkingHost)?.openInMaps(location.title, location.coordinates.toLatLng())
     }
 
     override fun onSearchSuggestionSelected(query: String, parkingLocation: ParkingInterface) {
