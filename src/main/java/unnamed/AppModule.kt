@@ -25,7 +25,7 @@ import javax.inject.Singleton
 class AppModule(private val context: Context) {
 
     @Provides
-    fun provideStringFormatter(stringsManager: LocalizedResources): BiometricsController =
+    fun provideBiometricsController(stringsManager: LocalizedResources): BiometricsController =
         BiometricAuthManager(stringsManager)
 
     @Singleton
@@ -41,7 +41,7 @@ class AppModule(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideDataStore(): ReverseGeocoder = LocationAddressFormatter()
+    fun provideReverseGeocoder(): ReverseGeocoder = LocationAddressFormatter()
 
     @Named("iam_moshi")
     @Singleton
@@ -56,10 +56,10 @@ class AppModule(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideSyncManager(): NavigationHelper = ActivityNavigator()
+    fun provideNavigationHelper(): NavigationHelper = ActivityNavigator()
 
     @Provides
-    fun provideMapMarkerListener(): ExternalMapNavigator = MapDirectionsNavigator(context)
+    fun provideExternalMapNavigator(): ExternalMapNavigator = MapDirectionsNavigator(context)
 
     /**
      * The argument order differs from the parameter order: preferences and remote configs come
@@ -94,7 +94,7 @@ class AppModule(private val context: Context) {
     fun provideMainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 
     @Provides
-    fun provideFeatureInteractor(
+    fun provideNavigationHandler(
         sharedPreferences: PreferenceStores,
         featureManager: FeatureFlagProvider,
         eeQuickCreationInteractor: ExpressEntryQuickCreationInteractor
@@ -106,7 +106,7 @@ class AppModule(private val context: Context) {
 
     @Singleton
     @Provides
-    fun providePreferencesStore(preferences: PreferenceStores): ActivityLifecycleListener =
+    fun provideActivityLifecycleListener(preferences: PreferenceStores): ActivityLifecycleListener =
         BiometricLockManager(preferences)
 
     @Singleton
@@ -123,7 +123,7 @@ class AppModule(private val context: Context) {
 
     @Singleton
     @Provides
-    fun provideBackgroundTaskHandler(): StringProvider = DefaultStringProvider()
+    fun provideStringProvider(): StringProvider = DefaultStringProvider()
 
     @Singleton
     @Provides
@@ -198,7 +198,7 @@ class AppModule(private val context: Context) {
     ): ActiveProductsPresenterContract = ActiveProductsPresenter(activeProductsInteractor, stringsManager)
 
     @Provides
-    fun provideSessionTracker(): RxEventBus = ClassEventBus()
+    fun provideEventBus(): RxEventBus = ClassEventBus()
 
     @Singleton
     @Provides
