@@ -4,5 +4,5 @@ interface ItemRepository {
     /**
      * The result comes through completion rather than the return value, with a Unit payload.
      */
-    fun loadById(id: String, completion: (DataResult<Unit>) -> Unit): Cancellable
+    fun deletePaymentMethod(id: String, completion: (DataResult<Unit>) -> Unit): Cancellable
 }

@@ -47,7 +47,7 @@ class PaymentMethodsDetailPresenter(private val interactor: ItemRepository,
         // The flag picks the repository path or the legacy Rx path; both hide loading before
         // reporting the result.
         if (featureManager.isFeatureEnabled(FeatureFlag.PAYMENT_METHODS_DELETE_SDK_ENABLED)) {
-            interactor.loadById(paymentMethodId) { result ->
+            interactor.deletePaymentMethod(paymentMethodId) { result ->
                 view?.hideLoading()
                 when (result) {
                     is DataResult.Success -> view?.onPaymentMethodRemoved()

@@ -9,6 +9,6 @@ class ServiceBackedProvider : CoroutineContextComponent(), ItemRepository {
     /**
      * Runs deletePaymentMethod through executeAsync and reports the outcome to completion.
      */
-    override fun loadById(id: String, completion: (DataResult<Unit>) -> Unit): Cancellable =
+    override fun deletePaymentMethod(id: String, completion: (DataResult<Unit>) -> Unit): Cancellable =
         executeAsync(completion) { service.deletePaymentMethod(id).result }
 }
