@@ -21,14 +21,14 @@ private val serviceModule: Module = module {
 }
 
 private fun Module.declareCoreModule() {
-    single { createCoreRepository(it) }
+    single { createDatabaseFactory(it) }
     single { createCoreStore(it) }
-    single { createCoreGateway(it) }
+    single { createGeoPositionDao(it) }
     single<kotlin.coroutines.CoroutineContext>(named("MAIN_CONTEXT")) { kotlinx.coroutines.Dispatchers.Main }
     single<kotlin.coroutines.CoroutineContext>(named("EXECUTOR_CONTEXT")) { kotlinx.coroutines.Dispatchers.IO }
 }
 
-private fun Scope.createCoreRepository(
+private fun Scope.createDatabaseFactory(
     parametersHolder: ParametersHolder,
 ): Provider = DatabaseFactory()
 
@@ -38,7 +38,7 @@ private fun Scope.createCoreStore(
     databaseDriverFactory = get(),
 )
 
-private fun Scope.createCoreGateway(
+private fun Scope.createGeoPositionDao(
     parametersHolder: ParametersHolder,
 ): GeoPositionDao = GeoPositionRepository(
     databaseDriverFactory = get(),
@@ -69,7 +69,7 @@ private fun Module.declareClientModule() {
     } bind RequestExecutor::class
     // The explicit type argument registers ServerEventsConnection under ChannelProvider, so
     // consumers look it up by that type.
-    single<ChannelProvider> { createSessionManager(it) }
+    single<ChannelProvider> { createServerEventsConnection(it) }
 }
 
 private fun Scope.createEosResponseHandler(parametersHolder: ParametersHolder): ApiErrorParser {
@@ -100,7 +100,7 @@ private fun Scope.createTelparkClient(parametersHolder: ParametersHolder): AuthH
     )
 }
 
-private fun Scope.createSessionManager(parametersHolder: ParametersHolder): ChannelProvider {
+private fun Scope.createServerEventsConnection(parametersHolder: ParametersHolder): ChannelProvider {
     return ServerEventsConnection(engine = get())
 }
 
@@ -110,33 +110,33 @@ private fun Scope.createSessionManager(parametersHolder: ParametersHolder): Chan
  */
 private fun Module.declareServiceModule() {
     single<BillingApi> {
-        createEosGateway(it)
+        createBillingApi(it)
     }
     single<BillingSource> { BillingSourceImpl(get(), get()) }
 
     single<VehicleApi> {
-        createTelparkSessionStore(it)
+        createVehicleApi(it)
     }
     single<ExpressEntryApiService> {
         createExpressEntryApiService(it)
     }
     single<ExpressEntryRepository> { ExpressEntryRepositoryImpl(get(), get(), get(), get()) }
     single<GeoApiService> {
-        createTelparkCacheStore(it)
+        createGeoApiService(it)
     }
     single<CatalogApi> { SdkGeoPositionsFacadeImpl() }
 
     single<SubscriptionsApiService> {
-        createTelparkSubscriptionStore(it)
+        createSubscriptionsApiService(it)
     }
     single<SubscriptionDataSource> { ServiceImpl(get(), get(), get()) }
     single<CustomerMapper> { VatCountries() }
     single<OperationApi> {
-        createTelparkRouteStore(it)
+        createSubscriptionsMigrationApi(it)
     }
     single<MigrationService> { MigrationServiceImpl(get()) }
     single<ChargingApi> {
-        createTelparkVehicleStore(it)
+        createChargingApi(it)
     }
     single<ChargingDataSource> { ChargingApiAdapter(get()) }
     single<PaymentMethodsApi> {
@@ -144,18 +144,18 @@ private fun Module.declareServiceModule() {
     }
     single { PaymentMethodRepository() } binds arrayOf(SdkPaymentMethodsProcess::class, SavedPaymentMethodSource::class)
     single<ProductReviewApi> {
-        createTelparkPaymentStore(it)
+        createProductReviewApi(it)
     }
     single<ReservationStore> {
         createReservationStore(it)
     }
     single<LocationRemoteSource> { DataRepository(get()) }
     single<MultipassApi> {
-        createTelparkParkingStore(it)
+        createMultipassApi(it)
     }
     single<WalletApi> { MultipassRepository() }
     single<TransactionHistoryService> {
-        createTelparkTicketStore(it)
+        createTransactionHistoryApi(it)
     }
     single<HistoryRepository> { HistoryRepositoryImpl(get(), get()) }
     single<TelparkReportStore> {
@@ -163,10 +163,10 @@ private fun Module.declareServiceModule() {
     }
     single<BookingCache> { PrebookRepository(get(), get()) }
     single<PrivacyAndCookiesApi> {
-        createTelparkSettingsStore(it)
+        createPrivacyAndCookiesApi(it)
     }
     single<CampaignService> {
-        createTelparkNotificationStore(it)
+        createCampaignsApi(it)
     }
     single<LocationStore> {
         createTelparkLocationStore(it)
@@ -183,13 +183,13 @@ private fun Module.declareServiceModule() {
 /**
  * This is the only service wired to EOS_CLIENT.
  */
-private fun Scope.createEosGateway(parametersHolder: ParametersHolder): BillingApi {
+private fun Scope.createBillingApi(parametersHolder: ParametersHolder): BillingApi {
     return BillingApiClient(
         client = get(qualifier = named("EOS_CLIENT")),
     )
 }
 
-private fun Scope.createTelparkSessionStore(parametersHolder: ParametersHolder): VehicleApi {
+private fun Scope.createVehicleApi(parametersHolder: ParametersHolder): VehicleApi {
     // Every service from here on shares the single TELPARK_CLIENT instance and, through it, the
     // TELPARK_RESPONSE_HANDLER error handling.
     return VehicleApiService(client = get(qualifier = named("TELPARK_CLIENT")))
@@ -199,19 +199,19 @@ private fun Scope.createExpressEntryApiService(parametersHolder: ParametersHolde
     return ExpressEntryApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkCacheStore(parametersHolder: ParametersHolder): GeoApiService {
+private fun Scope.createGeoApiService(parametersHolder: ParametersHolder): GeoApiService {
     return GeoPositionApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkSubscriptionStore(parametersHolder: ParametersHolder): SubscriptionsApiService {
+private fun Scope.createSubscriptionsApiService(parametersHolder: ParametersHolder): SubscriptionsApiService {
     return SubscriptionsApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkRouteStore(parametersHolder: ParametersHolder): OperationApi {
+private fun Scope.createSubscriptionsMigrationApi(parametersHolder: ParametersHolder): OperationApi {
     return SubscriptionsMigrationApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkVehicleStore(parametersHolder: ParametersHolder): ChargingApi {
+private fun Scope.createChargingApi(parametersHolder: ParametersHolder): ChargingApi {
     return ElectricVehicleApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
@@ -219,7 +219,7 @@ private fun Scope.createPaymentMethodsApi(parametersHolder: ParametersHolder): P
     return PaymentMethodsApiImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkPaymentStore(parametersHolder: ParametersHolder): ProductReviewApi {
+private fun Scope.createProductReviewApi(parametersHolder: ParametersHolder): ProductReviewApi {
     return ReviewApiService(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
@@ -227,11 +227,11 @@ private fun Scope.createReservationStore(parametersHolder: ParametersHolder): Re
     return TelparkReservationStoreImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkParkingStore(parametersHolder: ParametersHolder): MultipassApi {
+private fun Scope.createMultipassApi(parametersHolder: ParametersHolder): MultipassApi {
     return MultipassApiClient(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkTicketStore(parametersHolder: ParametersHolder): TransactionHistoryService {
+private fun Scope.createTransactionHistoryApi(parametersHolder: ParametersHolder): TransactionHistoryService {
     return TransactionHistoryApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
@@ -239,11 +239,11 @@ private fun Scope.createPrebookApi(parametersHolder: ParametersHolder): TelparkR
     return PrebookApiClient(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkSettingsStore(parametersHolder: ParametersHolder): PrivacyAndCookiesApi {
+private fun Scope.createPrivacyAndCookiesApi(parametersHolder: ParametersHolder): PrivacyAndCookiesApi {
     return PrivacyAndCookiesApiImpl(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
-private fun Scope.createTelparkNotificationStore(parametersHolder: ParametersHolder): CampaignService {
+private fun Scope.createCampaignsApi(parametersHolder: ParametersHolder): CampaignService {
     return CampaignsApi(client = get(qualifier = named("TELPARK_CLIENT")))
 }
 
