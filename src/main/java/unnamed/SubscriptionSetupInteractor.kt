@@ -5,12 +5,12 @@ package unnamed
  * operation, dates and payment methods), and the pre-purchase check of the filled form.
  */
 interface SubscriptionSetupInteractor {
-    fun startParkSession(
+    fun loadSetupState(
         park: SubscriptionParkModel, plan: SubscriptionPlanViewModel,
         completion: (result: DataResult<SubscriptionSetupState>) -> Unit,
     ): CancellableTask
 
-    fun fetchRequestResult(
+    fun submitPrePurchaseRequest(
         request: SubscriptionPrePurchaseRequestViewModel,
         completion: (DataResult<SubscriptionPrePurchaseViewModel>) -> Unit
     ): CancellableTask

@@ -11,7 +11,7 @@ class SubscriptionSetupInteractorImpl : CoroutineContextComponent(), Subscriptio
 
     private val tariffRepository: SavedPaymentMethodSource by inject()
 
-    override fun startParkSession(
+    override fun loadSetupState(
         park: SubscriptionParkModel, plan: SubscriptionPlanViewModel,
         completion: (result: DataResult<SubscriptionSetupState>) -> Unit,
     ): CancellableTask {
@@ -24,7 +24,7 @@ class SubscriptionSetupInteractorImpl : CoroutineContextComponent(), Subscriptio
         }
     }
 
-    override fun fetchRequestResult(
+    override fun submitPrePurchaseRequest(
         request: SubscriptionPrePurchaseRequestViewModel,
         completion: (DataResult<SubscriptionPrePurchaseViewModel>) -> Unit
     ): CancellableTask {

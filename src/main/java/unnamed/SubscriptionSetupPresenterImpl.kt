@@ -54,7 +54,7 @@ class SubscriptionSetupPresenterImpl(
 
         view?.showLoading()
         // Each request is added to the bag so that onDestroy clears it along with the others.
-        interactor.fetchRequestResult(request) { apiResponse ->
+        interactor.submitPrePurchaseRequest(request) { apiResponse ->
             view?.hideLoading()
             when (apiResponse) {
                 is DataResult.Success -> {
@@ -107,7 +107,7 @@ class SubscriptionSetupPresenterImpl(
         }
 
         view?.showLoading()
-        interactor.startParkSession(park, plan) { apiResponse ->
+        interactor.loadSetupState(park, plan) { apiResponse ->
             view?.hideLoading()
             when (apiResponse) {
                 is DataResult.Success -> {
