@@ -12,8 +12,8 @@ class OnboardingStepResolver(
     /** 判断当前车辆与支付方式是否满足快速创建条件 */
     private fun isQuickCreationAvailable(viewModel: UserSetupOnboardingData): Boolean =
         eeQuickCreationInteractor.canPay(
-            viewModel.provider?.toVehicle(),
-            viewModel.location?.toLocalPaymentMethodFromDto(),
+            viewModel.vehicle?.toVehicle(),
+            viewModel.paymentMethod?.toLocalPaymentMethodFromDto(),
         )
 
     /**

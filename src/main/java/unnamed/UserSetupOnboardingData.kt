@@ -5,6 +5,6 @@ package unnamed
  */
 class UserSetupOnboardingData {
     var label: String? = null
-    var provider: VehicleViewModel? = null
-    var location: PaymentMethodViewModel? = null
+    var vehicle: VehicleViewModel? = null
+    var paymentMethod: PaymentMethodViewModel? = null
 }

@@ -93,7 +93,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
 
     private fun bindButtons() {
         // Plate and location id may be null here. They are passed to the presenter unchanged.
-        compositeDisposable?.let { it.bindClick(binding.activateButton) { presenter.onPlateSelected(setupViewModel.provider?.plate, setupViewModel.location?.id) } }
+        compositeDisposable?.let { it.bindClick(binding.activateButton) { presenter.onPlateSelected(setupViewModel.vehicle?.plate, setupViewModel.paymentMethod?.id) } }
         compositeDisposable?.let { it.bindClick(binding.skipButton) { onClickSkipButton() } }
     }
 
@@ -131,7 +131,7 @@ class UserSetupOnboardingExpressEntryActivity : BaseActivity(), ExpressEntryView
             this,
             stringProvider().getString(R.string.offstreet_express_entry_info_panel_activation_success_message),
             stringProvider().getString(R.string.vehicle_express_entry_disclaimer_title_label),
-            setupViewModel.provider?.plate?.id ?: "",
+            setupViewModel.vehicle?.plate?.id ?: "",
             { activateExpressEntry() },
             stringProvider().getString(R.string.common_continue_button),
             { bottomSheet -> bottomSheet.dismiss() },

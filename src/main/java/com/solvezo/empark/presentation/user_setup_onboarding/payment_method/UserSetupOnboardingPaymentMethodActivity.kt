@@ -144,7 +144,7 @@ class UserSetupOnboardingPaymentMethodActivity : BaseActivity(), UserSetupOnboar
   }
 
   override fun onPaymentMethodAdded(paymentMethod: PaymentMethod) {
-    setupViewModel.location = PaymentMethodViewModel(paymentMethod.id, paymentMethod.documentId, paymentMethod.description, paymentMethod.type.toPaymentMethodType())
+    setupViewModel.paymentMethod = PaymentMethodViewModel(paymentMethod.id, paymentMethod.documentId, paymentMethod.description, paymentMethod.type.toPaymentMethodType())
   }
 
   override fun goToNextStep() {

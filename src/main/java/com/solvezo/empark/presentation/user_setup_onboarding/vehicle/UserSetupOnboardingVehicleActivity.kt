@@ -183,7 +183,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
         binding.plateCountry.setup(
             FormDropDownFieldComponent.SetupConfig(
                 choices = choices,
-                selectedChoiceId = setupViewModel.provider?.plate?.type?.name,
+                selectedChoiceId = setupViewModel.vehicle?.plate?.type?.name,
                 errorsVisible = true,
                 validations = listOf(binding.plateCountry.mandatoryValidation()),
                 isEnabled = true,
@@ -198,7 +198,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     private fun setupDescriptionField() {
         binding.vehicleDescription.setup(
             FormTextFieldComponent.SetupConfig(
-                inputText = setupViewModel.provider?.description.orEmpty(),
+                inputText = setupViewModel.vehicle?.description.orEmpty(),
                 errorsVisible = true,
                 isEnabled = true,
                 onIMEActionPressed = { _, _ -> hideKeyboardAndClearFocus() },
@@ -246,7 +246,7 @@ class UserSetupOnboardingVehicleActivity : BaseActivity(), CreateVehicleView, Pr
     override fun onVehicleSelected(vehicle: VehicleViewModel) {
         // The stored vehicle feeds the defaults above and the next-step resolution in
         // navigateNext.
-        setupViewModel.provider = vehicle
+        setupViewModel.vehicle = vehicle
     }
 
     override fun navigateNext() {
