@@ -12,12 +12,12 @@ import com.solvezo.empark.presentation.multipass.setup.SetupPresenter
 @Module
 class MultipassModule {
     @Provides
-    fun provideBaseInteractor(): BalanceApi {
+    fun provideBalanceApi(): BalanceApi {
         return VehicleBalanceRepository()
     }
 
     @Provides
-    fun provideErrorInteractor(
+    fun provideBalancePresenter(
         interactor: BalanceApi,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
@@ -29,13 +29,13 @@ class MultipassModule {
      * Takes no dependencies, unlike the presenter providers that wrap its result.
      */
     @Provides
-    fun providePaymentInteractor(
+    fun provideManagedCenterInteractor(
     ): ManagedCenterContract {
         return ManagedCenterInteractor()
     }
 
     @Provides
-    fun providePaymentErrorInteractor(
+    fun provideMultipassListPresenter(
         interactor: ManagedCenterContract,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
@@ -44,7 +44,7 @@ class MultipassModule {
     }
 
     @Provides
-    fun provideProfileInteractor(
+    fun provideMultipassMapListPresenter(
         interactor: ItemListSource,
         stringsManager: LocalizedResources
     ): MultipassMapListPresenter {
@@ -57,7 +57,7 @@ class MultipassModule {
     }
 
     @Provides
-    fun provideVehicleInteractor(): ItemListSource {
+    fun provideMultipassMapListInteractor(): ItemListSource {
         return MultipassMapListInteractor()
     }
 
@@ -66,17 +66,17 @@ class MultipassModule {
      * source's state.
      */
     @Provides
-    fun provideVehicleFacade(interactor: ItemListSource): MultipassBalancesFacade {
+    fun provideMultipassBalancesFacade(interactor: ItemListSource): MultipassBalancesFacade {
         return MultipassBalancesFacadeImpl(interactor)
     }
 
     @Provides
-    fun providePlateInteractor(): MultipassPurchaseInteractor {
+    fun provideMultipassPurchaseInteractor(): MultipassPurchaseInteractor {
         return MultipassPurchaseInteractorImpl()
     }
 
     @Provides
-    fun providePlateErrorInteractor(
+    fun provideMultipassPurchasePresenter(
         interactor: MultipassPurchaseInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
@@ -94,7 +94,7 @@ class MultipassModule {
      * last rather than second.
      */
     @Provides
-    fun provideMultipassPresenter(
+    fun provideMultipassSetupPresenter(
         interactor: MultipassInteractor,
         emmaFacade: AnalyticsTracker,
         stringsManager: LocalizedResources,
