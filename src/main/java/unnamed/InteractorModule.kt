@@ -12,38 +12,38 @@ import dagger.Provides
 class InteractorModule {
 
     @Provides
-    fun provideBaseInteractor(): SubscriptionApi = SubscriptionUseCases()
+    fun provideSubscriptionApi(): SubscriptionApi = SubscriptionUseCases()
 
     @Provides
-    fun provideBasePresenter(
+    fun provideSimulationPresenter(
         interactor: SubscriptionApi,
         errorMapper: ErrorDescriber
     ): SimulationPresenterContract = SimulationPresenter(interactor, errorMapper)
 
     @Provides
-    fun provideSearchInteractor(): VehicleInteractor = MigrationVehicleRepository()
+    fun provideVehicleInteractor(): VehicleInteractor = MigrationVehicleRepository()
 
     @Provides
-    fun provideSearchPresenter(
+    fun provideVehicleSelectionPresenter(
         interactor: VehicleInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
     ): VehicleSelectionContract = VehicleSelectionPresenter(interactor, errorMapper, stringsManager)
 
     @Provides
-    fun provideFilterInteractor(): PaymentRepository = MigrationPaymentRepository()
+    fun providePaymentRepository(): PaymentRepository = MigrationPaymentRepository()
 
     @Provides
-    fun provideFilterPresenter(
+    fun provideFeaturedFormPresenter(
         interactor: PaymentRepository,
         errorMapper: ErrorDescriber
     ): FeaturedFormPresenterContract = FeaturedFormPresenter(interactor, errorMapper)
 
     @Provides
-    fun provideSortInteractor(): SubscriptionsMigrationStartInteractor = SubscriptionsMigrationStartInteractorImpl()
+    fun provideSubscriptionsMigrationStartInteractor(): SubscriptionsMigrationStartInteractor = SubscriptionsMigrationStartInteractorImpl()
 
     @Provides
-    fun provideSortPresenter(
+    fun provideSubscriptionsMigrationStartPresenter(
         interactor: SubscriptionsMigrationStartInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
@@ -51,10 +51,10 @@ class InteractorModule {
         SubscriptionsMigrationPresenter(interactor, errorMapper, stringsManager)
 
     @Provides
-    fun provideDetailsInteractor(): PlateService = VehicleRepository()
+    fun providePlateService(): PlateService = VehicleRepository()
 
     @Provides
-    fun provideDetailsPresenter(
+    fun providePlateSelectionPresenter(
         interactor: PlateService,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
