@@ -30,12 +30,12 @@ class BillingModule {
     }
 
     @Provides
-    fun provideLegacyInteractor(): BipDriveLoginInteractor {
+    fun provideBipDriveLoginInteractor(): BipDriveLoginInteractor {
         return BipDriveLoginInteractorImpl()
     }
 
     @Provides
-    fun provideLegacyPresenter(
+    fun provideBipDriveLoginPresenter(
         interactor: BipDriveLoginInteractor,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
@@ -44,16 +44,16 @@ class BillingModule {
     }
 
     @Provides
-    fun provideBillingRepository(): ItemRepository {
+    fun provideItemRepository(): ItemRepository {
         return ServiceBackedProvider()
     }
 
     /**
-     * The facade gets both the new repository and the legacy interactor, plus an error mapper for
+     * The presenter gets both the new repository and the legacy interactor, plus an error mapper for
      * each.
      */
     @Provides
-    fun provideBillingFacade(
+    fun providePaymentMethodsDetailPresenter(
         interactor: ItemRepository,
         legacyInteractor: PaymentMethodRemovalContract,
         featureManager: FeatureFlagProvider,
@@ -67,7 +67,7 @@ class BillingModule {
     }
 
     @Provides
-    fun provideBillingProcess(
+    fun providePaymentMethodsFacade(
         sharedPreferences: PreferenceStores,
         sdkProcess: SdkPaymentMethodsProcess,
         remoteConfigsProcess: RemoteConfigSource,
@@ -78,12 +78,12 @@ class BillingModule {
     }
 
     @Provides
-    fun provideSessionInteractor(): PaymentMethodsListInteractor {
+    fun providePaymentMethodsListInteractor(): PaymentMethodsListInteractor {
         return PaymentMethodsListInteractorImpl()
     }
 
     @Provides
-    fun provideSessionPresenter(
+    fun providePaymentMethodsListPresenter(
         interactor: PaymentMethodsListInteractor,
         stringsManager: LocalizedResources,
         errorMapper: ErrorDescriber
@@ -92,7 +92,7 @@ class BillingModule {
     }
 
     @Provides
-    fun provideSessionProcess(): SdkPaymentMethodsProcess {
+    fun provideSdkPaymentMethodsProcess(): SdkPaymentMethodsProcess {
         return PaymentMethodRepository()
     }
 
@@ -101,7 +101,7 @@ class BillingModule {
      * through it.
      */
     @Provides
-    fun provideEosPaymentProcess(
+    fun providePaymentMethodRemover(
         service: IEOSPaymentMethodsService,
         eventsFacade: EventsFacade,
         sharedPreferences: PreferenceStores,
@@ -115,7 +115,7 @@ class BillingModule {
      * qualifiers would swap them.
      */
     @Provides
-    fun provideEosInteractor(
+    fun provideRemovePaymentMethodUseCase(
         process: PaymentMethodRemover,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
