@@ -4,7 +4,7 @@ class MultipassFlowCompleteEvent : EmmaEvent {
 
     override val token = "YOUR_API_TOKEN"
     /**
-     * No extra headers are sent; callers receive only the token.
+     * The event is sent with no properties.
      */
     override val properties: Map<String, String>
         get() = emptyMap()
