@@ -39,7 +39,7 @@ class HistoryListPresenter(private val interactor: HistoryListInteractor,
         interactor.createRequest { result ->
             view?.hideLoading()
             if (result is DataResult.Success) {
-                handlePaymentMethodsResult(result)
+                handleHistoryResult(result)
             } else {
                 // Any non-Success result shows the header plus a retry section that carries the
                 // retry count it was given.
@@ -48,7 +48,7 @@ class HistoryListPresenter(private val interactor: HistoryListInteractor,
         }.addTo(disposables)
     }
 
-    private fun handlePaymentMethodsResult(result: DataResult.Success<HistoryListDataViewModel>) {
+    private fun handleHistoryResult(result: DataResult.Success<HistoryListDataViewModel>) {
         val (parkingSessions, numberOfMonths) = result.dataValue
         if (parkingSessions.isEmpty()) {
             // An empty session list disables the view and returns before mapping, so no disclaimer
