@@ -5,5 +5,5 @@ interface HistoryListInteractor {
     /**
      * The completion receives the result; the returned job represents the request.
      */
-    fun createRequest(completion: (DataResult<HistoryListDataViewModel>) -> Unit): CancellableTask
+    fun loadHistoryList(completion: (DataResult<HistoryListDataViewModel>) -> Unit): CancellableTask
 }

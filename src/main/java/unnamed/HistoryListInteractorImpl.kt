@@ -55,7 +55,7 @@ class HistoryListInteractorImpl : CoroutineContextComponent(), HistoryListIntera
         )
     }
 
-    override fun createRequest(completion: (DataResult<HistoryListDataViewModel>) -> Unit) = executeAsync(completion) {
+    override fun loadHistoryList(completion: (DataResult<HistoryListDataViewModel>) -> Unit) = executeAsync(completion) {
         cache.getHistoryProducts().mapSuspend { transactions ->
             val currentLocale = settings.currentLocale
 

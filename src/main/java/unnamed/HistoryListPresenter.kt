@@ -36,7 +36,7 @@ class HistoryListPresenter(private val interactor: HistoryListInteractor,
     override fun onRetry(retryCount: Int) {
         view?.showLoading()
         view?.setEnabled(true)
-        interactor.createRequest { result ->
+        interactor.loadHistoryList { result ->
             view?.hideLoading()
             if (result is DataResult.Success) {
                 handleHistoryResult(result)
