@@ -11,10 +11,10 @@ import javax.inject.Singleton
 class AccountInteractorModule {
 
     /**
-     * Needs a VehicleAccountRepository, which provideAccountInteractor below supplies.
+     * Needs a VehicleAccountRepository, which provideVehicleAccountRepository below supplies.
      */
     @Provides
-    fun provideFeatureInteractor(
+    fun providePlatePaymentPresenter(
         appInteractor: VehicleAccountRepository, sdkInteractor: ExpressEntryQuickCreationInteractor,
         featureManager: FeatureFlagProvider
     ): PlatePaymentPresenterContract {
@@ -26,7 +26,7 @@ class AccountInteractorModule {
      * injection point gets a new instance.
      */
     @Provides
-    fun provideAccountInteractor(
+    fun provideVehicleAccountRepository(
         accountsProcess: AccountDataSource,
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
@@ -38,7 +38,7 @@ class AccountInteractorModule {
     }
 
     @Provides
-    fun provideErrorInteractor(
+    fun provideNamePresenter(
         interactor: VehicleAccountRepository,
         errorMapper: ErrorMessageFormatter
     ): NamePresenter {
@@ -46,7 +46,7 @@ class AccountInteractorModule {
     }
 
     @Provides
-    fun provideEventsInteractor(
+    fun providePaymentMethodsPresenter(
         interactor: VehicleAccountRepository,
         eventsFacade: EventsFacade
     ): PaymentMethodsPresenterContract {
@@ -54,7 +54,7 @@ class AccountInteractorModule {
     }
 
     @Provides
-    fun provideErrorHandlerInteractor(
+    fun provideCreateVehiclePresenter(
         interactor: VehicleAccountRepository,
         errorMapper: ErrorMessageFormatter
     ): CreateVehiclePresenter {
@@ -66,7 +66,7 @@ class AccountInteractorModule {
      */
     @Provides
     @Singleton
-    fun provideDefaultRepository(): UserSetupOnboardingData {
+    fun provideUserSetupOnboardingData(): UserSetupOnboardingData {
         return UserSetupOnboardingData()
     }
 
