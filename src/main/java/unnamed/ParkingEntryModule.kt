@@ -21,22 +21,22 @@ internal class ParkingEntryModule {
     }
 
     @Provides
-    fun provideFeatureInteractor(interactor: ProductSource, featureManager: FeatureFlagProvider): PrebooksMapPresenter {
+    fun providePrebooksMapPresenter(interactor: ProductSource, featureManager: FeatureFlagProvider): PrebooksMapPresenter {
         return PrebooksMapPresenterImpl(interactor, featureManager)
     }
 
     @Provides
-    fun provideCatalogInteractor(): ProductSource {
+    fun provideProductSource(): ProductSource {
         return PrebookParksRepository()
     }
 
     @Provides
-    fun provideExpressInteractor(): PlaceRequests {
+    fun providePlaceRequests(): PlaceRequests {
         return PlacesRepository()
     }
 
     @Provides
-    fun provideEntryFacade(
+    fun providePrebookSetupPresenter(
         interactor: PlaceRequests,
         expressEntryFacade: VehiclePaymentHandler,
         errorMapper: ErrorDescriber,
