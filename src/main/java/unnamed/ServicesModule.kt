@@ -17,7 +17,7 @@ class ServicesModule {
      * provideInteractor, a new SessionPositionLoader.
      */
     @Provides
-    fun provideErrorInteractor(interactor: SessionRepository, errorMapper: ErrorMessageFormatter): SessionAware =
+    fun provideOffStreetSessionDetailPresenter(interactor: SessionRepository, errorMapper: ErrorMessageFormatter): SessionAware =
             OffStreetSessionDetailPresenter(interactor, errorMapper)
 
     @Provides
