@@ -78,7 +78,7 @@ class LoginModule() {
     }
 
     @Provides
-    fun provideProfilePresenter(
+    fun provideResetPasswordPresenter(
         interactor: ProfileInteractor,
         errorMapper: ErrorMessageFormatter,
         stringsManager: LocalizedResources,
