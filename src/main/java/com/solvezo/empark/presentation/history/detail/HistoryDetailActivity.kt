@@ -41,7 +41,7 @@ import unnamed.disposeSafely
 open class HistoryDetailActivity : BaseActivity(), DocumentScreen {
 
     @Inject
-    lateinit var presenterFactory: ExternalMapNavigator
+    lateinit var mapNavigator: ExternalMapNavigator
 
     @Inject
     lateinit var presenter: BillingDocumentPresenterContract
