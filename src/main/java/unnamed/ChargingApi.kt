@@ -11,7 +11,7 @@ interface ChargingApi {
     suspend fun getChargingSession(chargingSessionId: String): DataResult<FieldSource>
     suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ExtendedSource>
     suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<PayloadSource>>
-    suspend fun redeemCodeV4(code: String): DataResult<SourceRecord>
+    suspend fun redeemCodeV4(code: String): DataResult<ChargingPointApiModel>
     suspend fun redeemCode(code: String): DataResult<ExtRecord>
     suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): DataResult<GroupSource>
     suspend fun getChargingStationV4(chargingStationId: String): DataResult<ChargingStationApiModel>

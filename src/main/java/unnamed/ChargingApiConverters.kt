@@ -47,7 +47,7 @@ private fun ChargingStationSearchFilter.toSearchRequestFilter(): ChargingStation
     }
 }
 
-public fun SourceRecord.toChargingPoint(): ChargingPoint {
+public fun ChargingPointApiModel.toChargingPoint(): ChargingPoint {
     val id = this.id
     val owner = this.owner.toChargingStationSummary()
     // Uses the extended item converter, so required and priorities carry over from the source.
@@ -68,7 +68,7 @@ public fun ExtRecord.toChargingPoint(): ChargingPoint {
     val id = this.id
     val owner = this.owner.toChargingStationSummary()
     // Goes through ChargingSessionConnector.toSimpleConnector, so required is always false and priorities are empty, unlike
-    // SourceRecord.toChargingPoint.
+    // ChargingPointApiModel.toChargingPoint.
     val item = this.item.toSimpleConnector()
     val paymentMethodTypes = this.allowedPaymentMethodTypes.valuesCopy.map { type ->
         try {
@@ -422,7 +422,7 @@ private fun VariableTariffElementApiModel.toTwigDto(): TwigDto {
 /**
  * Only the payment-type list flag is checked; the items themselves are not inspected.
  */
-public fun SourceRecord.findLostData(): DataLossState? {
+public fun ChargingPointApiModel.findLostData(): DataLossState? {
     return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged) { DataLossState.LOST_DATA }
 }
 

@@ -28,7 +28,7 @@ internal class ElectricVehicleApi(private val client: RequestExecutor) : Chargin
             request = RequestBuilder(HttpMethod.POST).setPathSegments(*pathV2, "charging-stations", "search").setBody(request)
         )
 
-    override suspend fun redeemCodeV4(code: String): DataResult<SourceRecord> =
+    override suspend fun redeemCodeV4(code: String): DataResult<ChargingPointApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV4, "charging-point", "code", code))
 
     override suspend fun redeemCode(code: String): DataResult<ExtRecord> =

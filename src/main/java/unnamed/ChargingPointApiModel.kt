@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * types it takes.
  */
 @Serializable
-data class SourceRecord(
+data class ChargingPointApiModel(
     val id: String,
     @SerialName("chargingStation") val owner: ChargingStationSummary,
     @SerialName("connector") val item: SimpleConnectorApiModel,
