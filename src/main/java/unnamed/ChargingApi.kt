@@ -12,7 +12,7 @@ interface ChargingApi {
     suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ExtendedSource>
     suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<PayloadSource>>
     suspend fun redeemCodeV4(code: String): DataResult<ChargingPointApiModel>
-    suspend fun redeemCode(code: String): DataResult<ExtRecord>
+    suspend fun redeemCode(code: String): DataResult<LegacyChargingPointApiModel>
     suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): DataResult<GroupSource>
     suspend fun getChargingStationV4(chargingStationId: String): DataResult<ChargingStationApiModel>
     suspend fun getChargingStation(chargingStationId: String): DataResult<LegacyChargingStationApiModel>

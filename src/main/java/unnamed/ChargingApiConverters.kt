@@ -64,7 +64,7 @@ public fun ChargingPointApiModel.toChargingPoint(): ChargingPoint {
     return ChargingPoint(id, owner, item, paymentMethodTypes)
 }
 
-public fun ExtRecord.toChargingPoint(): ChargingPoint {
+public fun LegacyChargingPointApiModel.toChargingPoint(): ChargingPoint {
     val id = this.id
     val owner = this.owner.toChargingStationSummary()
     // Goes through ChargingSessionConnector.toSimpleConnector, so required is always false and priorities are empty, unlike
@@ -452,7 +452,7 @@ public fun ArgumentSetSource.findArgumentLostData(): DataLossState? {
     return lazyLookup(this.argumentList.filters.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
-public fun ExtRecord.findExtLostData(): DataLossState? {
+public fun LegacyChargingPointApiModel.findExtLostData(): DataLossState? {
     return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged) { DataLossState.LOST_DATA }
 }
 

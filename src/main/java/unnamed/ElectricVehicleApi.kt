@@ -31,7 +31,7 @@ internal class ElectricVehicleApi(private val client: RequestExecutor) : Chargin
     override suspend fun redeemCodeV4(code: String): DataResult<ChargingPointApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV4, "charging-point", "code", code))
 
-    override suspend fun redeemCode(code: String): DataResult<ExtRecord> =
+    override suspend fun redeemCode(code: String): DataResult<LegacyChargingPointApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-point", "code", code))
 
     override suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): DataResult<GroupSource> =

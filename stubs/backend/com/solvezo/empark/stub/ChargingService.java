@@ -7,7 +7,7 @@
  * memory; a connector's cost description is written from its tariff. A session's energy is the connector's power
  * times the time it has charged, its cost that energy at the tariff; a session starts only with a payment method the
  * account holds (BillingStub) and its cost is charged through BillingStub when it stops.
- * Shapes: unnamed/ExtRecord.kt, ChargingStationSummary.kt, ChargingSessionConnector.kt, LocationApiModel.kt,
+ * Shapes: unnamed/LegacyChargingPointApiModel.kt, ChargingStationSummary.kt, ChargingSessionConnector.kt, LocationApiModel.kt,
  * PayloadSource.kt, ArgumentSetSource.kt, ChargingStationModel.kt (LegacyChargingStationApiModel),
  * GroupSource.kt, FieldSource.kt, ExtendedSource.kt.
  */

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A charging point found by its code (v2), whose connector carries no tariff detail.
  */
 @Serializable
-data class ExtRecord(
+data class LegacyChargingPointApiModel(
     val id: String,
     @SerialName("chargingStation") val owner: ChargingStationSummary,
     @SerialName("connector") val item: ChargingSessionConnector,
