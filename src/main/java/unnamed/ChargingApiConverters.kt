@@ -123,7 +123,7 @@ public fun GroupSource.toGroupRef(): GroupRef {
     return GroupRef(this.id)
 }
 
-public fun FieldSource.toChargingSessionStatusResponse(): ChargingSessionStatusResponse {
+public fun ChargingSessionStatusResponseApiModel.toChargingSessionStatusResponse(): ChargingSessionStatusResponse {
     val id = this.id
     val fieldStatus = try {
         ChargingSessionStatus.valueOf(this.status)

@@ -17,7 +17,7 @@ internal class ElectricVehicleApi(private val client: RequestExecutor) : Chargin
     override suspend fun stopCharging(chargingSessionId: String): DataResult<Unit> =
         client.executeRequest(request = RequestBuilder(HttpMethod.POST).setPathSegments(*pathV2, "charging-sessions", chargingSessionId, "stop"))
 
-    override suspend fun getChargingSession(chargingSessionId: String): DataResult<FieldSource> =
+    override suspend fun getChargingSession(chargingSessionId: String): DataResult<ChargingSessionStatusResponseApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-sessions", chargingSessionId, "status"))
 
     override suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ExtendedSource> =

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A charging session status as the backend sends it; dates are left as text.
  */
 @Serializable
-data class FieldSource(
+data class ChargingSessionStatusResponseApiModel(
     @SerialName("chargingSessionId") val id: String,
     val status: String,
     @SerialName("consumedEnergy") val value: String? = null,
