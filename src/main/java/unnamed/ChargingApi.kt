@@ -13,7 +13,7 @@ interface ChargingApi {
     suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<PayloadSource>>
     suspend fun redeemCodeV4(code: String): DataResult<ChargingPointApiModel>
     suspend fun redeemCode(code: String): DataResult<LegacyChargingPointApiModel>
-    suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): DataResult<GroupSource>
+    suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): DataResult<ChargingSessionStartResponseApiModel>
     suspend fun getChargingStationV4(chargingStationId: String): DataResult<ChargingStationApiModel>
     suspend fun getChargingStation(chargingStationId: String): DataResult<LegacyChargingStationApiModel>
 }

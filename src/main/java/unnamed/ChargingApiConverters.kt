@@ -119,7 +119,7 @@ public fun ExtendedSource.toChargingSession(): ChargingSession {
     )
 }
 
-public fun GroupSource.toGroupRef(): GroupRef {
+public fun ChargingSessionStartResponseApiModel.toGroupRef(): GroupRef {
     return GroupRef(this.id)
 }
 

@@ -34,7 +34,7 @@ internal class ElectricVehicleApi(private val client: RequestExecutor) : Chargin
     override suspend fun redeemCode(code: String): DataResult<LegacyChargingPointApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-point", "code", code))
 
-    override suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): DataResult<GroupSource> =
+    override suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): DataResult<ChargingSessionStartResponseApiModel> =
         client.executeRequest(
             request = RequestBuilder(HttpMethod.POST).setPathSegments(*pathV2, "charging-sessions", "start").setBody(request)
         )

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * The id the backend gives back for a charging session it started.
  */
 @Serializable
-data class GroupSource(@SerialName("chargingSessionId") val id: String)
+data class ChargingSessionStartResponseApiModel(@SerialName("chargingSessionId") val id: String)
