@@ -55,7 +55,7 @@ class ChargingApiAdapter(
         }
     }
 
-    override suspend fun requestCharging(request: ChargingSessionStartRequest): DataResult<GroupRef> {
+    override suspend fun requestCharging(request: ChargingSessionStartRequest): DataResult<ChargingSessionStartResult> {
         return service.requestCharging(request.toStartRequestApiModel()).map { it.toGroupRef() }
     }
 

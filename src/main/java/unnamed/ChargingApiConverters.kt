@@ -119,8 +119,8 @@ public fun ExtendedSource.toChargingSession(): ChargingSession {
     )
 }
 
-public fun ChargingSessionStartResponseApiModel.toGroupRef(): GroupRef {
-    return GroupRef(this.id)
+public fun ChargingSessionStartResponseApiModel.toGroupRef(): ChargingSessionStartResult {
+    return ChargingSessionStartResult(this.id)
 }
 
 public fun ChargingSessionStatusResponseApiModel.toChargingSessionStatusResponse(): ChargingSessionStatusResponse {

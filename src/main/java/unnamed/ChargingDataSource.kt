@@ -19,6 +19,6 @@ interface ChargingDataSource {
      * The V4 flag comes with each call rather than being held by the implementation.
      */
     suspend fun redeemCode(code: String, isV4Enabled: Boolean): DataResult<ChargingPoint>
-    suspend fun requestCharging(request: ChargingSessionStartRequest): DataResult<GroupRef>
+    suspend fun requestCharging(request: ChargingSessionStartRequest): DataResult<ChargingSessionStartResult>
     suspend fun getChargingStation(chargingStationId: String, isV4Enabled: Boolean): DataResult<ChargingStation>
 }

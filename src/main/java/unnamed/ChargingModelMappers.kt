@@ -266,7 +266,7 @@ fun ChargingPoint.toSelectedConnector(): SelectedChargingConnector =
         additionalInfo = firstDetail(connector.additionalInfo)?.let { AdditionalInfo.Medium(it.displayType, it.messages) }
     )
 
-fun GroupRef.toDetailHolder(): DetailHolder = DetailHolder(value = id)
+fun ChargingSessionStartResult.toDetailHolder(): DetailHolder = DetailHolder(value = id)
 
 fun ChargingSessionStatusResponse.toStatusViewModel(): ChargingSessionStatusViewModel =
     ChargingSessionStatusViewModel(
