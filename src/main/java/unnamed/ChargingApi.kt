@@ -9,7 +9,7 @@ interface ChargingApi {
     suspend fun startCharging(chargingPointId: String, connectorId: String): DataResult<VariableTariffApiModel>
     suspend fun stopCharging(chargingSessionId: String): DataResult<Unit>
     suspend fun getChargingSession(chargingSessionId: String): DataResult<ChargingSessionStatusResponseApiModel>
-    suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ExtendedSource>
+    suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ChargingSessionApiModel>
     suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<PayloadSource>>
     suspend fun redeemCodeV4(code: String): DataResult<ChargingPointApiModel>
     suspend fun redeemCode(code: String): DataResult<LegacyChargingPointApiModel>

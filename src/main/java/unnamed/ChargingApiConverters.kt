@@ -80,7 +80,7 @@ public fun LegacyChargingPointApiModel.toChargingPoint(): ChargingPoint {
     return ChargingPoint(id, owner, item, paymentMethodTypes)
 }
 
-public fun ExtendedSource.toChargingSession(): ChargingSession {
+public fun ChargingSessionApiModel.toChargingSession(): ChargingSession {
     val sessionId = this.sessionId
     val plate = this.plate.toPlate()
     // An unrecognised status becomes UNKNOWN rather than failing the whole conversion.
@@ -426,7 +426,7 @@ public fun ChargingPointApiModel.findLostData(): DataLossState? {
     return lazyLookup(this.allowedPaymentMethodTypes.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
-public fun ExtendedSource.findLostDataInExt(): DataLossState? {
+public fun ChargingSessionApiModel.findLostDataInExt(): DataLossState? {
     // Checked in order base cost, fees, discounts; a null part is skipped and the first non-null
     // result is returned.
     return this.baseCost?.mapLostDataError()

@@ -20,7 +20,7 @@ internal class ElectricVehicleApi(private val client: RequestExecutor) : Chargin
     override suspend fun getChargingSession(chargingSessionId: String): DataResult<ChargingSessionStatusResponseApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-sessions", chargingSessionId, "status"))
 
-    override suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ExtendedSource> =
+    override suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ChargingSessionApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-sessions", chargingSessionId))
 
     override suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<PayloadSource>> =

@@ -9,7 +9,7 @@
  * account holds (BillingStub) and its cost is charged through BillingStub when it stops.
  * Shapes: unnamed/LegacyChargingPointApiModel.kt, ChargingStationSummary.kt, ChargingSessionConnector.kt, LocationApiModel.kt,
  * PayloadSource.kt, ArgumentSetSource.kt, ChargingStationModel.kt (LegacyChargingStationApiModel),
- * ChargingSessionStartResponseApiModel.kt, ChargingSessionStatusResponseApiModel.kt, ExtendedSource.kt.
+ * ChargingSessionStartResponseApiModel.kt, ChargingSessionStatusResponseApiModel.kt, ChargingSessionApiModel.kt.
  */
 package com.solvezo.empark.stub;
 

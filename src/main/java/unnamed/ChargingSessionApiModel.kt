@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A charging session (its receipt) as the backend sends it; dates are left as text.
  */
 @Serializable
-data class ExtendedSource(
+data class ChargingSessionApiModel(
     @SerialName("id") val sessionId: String,
     val plate: PlateApiModel,
     val status: String,
