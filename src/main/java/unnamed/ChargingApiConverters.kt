@@ -303,7 +303,7 @@ private fun LegacyConnectorGroup.toConnectorGroup(): ConnectorGroup {
     return ConnectorGroup(key, target, minimumCostPerUnitDescription, fields)
 }
 
-private fun TargetSource.toConnectorGroupAvailability(): ConnectorGroupAvailability {
+private fun ConnectorGroupAvailabilityApiModel.toConnectorGroupAvailability(): ConnectorGroupAvailability {
     val targetKind = try {
         ConnectorGroupAvailabilityStatus.valueOf(this.kind)
     } catch (e: IllegalArgumentException) {

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.electricVehicle.models.LegacyConnectorGroupApiModel")
 class LegacyConnectorGroup(
     val groupDefinition: KeySource,
-    val availability: TargetSource,
+    val availability: ConnectorGroupAvailabilityApiModel,
     val minimumCostPerUnitDescription: String? = null,
     val connectors: SafeApiList<LegacyConnectorApiModel>
 ) {

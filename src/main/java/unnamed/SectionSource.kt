@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SectionSource(
     @SerialName("groupDefinition") val key: KeySource,
-    @SerialName("availability") val target: TargetSource,
+    @SerialName("availability") val target: ConnectorGroupAvailabilityApiModel,
     @SerialName("minimumCostPerUnitDescription") val title: String? = null,
     @SerialName("connectors") val fields: SafeApiList<ConnectorApiModel>,
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * How available a connector group is, its description and when it was last used.
  */
 @Serializable
-data class TargetSource(
+data class ConnectorGroupAvailabilityApiModel(
     @SerialName("status") val kind: String,
     @SerialName("description") val ref: ConnectorGroupAvailabilityDescriptionApiModel,
     @SerialName("usedAt") val validUntil: String,
