@@ -319,7 +319,7 @@ private fun ConnectorGroupAvailabilityDescriptionApiModel.toAvailabilityDescript
     return ConnectorGroupAvailabilityDescription(this.shortDescription, this.longDescription)
 }
 
-private fun KeySource.toConnectorGroupDefinition(): ConnectorGroupDefinition {
+private fun ConnectorGroupDefinitionApiModel.toConnectorGroupDefinition(): ConnectorGroupDefinition {
     val id = this.id
     // type is kept as a raw string, while icon is parsed to ConnectorType with an UNKNOWN
     // fallback.

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.solvezo.telparkSdk.data.api.electricVehicle.models.LegacyConnectorGroupApiModel")
 class LegacyConnectorGroup(
-    val groupDefinition: KeySource,
+    val groupDefinition: ConnectorGroupDefinitionApiModel,
     val availability: ConnectorGroupAvailabilityApiModel,
     val minimumCostPerUnitDescription: String? = null,
     val connectors: SafeApiList<LegacyConnectorApiModel>

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SectionSource(
-    @SerialName("groupDefinition") val key: KeySource,
+    @SerialName("groupDefinition") val key: ConnectorGroupDefinitionApiModel,
     @SerialName("availability") val target: ConnectorGroupAvailabilityApiModel,
     @SerialName("minimumCostPerUnitDescription") val title: String? = null,
     @SerialName("connectors") val fields: SafeApiList<ConnectorApiModel>,
