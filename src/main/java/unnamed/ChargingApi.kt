@@ -5,7 +5,7 @@ package unnamed
  * the app's models and attaches the lost-data warning.
  */
 interface ChargingApi {
-    suspend fun fetchUserProfile(): DataResult<ArgumentSetSource>
+    suspend fun fetchUserProfile(): DataResult<ChargingStationFiltersApiModel>
     suspend fun startCharging(chargingPointId: String, connectorId: String): DataResult<VariableTariffApiModel>
     suspend fun stopCharging(chargingSessionId: String): DataResult<Unit>
     suspend fun getChargingSession(chargingSessionId: String): DataResult<ChargingSessionStatusResponseApiModel>

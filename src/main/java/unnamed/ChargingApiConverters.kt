@@ -344,7 +344,7 @@ private fun EVFilterGroupApiModel.toArgumentListDto(): ArgumentListDto {
     return ArgumentListDto(this.filters.valuesCopy.map { it.toSetting() })
 }
 
-public fun ArgumentSetSource.toArgumentSetDto(): ArgumentSetDto {
+public fun ChargingStationFiltersApiModel.toArgumentSetDto(): ArgumentSetDto {
     return ArgumentSetDto(this.argumentList.toArgumentListDto())
 }
 
@@ -448,7 +448,7 @@ private fun SectionSource.findSectionLostData(): DataLossState? {
     return lazyLookup(this.fields.isSizeChanged) { DataLossState.LOST_DATA }
 }
 
-public fun ArgumentSetSource.findArgumentLostData(): DataLossState? {
+public fun ChargingStationFiltersApiModel.findArgumentLostData(): DataLossState? {
     return lazyLookup(this.argumentList.filters.isSizeChanged) { DataLossState.LOST_DATA }
 }
 

@@ -5,7 +5,7 @@ package unnamed
  * v4.
  */
 internal class ElectricVehicleApi(private val client: RequestExecutor) : ChargingApi {
-    override suspend fun fetchUserProfile(): DataResult<ArgumentSetSource> =
+    override suspend fun fetchUserProfile(): DataResult<ChargingStationFiltersApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-stations", "search", "filters"))
 
     override suspend fun startCharging(chargingPointId: String, connectorId: String): DataResult<VariableTariffApiModel> =

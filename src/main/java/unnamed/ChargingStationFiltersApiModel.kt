@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * The charging station filters the backend offers, as it sends them.
  */
 @Serializable
-data class ArgumentSetSource(
+data class ChargingStationFiltersApiModel(
     @SerialName("quick") val argumentList: EVFilterGroupApiModel
 )
