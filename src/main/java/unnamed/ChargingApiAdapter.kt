@@ -6,7 +6,7 @@ class ChargingApiAdapter(
      * On success, the data is converted and the converter's lost-data value is attached alongside
      * it.
      */
-    override suspend fun fetchUserProfile(): DataResult<ArgumentSetDto> {
+    override suspend fun fetchUserProfile(): DataResult<ChargingStationFilters> {
         return service.fetchUserProfile().flatMap {
             DataResult.Success(it.toArgumentSetDto(), it.findArgumentLostData())
         }

@@ -344,8 +344,8 @@ private fun EVFilterGroupApiModel.toArgumentListDto(): ArgumentListDto {
     return ArgumentListDto(this.filters.valuesCopy.map { it.toSetting() })
 }
 
-public fun ChargingStationFiltersApiModel.toArgumentSetDto(): ArgumentSetDto {
-    return ArgumentSetDto(this.argumentList.toArgumentListDto())
+public fun ChargingStationFiltersApiModel.toArgumentSetDto(): ChargingStationFilters {
+    return ChargingStationFilters(this.argumentList.toArgumentListDto())
 }
 
 public fun PayloadSource.toSimpleChargingStation(): SimpleChargingStation {

@@ -5,7 +5,7 @@ package unnamed
  * which carries no body.
  */
 interface ChargingDataSource {
-    suspend fun fetchUserProfile(): DataResult<ArgumentSetDto>
+    suspend fun fetchUserProfile(): DataResult<ChargingStationFilters>
     suspend fun startCharging(
         chargingPointId: String,
         connectorId: String,

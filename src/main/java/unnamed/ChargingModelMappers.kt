@@ -139,7 +139,7 @@ fun ChargingStation.toStationModel(context: String?): ChargingStationDetailViewM
 fun ParkingFilter.ChargingStationFilter.toBooleanSearchFilter(): ChargingStationBooleanSearchFilter =
     ChargingStationBooleanSearchFilter(id = key, value = defaultValue)
 
-fun ArgumentSetDto.toStationFilters(): List<ParkingFilter.ChargingStationFilter> =
+fun ChargingStationFilters.toStationFilters(): List<ParkingFilter.ChargingStationFilter> =
     settingsGroup.settings.mapNotNull { it.toStationFilter() }
 
 /**
