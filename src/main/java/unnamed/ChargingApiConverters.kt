@@ -340,8 +340,8 @@ private fun FilterOptionApiModel.toSetting(): Setting {
     }
 }
 
-private fun EVFilterGroupApiModel.toArgumentListDto(): ArgumentListDto {
-    return ArgumentListDto(this.filters.valuesCopy.map { it.toSetting() })
+private fun EVFilterGroupApiModel.toArgumentListDto(): ChargingStationFilterGroup {
+    return ChargingStationFilterGroup(this.filters.valuesCopy.map { it.toSetting() })
 }
 
 public fun ChargingStationFiltersApiModel.toArgumentSetDto(): ChargingStationFilters {

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A group of filter settings.
+ */
+data class ChargingStationFilterGroup(val settings: List<Setting>)
