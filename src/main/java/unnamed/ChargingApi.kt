@@ -10,7 +10,7 @@ interface ChargingApi {
     suspend fun stopCharging(chargingSessionId: String): DataResult<Unit>
     suspend fun getChargingSession(chargingSessionId: String): DataResult<ChargingSessionStatusResponseApiModel>
     suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ChargingSessionApiModel>
-    suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<PayloadSource>>
+    suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<SimpleChargingStationApiModel>>
     suspend fun redeemCodeV4(code: String): DataResult<ChargingPointApiModel>
     suspend fun redeemCode(code: String): DataResult<LegacyChargingPointApiModel>
     suspend fun requestCharging(request: ChargingSessionStartRequestApiModel): DataResult<ChargingSessionStartResponseApiModel>

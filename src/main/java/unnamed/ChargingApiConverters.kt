@@ -348,7 +348,7 @@ public fun ChargingStationFiltersApiModel.toArgumentSetDto(): ChargingStationFil
     return ChargingStationFilters(this.argumentList.toArgumentListDto())
 }
 
-public fun PayloadSource.toSimpleChargingStation(): SimpleChargingStation {
+public fun SimpleChargingStationApiModel.toSimpleChargingStation(): SimpleChargingStation {
     val id = this.id
     val owner = this.owner.toChargingStationOwner()
     val manualActivation = this.manualActivation

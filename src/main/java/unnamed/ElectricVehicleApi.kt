@@ -23,7 +23,7 @@ internal class ElectricVehicleApi(private val client: RequestExecutor) : Chargin
     override suspend fun getChargingSessionReceipt(chargingSessionId: String): DataResult<ChargingSessionApiModel> =
         client.executeRequest(request = RequestBuilder(HttpMethod.GET).setPathSegments(*pathV2, "charging-sessions", chargingSessionId))
 
-    override suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<PayloadSource>> =
+    override suspend fun getTariffs(request: ChargingStationSearchRequestApiModel): DataResult<ApiListResponse<SimpleChargingStationApiModel>> =
         client.executeRequest(
             request = RequestBuilder(HttpMethod.POST).setPathSegments(*pathV2, "charging-stations", "search").setBody(request)
         )

@@ -8,7 +8,7 @@
  * times the time it has charged, its cost that energy at the tariff; a session starts only with a payment method the
  * account holds (BillingStub) and its cost is charged through BillingStub when it stops.
  * Shapes: unnamed/LegacyChargingPointApiModel.kt, ChargingStationSummary.kt, ChargingSessionConnector.kt, LocationApiModel.kt,
- * PayloadSource.kt, ChargingStationFiltersApiModel.kt, ChargingStationModel.kt (LegacyChargingStationApiModel),
+ * SimpleChargingStationApiModel.kt, ChargingStationFiltersApiModel.kt, ChargingStationModel.kt (LegacyChargingStationApiModel),
  * ChargingSessionStartResponseApiModel.kt, ChargingSessionStatusResponseApiModel.kt, ChargingSessionApiModel.kt.
  */
 package com.solvezo.empark.stub;

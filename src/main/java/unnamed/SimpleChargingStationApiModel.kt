@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * A charging station as search results list it.
  */
 @Serializable
-data class PayloadSource(
+data class SimpleChargingStationApiModel(
     val id: String,
     val owner: Owner,
     val manualActivation: Boolean = false,
