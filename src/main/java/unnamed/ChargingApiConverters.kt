@@ -401,12 +401,12 @@ public fun VariableTariffApiModel.toVariableTariff(): VariableTariff {
     return VariableTariff(id, branches)
 }
 
-private fun VariableTariffDetailGroup.toBranchDto(): BranchDto {
+private fun VariableTariffDetailGroup.toBranchDto(): VariableTariffGroup {
     val title = this.title
     val subtitle = this.subtitle
     val displayDetails = this.displayDetails
     val leaves = this.details.valuesCopy.map { it.toLeafDto() }
-    return BranchDto(title, subtitle, displayDetails, leaves)
+    return VariableTariffGroup(title, subtitle, displayDetails, leaves)
 }
 
 private fun VariableTariffDetailsApiModel.toLeafDto(): LeafDto {

@@ -303,7 +303,7 @@ private fun Setting.toStationFilter(): ParkingFilter.ChargingStationFilter? =
         is Setting.UnknownSetting -> null
     }
 
-private fun BranchDto.toDetailGroupViewModel(): VariableTariffDetailGroupViewModel =
+private fun VariableTariffGroup.toDetailGroupViewModel(): VariableTariffDetailGroupViewModel =
     VariableTariffDetailGroupViewModel(
         title = title,
         subtitle = subtitle,

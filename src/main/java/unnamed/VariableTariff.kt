@@ -5,5 +5,5 @@ package unnamed
  */
 data class VariableTariff(
     val id: String,
-    val detailGroups: List<BranchDto>
+    val detailGroups: List<VariableTariffGroup>
 )

@@ -3,7 +3,7 @@ package unnamed
 /**
  * One group of a variable tariff: its heading and the tariff details under it.
  */
-data class BranchDto(
+data class VariableTariffGroup(
     val title: String,
     val subtitle: String,
     val displayDetails: Boolean,
