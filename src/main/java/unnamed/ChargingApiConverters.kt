@@ -409,10 +409,10 @@ private fun VariableTariffDetailGroup.toBranchDto(): VariableTariffGroup {
     return VariableTariffGroup(title, subtitle, displayDetails, leaves)
 }
 
-private fun VariableTariffDetailsApiModel.toLeafDto(): LeafDto {
+private fun VariableTariffDetailsApiModel.toLeafDto(): VariableTariffSection {
     val title = this.title
     val twigs = this.items.valuesCopy.map { it.toTwigDto() }
-    return LeafDto(title, twigs)
+    return VariableTariffSection(title, twigs)
 }
 
 private fun VariableTariffElementApiModel.toTwigDto(): TwigDto {

@@ -14,7 +14,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toInstant
 import kotlin.math.max
 
-private fun mapTariffDetails(leaf: LeafDto): VariableTariffDetailsViewModel {
+private fun mapTariffDetails(leaf: VariableTariffSection): VariableTariffDetailsViewModel {
     return VariableTariffDetailsViewModel(leaf.id, leaf.children.map { mapTariffItem(it) })
 }
 

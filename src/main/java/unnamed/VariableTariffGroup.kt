@@ -7,5 +7,5 @@ data class VariableTariffGroup(
     val title: String,
     val subtitle: String,
     val displayDetails: Boolean,
-    val leaves: List<LeafDto>
+    val leaves: List<VariableTariffSection>
 )

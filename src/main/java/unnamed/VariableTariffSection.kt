@@ -3,7 +3,7 @@ package unnamed
 /**
  * One tariff detail: its title and its rows.
  */
-data class LeafDto(
+data class VariableTariffSection(
     val id: String,
     val children: List<TwigDto>
 )
