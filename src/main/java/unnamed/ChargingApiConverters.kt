@@ -415,8 +415,8 @@ private fun VariableTariffDetailsApiModel.toLeafDto(): VariableTariffSection {
     return VariableTariffSection(title, twigs)
 }
 
-private fun VariableTariffElementApiModel.toTwigDto(): TwigDto {
-    return TwigDto(this.description, this.value.orEmpty(), this.isHighlighted)
+private fun VariableTariffElementApiModel.toTwigDto(): VariableTariffElement {
+    return VariableTariffElement(this.description, this.value.orEmpty(), this.isHighlighted)
 }
 
 /**

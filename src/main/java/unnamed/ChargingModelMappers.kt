@@ -18,7 +18,7 @@ private fun mapTariffDetails(leaf: VariableTariffSection): VariableTariffDetails
     return VariableTariffDetailsViewModel(leaf.id, leaf.children.map { mapTariffItem(it) })
 }
 
-private fun mapTariffItem(twig: TwigDto): ItemData {
+private fun mapTariffItem(twig: VariableTariffElement): ItemData {
     return ItemData(twig.label, twig.value, twig.detail)
 }
 

@@ -5,5 +5,5 @@ package unnamed
  */
 data class VariableTariffSection(
     val id: String,
-    val children: List<TwigDto>
+    val children: List<VariableTariffElement>
 )
