@@ -6,7 +6,7 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.serialization.Serializable
 
 /**
- * The flat, serializable form of a [FieldRecordDto] kept inside [ConnectorGroupContextModel];
+ * The flat, serializable form of a [ConnectorRecord] kept inside [ConnectorGroupContextModel];
  * alerts hold its additional info as [AdditionalInfoContextModel]s.
  */
 @Serializable

@@ -169,8 +169,8 @@ private fun Importance.toContextModel(): AdditionalInfoContextModel =
         }
     }
 
-private fun ConnectorModel.toFieldRecord(): FieldRecordDto =
-    FieldRecordDto(
+private fun ConnectorModel.toFieldRecord(): ConnectorRecord =
+    ConnectorRecord(
         id = id,
         name = name,
         chargerType = chargerType,
@@ -195,11 +195,11 @@ private fun ConnectorModel.toFieldRecord(): FieldRecordDto =
  * label, description into serialNumber, power into maxPower and costPerUnitDescription into code;
  * isEnabled is false and there is no additional info. The current tariff is not kept.
  */
-private fun Connector.toFieldRecord(): FieldRecordDto =
-    FieldRecordDto(id, chargingPointId, type, name, description, power, costPerUnitDescription, false, status,
+private fun Connector.toFieldRecord(): ConnectorRecord =
+    ConnectorRecord(id, chargingPointId, type, name, description, power, costPerUnitDescription, false, status,
         Instant.fromEpochMilliseconds(usedAt.value.time).toLocalDateTime(TimeZone.UTC), emptyList())
 
-private fun FieldRecordDto.toConnector(): Connector =
+private fun ConnectorRecord.toConnector(): Connector =
     Connector(id, name, chargerType, label, serialNumber, maxPower, code, null, status,
         ApiDate(java.util.Date(lastUpdated!!.toInstant(TimeZone.UTC).toEpochMilliseconds())))
 
@@ -216,7 +216,7 @@ private fun ConnectorGroup.toContextModel(): ConnectorGroupContextModel =
         connectors = connectors.map { it.toFieldRecord().toConnectorModel() },
     )
 
-private fun FieldRecordDto.toConnectorModel(): ConnectorModel =
+private fun ConnectorRecord.toConnectorModel(): ConnectorModel =
     ConnectorModel(
         id = id,
         name = name,

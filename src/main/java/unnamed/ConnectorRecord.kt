@@ -8,7 +8,7 @@ import kotlinx.datetime.LocalDateTime
  * One connector of a charging station's group, as the app keeps it; code may be null, and
  * additionalInfo is always a list that may be empty.
  */
-data class FieldRecordDto(
+data class ConnectorRecord(
     val id: String,
     val name: String,
     val chargerType: ConnectorType,
