@@ -4,7 +4,7 @@ package unnamed
  * Data class, so equality compares the subscription and both lists element-wise.
  */
 data class AnalogSubscriptionChoice(
-    val subscription: VehicleDetailsEntity,
+    val subscription: AnalogSubscriptionSummary,
     val plates: List<VehiclePlate>,
     val allowedPaymentMethodTypes: List<PaymentMethodType>
 )

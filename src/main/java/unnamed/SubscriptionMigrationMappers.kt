@@ -34,8 +34,8 @@ internal fun SubscriptionsMigrationSearchResponse.toAnalogSubscriptionChoices():
 }
 
 private fun AnalogSubscription.toVehicleDetailsEntity():
-    VehicleDetailsEntity =
-    VehicleDetailsEntity(
+    AnalogSubscriptionSummary =
+    AnalogSubscriptionSummary(
         id = contractId,
         park = park,
         planName = digitalPlan.name,

@@ -4,7 +4,7 @@ package unnamed
  * paymentMethod is mutable yet part of equals and hashCode, so setting it changes the hash; don't
  * change it while the form is a map key or in a hash set.
  */
-class SubscriptionsMigrationSetupForm(val subscription: VehicleDetailsEntity, val vehicle: VehicleViewModel, val allowedPaymentMethodTypes: List<PaymentMethodType>, var paymentMethod: PaymentMethodViewModel?) {
+class SubscriptionsMigrationSetupForm(val subscription: AnalogSubscriptionSummary, val vehicle: VehicleViewModel, val allowedPaymentMethodTypes: List<PaymentMethodType>, var paymentMethod: PaymentMethodViewModel?) {
 
     fun hasPaymentMethod() = paymentMethod != null
 

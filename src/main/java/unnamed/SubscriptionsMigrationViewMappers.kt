@@ -192,7 +192,7 @@ internal fun List<AnalogSubscriptionChoice>.toSelectionItems(
 }
 
 private fun createAnalogItem(
-    subscription: VehicleDetailsEntity,
+    subscription: AnalogSubscriptionSummary,
     stringsManager: LocalizedResources
 ): StatusLabelView.SetupConfig {
     // The digital price is shown as the current price and the analog price as the previous one.
@@ -233,7 +233,7 @@ internal fun AnalogSubscriptionChoice.toVehicleListState(): VehicleListState {
     )
 }
 
-private fun VehicleDetailsEntity.toAnalogSubscriptionVso(): AnalogSubscriptionVSO {
+private fun AnalogSubscriptionSummary.toAnalogSubscriptionVso(): AnalogSubscriptionVSO {
     return AnalogSubscriptionVSO(
         contractId = id,
         park = park.toSubscriptionParkVso(),
@@ -332,8 +332,8 @@ internal fun VehicleListState.toAnalogSubscriptionChoice(): AnalogSubscriptionCh
     )
 }
 
-private fun AnalogSubscriptionVSO.toVehicleDetailsEntity(): VehicleDetailsEntity {
-    return VehicleDetailsEntity(
+private fun AnalogSubscriptionVSO.toVehicleDetailsEntity(): AnalogSubscriptionSummary {
+    return AnalogSubscriptionSummary(
         id = contractId,
         park = park.toSubscriptionParkModel(),
         planName = planName,

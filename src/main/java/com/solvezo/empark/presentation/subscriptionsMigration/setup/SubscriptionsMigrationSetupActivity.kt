@@ -29,7 +29,7 @@ import unnamed.PurchaseModel
 import unnamed.RxEventBus
 import unnamed.ScreenArgumentKey
 import unnamed.VehicleSelectionDto
-import unnamed.VehicleDetailsEntity
+import unnamed.AnalogSubscriptionSummary
 import unnamed.SubscriptionMigrationAction
 import unnamed.SubscriptionMigrationSetUpEvent
 import unnamed.SubscriptionParkModel
@@ -181,7 +181,7 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
     private fun bindPaymentMethod(paymentMethod: PaymentMethodViewModel?) =
         binding.paymentMethodCell.setup(paymentMethod?.toLocalPaymentMethodFromDto().paymentMethodCell(stringProvider(), HorizontalDividerComponent.MarginStyle.NONE))
 
-    private fun bindSubscription(subscription: VehicleDetailsEntity) {
+    private fun bindSubscription(subscription: AnalogSubscriptionSummary) {
         with(binding.subscriptionCard) {
             nameText.text = subscription.planName
             statusText.text = subscription.description

@@ -4,7 +4,7 @@ package unnamed
  * The analog subscription a migration starts from: its contract id, park, plan and the analog and
  * digital prices shown side by side.
  */
-data class VehicleDetailsEntity(
+data class AnalogSubscriptionSummary(
     val id: String,
     val park: SubscriptionParkModel,
     val planName: String,
