@@ -27,7 +27,7 @@ sealed class SubscriptionsMigrationRoute(
 
     class VehicleSelectionRoute(
         operationId: String,
-        vehicleListState: VehicleListState,
+        vehicleListState: AnalogSubscriptionChoiceVSO,
     ) : SubscriptionsMigrationRoute(SubscriptionsMigrationVehicleSelectionActivity::class.java), ExtraProvidingRoute {
 
         /**

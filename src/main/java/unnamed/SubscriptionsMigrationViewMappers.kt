@@ -225,8 +225,8 @@ internal fun AnalogSubscriptionChoice.toVehicleSelectionWith(
  * toAnalogSubscriptionChoice reverses this mapping. Fields added here must be added there too, or they are
  * lost on the round trip.
  */
-internal fun AnalogSubscriptionChoice.toVehicleListState(): VehicleListState {
-    return VehicleListState(
+internal fun AnalogSubscriptionChoice.toVehicleListState(): AnalogSubscriptionChoiceVSO {
+    return AnalogSubscriptionChoiceVSO(
         subscription = subscription.toAnalogSubscriptionVso(),
         plates = plates.map { PlateVSO(it.id, it.type) },
         allowedPaymentMethodTypes = allowedPaymentMethodTypes
@@ -324,7 +324,7 @@ internal fun List<VehicleChoice>.toSelectVehicleItems(
     }
 }
 
-internal fun VehicleListState.toAnalogSubscriptionChoice(): AnalogSubscriptionChoice {
+internal fun AnalogSubscriptionChoiceVSO.toAnalogSubscriptionChoice(): AnalogSubscriptionChoice {
     return AnalogSubscriptionChoice(
         subscription = subscription.toVehicleDetailsEntity(),
         plates = plates.map { VehiclePlate(it.id, it.type) },

@@ -38,7 +38,7 @@ import unnamed.VehiclePanelShownEvent
 import unnamed.VehicleSelectionLoadingEvent
 import unnamed.applyPaddingInsets
 import unnamed.toVehicleSelectionDto
-import unnamed.VehicleListState
+import unnamed.AnalogSubscriptionChoiceVSO
 import unnamed.toAnalogSubscriptionChoice
 import unnamed.toVehicleSelectionWith
 
@@ -79,11 +79,11 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
         val choiceKey = ScreenArgumentKey.ANALOG_SUBSCRIPTION_CHOICE.key
         // The typed getSerializableExtra overload is only available from API 33
         val choiceDto = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(choiceKey, VehicleListState::class.java)
+            intent.getSerializableExtra(choiceKey, AnalogSubscriptionChoiceVSO::class.java)
         } else {
             // Yields null when the extra is missing or of another type, leaving subscriptionChoice
             // null.
-            intent.getSerializableExtra(choiceKey) as? VehicleListState
+            intent.getSerializableExtra(choiceKey) as? AnalogSubscriptionChoiceVSO
         }
         subscriptionChoice = choiceDto?.toAnalogSubscriptionChoice()
 

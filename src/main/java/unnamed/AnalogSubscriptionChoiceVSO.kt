@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * The screen-state copy of an AnalogSubscriptionChoice (toVehicleListState / toAnalogSubscriptionChoice).
  */
-data class VehicleListState(
+data class AnalogSubscriptionChoiceVSO(
     val subscription: AnalogSubscriptionVSO,
     val plates: List<PlateVSO>,
     val allowedPaymentMethodTypes: List<PaymentMethodType>
