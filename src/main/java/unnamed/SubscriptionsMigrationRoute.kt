@@ -51,7 +51,7 @@ sealed class SubscriptionsMigrationRoute(
 
     class SetupRoute(
         operationId: String,
-        setupForm: VehicleSelectionDto,
+        setupForm: SubscriptionsMigrationSetupFormVSO,
     ) : SubscriptionsMigrationRoute(SubscriptionsMigrationSetupActivity::class.java), ExtraProvidingRoute {
 
         override val arguments: Map<Keyed, Serializable?> = mapOf(

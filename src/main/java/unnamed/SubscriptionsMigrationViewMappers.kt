@@ -154,7 +154,7 @@ internal fun SubscriptionMigrationCostInfoViewModel.toFooter(
         )
     }
 
-internal fun VehicleSelectionDto.toSetupForm(): SubscriptionsMigrationSetupForm {
+internal fun SubscriptionsMigrationSetupFormVSO.toSetupForm(): SubscriptionsMigrationSetupForm {
     return SubscriptionsMigrationSetupForm(
         subscription = subscription.toVehicleDetailsEntity(),
         vehicle = vehicle.toVehicle().toVehicleViewModel(),
@@ -293,8 +293,8 @@ internal fun SubscriptionPlanPrice.toPlanPriceVso(): SubscriptionPlanPriceVSO {
     )
 }
 
-internal fun SubscriptionsMigrationSetupForm.toVehicleSelectionDto(): VehicleSelectionDto {
-    return VehicleSelectionDto(
+internal fun SubscriptionsMigrationSetupForm.toVehicleSelectionDto(): SubscriptionsMigrationSetupFormVSO {
+    return SubscriptionsMigrationSetupFormVSO(
         subscription = subscription.toAnalogSubscriptionVso(),
         vehicle = vehicle.toVehicle().toVehicleVSO(),
         allowedPaymentMethodTypes = allowedPaymentMethodTypes,

@@ -28,7 +28,7 @@ import unnamed.PaymentSimulatorView
 import unnamed.PurchaseModel
 import unnamed.RxEventBus
 import unnamed.ScreenArgumentKey
-import unnamed.VehicleSelectionDto
+import unnamed.SubscriptionsMigrationSetupFormVSO
 import unnamed.AnalogSubscriptionSummary
 import unnamed.SubscriptionMigrationAction
 import unnamed.SubscriptionMigrationSetUpEvent
@@ -282,9 +282,9 @@ class SubscriptionsMigrationSetupActivity : BaseActivity(), PaymentSimulatorView
         operationId  = intent.getStringExtra(ScreenArgumentKey.OPERATION_ID.key)
         val key = ScreenArgumentKey.SUBSCRIPTIONS_MIGRATION_SETUP_FORM.key
         val payload = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra(key, VehicleSelectionDto::class.java)
+            intent.getSerializableExtra(key, SubscriptionsMigrationSetupFormVSO::class.java)
         } else {
-            intent.getSerializableExtra(key) as? VehicleSelectionDto
+            intent.getSerializableExtra(key) as? SubscriptionsMigrationSetupFormVSO
         }
         val setupForm = payload?.toSetupForm()
         // The CTA starts disabled and stays so until the presenter enables it, normally after a

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * The screen-state copy of a SubscriptionsMigrationSetupForm (toVehicleSelectionDto / toSetupForm).
  */
-data class VehicleSelectionDto(
+data class SubscriptionsMigrationSetupFormVSO(
     val subscription: AnalogSubscriptionVSO,
     val vehicle: VehicleVSO,
     val allowedPaymentMethodTypes: List<PaymentMethodType>,
