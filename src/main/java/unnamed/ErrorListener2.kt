@@ -8,11 +8,11 @@ internal interface ErrorListener2: BaseScreenView {
     /**
      * Notifies the view that an error has occurred.
      */
-    fun onErrorInfo(type: PurchaseFlowType?, info: InfoModel?)
+    fun onErrorInfo(type: PurchaseFlowType?, info: CodeVerificationInfo?)
 
     /**
      * Notifies the view that an error has occurred, with an associated error code.
      */
 
-    fun onErrorCode(type: PurchaseFlowType?, info: InfoModel?, code: String)
+    fun onErrorCode(type: PurchaseFlowType?, info: CodeVerificationInfo?, code: String)
 }

@@ -11,5 +11,5 @@ sealed class MappedResponse {
      */
     data class Successful(val value: String) : MappedResponse()
 
-    data class Required(val value: InfoModel) : MappedResponse()
+    data class Required(val value: CodeVerificationInfo) : MappedResponse()
 }

@@ -3,7 +3,7 @@ package unnamed
 import java.io.Serializable
 
 /**
- * The screen-state copy of an InfoModel (code verification): resendBlockedUntil in epoch millis.
+ * The screen-state copy of an CodeVerificationInfo (code verification): resendBlockedUntil in epoch millis.
  */
 data class PaymentSummaryDto(
     val operationId: String,

@@ -50,7 +50,7 @@ class PurchaseRepositoryImpl : CoroutineContextComponent(), RequestService {
         // Read from purchaseService even for a MIGRATION request, so both flows extend the date by
         // the same count.
         val count = purchaseService.pendingCount
-        // Seconds from now in UTC, as SubscriptionsMigrationStartInteractorImpl counts the same block and InfoModel reads it.
+        // Seconds from now in UTC, as SubscriptionsMigrationStartInteractorImpl counts the same block and CodeVerificationInfo reads it.
         val endDate = DurationCalculator.now().toInstant(TimeZone.UTC)
             .plus(count, DateTimeUnit.SECOND).toLocalDateTime(TimeZone.UTC)
         return PurchaseDetails(endDate)

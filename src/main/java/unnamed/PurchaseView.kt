@@ -1,7 +1,7 @@
 package unnamed
 
 interface PurchaseView :LoadingView, BaseScreenView {
-    fun showInfo(info: InfoModel)
+    fun showInfo(info: CodeVerificationInfo)
 
     fun showTransactionDetails(transactionDetails: SubscriptionTransactionDetails)
 

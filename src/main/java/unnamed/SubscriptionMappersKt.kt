@@ -560,7 +560,7 @@ fun AuthOutcome.VerificationRequired.toResendBlockedState(
     resendBlockedUntil: LocalDateTime
 ): SubscriptionPurchaseResult.VerificationRequired =
     SubscriptionPurchaseResult.VerificationRequired(
-        InfoModel(
+        CodeVerificationInfo(
             operationId = this.operationId,
             emailHint = this.emailHint,
             resendBlockedUntil = resendBlockedUntil,

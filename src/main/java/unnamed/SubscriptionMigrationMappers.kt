@@ -127,7 +127,7 @@ internal fun VerificationResult.toMappedResponse(
 ): MappedResponse = when (this) {
     is VerificationResult.VerificationSuccessful -> MappedResponse.Successful(operationId)
     is VerificationResult.VerificationRequired -> MappedResponse.Required(
-        InfoModel(
+        CodeVerificationInfo(
             operationId = operationId,
             emailHint = emailHint,
             resendBlockedUntil = resendBlockedUntil,

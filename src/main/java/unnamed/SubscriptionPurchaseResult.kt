@@ -17,5 +17,5 @@ sealed interface SubscriptionPurchaseResult {
     /**
      * The purchase is not complete until the described verification happens.
      */
-    data class VerificationRequired(val info: InfoModel) : SubscriptionPurchaseResult
+    data class VerificationRequired(val info: CodeVerificationInfo) : SubscriptionPurchaseResult
 }

@@ -9,7 +9,7 @@ interface SubscriptionsMigrationStartView : BaseScreenView, LoadingView {
     /**
      * Show the given [info].
      */
-    fun showInfo(info: InfoModel);
+    fun showInfo(info: CodeVerificationInfo);
 
     /**
      * Show the given [form].

@@ -47,7 +47,7 @@ internal fun SubscriptionPlanPriceVSO.toPlanPrice() = SubscriptionPlanPrice(
     discountLabel = this.discountLabel
 )
 
-internal fun PaymentSummaryDto.toPaymentSummaryModel() = InfoModel(
+internal fun PaymentSummaryDto.toPaymentSummaryModel() = CodeVerificationInfo(
     operationId = this.operationId,
     emailHint = this.emailHint,
     resendBlockedUntil = LocalDateTime.fromTimestamp(this.resendBlockedUntil),
@@ -302,7 +302,7 @@ internal fun SubscriptionsMigrationSetupForm.toVehicleSelectionDto(): Subscripti
     )
 }
 
-internal fun InfoModel.toPaymentSummaryDto(): PaymentSummaryDto {
+internal fun CodeVerificationInfo.toPaymentSummaryDto(): PaymentSummaryDto {
     return PaymentSummaryDto(
         operationId = operationId,
         emailHint = emailHint,

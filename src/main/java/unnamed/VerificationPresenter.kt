@@ -21,7 +21,7 @@ class VerificationPresenter(
         disposables.cancelAll()
     }
 
-    private fun createSendCodeRequest(type: PurchaseFlowType?, info: InfoModel?): VerificationCodeRequest? {
+    private fun createSendCodeRequest(type: PurchaseFlowType?, info: CodeVerificationInfo?): VerificationCodeRequest? {
         val request = type?.let { verificationType ->
             info?.let { VerificationCodeRequest(verificationType, it.operationId) }
         }
@@ -33,7 +33,7 @@ class VerificationPresenter(
         }
     }
 
-    private fun createVerifyCodeRequest(type: PurchaseFlowType?, info: InfoModel?, code: String): MigrationRequest? {
+    private fun createVerifyCodeRequest(type: PurchaseFlowType?, info: CodeVerificationInfo?, code: String): MigrationRequest? {
         val request = type?.let { verificationType ->
             info?.let { MigrationRequest(verificationType, it.operationId, code) }
         }
@@ -43,7 +43,7 @@ class VerificationPresenter(
         }
     }
 
-    override fun verifyCode(type: PurchaseFlowType?, info: InfoModel?, code: String) {
+    override fun verifyCode(type: PurchaseFlowType?, info: CodeVerificationInfo?, code: String) {
         val request = createVerifyCodeRequest(type, info, code) ?: return
         view?.showLoading()
         interactor.executeMigration(request) { resp ->
@@ -57,7 +57,7 @@ class VerificationPresenter(
         }.addTo(disposables)
     }
 
-    override fun resendCode(type: PurchaseFlowType?, info: InfoModel?) {
+    override fun resendCode(type: PurchaseFlowType?, info: CodeVerificationInfo?) {
         val request = createSendCodeRequest(type, info) ?: return
         view?.showLoading()
         interactor.executeRequest(request) { resp ->

@@ -12,7 +12,7 @@ import unnamed.BiometricsController
 import unnamed.BottomSheetAction
 import unnamed.RxEventBus
 import unnamed.ActionEvent
-import unnamed.InfoModel
+import unnamed.CodeVerificationInfo
 import unnamed.InfoPanelFactory
 import unnamed.NamedData
 import unnamed.NavigationMode
@@ -144,7 +144,7 @@ class SubscriptionsBillingActivity : BaseFlowActivity(),
         presenter.completePromise(purchasePromise)
     }
 
-    override fun showInfo(info: InfoModel) {
+    override fun showInfo(info: CodeVerificationInfo) {
         navigator().navigateForResult(
             this,
             SubscriptionsRoute.CodeVerificationNoticeRoute(

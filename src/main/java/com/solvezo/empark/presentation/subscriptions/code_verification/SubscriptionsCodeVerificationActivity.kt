@@ -16,7 +16,7 @@ import unnamed.ActivityRoutes
 import unnamed.AppBarControl
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.InfoModel
+import unnamed.CodeVerificationInfo
 import unnamed.PaymentSummaryDto
 import unnamed.PurchaseFlowType
 import unnamed.ScreenArgumentKey
@@ -40,7 +40,7 @@ class SubscriptionsCodeVerificationActivity :
     @Inject lateinit var presenter: SubscriptionsCodeVerificationPresenter
 
     private var verificationType: PurchaseFlowType? = null
-    private var verificationInfo: InfoModel? = null
+    private var verificationInfo: CodeVerificationInfo? = null
     private var disposables: CompositeDisposable? = null
     private var toolbarConfig: TopBarState? = null
 
@@ -194,7 +194,7 @@ class SubscriptionsCodeVerificationActivity :
     }
 
     private fun bindVerificationInfo(
-        verificationInfo: InfoModel,
+        verificationInfo: CodeVerificationInfo,
         code: String?
     ) {
         setupHeader(verificationInfo.emailHint)

@@ -11,7 +11,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import unnamed.BaseScreenView
 import io.reactivex.disposables.CompositeDisposable
-import unnamed.InfoModel
+import unnamed.CodeVerificationInfo
 import unnamed.LoadingView
 import unnamed.PaymentSummaryDto
 import unnamed.PurchaseFlowType
@@ -111,7 +111,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
         navigator().applyTransition(this, TransitionType.MODAL_EXIT)
     }
 
-    private fun openVerificationResult(operationType: PurchaseFlowType, noticeInfo: InfoModel) {
+    private fun openVerificationResult(operationType: PurchaseFlowType, noticeInfo: CodeVerificationInfo) {
         eventsFacade.dispatchActionEvent(SubscriptionNoticeCtaEvent())
         navigator().navigateForResult(
             this,
@@ -127,7 +127,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
 
     private fun bindNotice(
         operationType: PurchaseFlowType,
-        noticeInfo: InfoModel
+        noticeInfo: CodeVerificationInfo
     ) {
         binding.title.text = stringProvider().getString(R.string.subscriptions_code_verification_notice_title).format(
             noticeInfo.emailHint

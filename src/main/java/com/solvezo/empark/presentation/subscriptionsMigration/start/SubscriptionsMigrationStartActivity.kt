@@ -23,7 +23,7 @@ import unnamed.ActionEvent
 import unnamed.FormDropdownFieldState
 import unnamed.FormModel
 import unnamed.FormTextFieldState
-import unnamed.InfoModel
+import unnamed.CodeVerificationInfo
 import unnamed.InfoPanelFactory
 import unnamed.Link
 import unnamed.LocaleUtils
@@ -198,7 +198,7 @@ class SubscriptionsMigrationStartActivity : BaseActivity(),
         navigator().navigate(this, SubscriptionsMigrationRoute.SearchRoute(operationId))
     }
 
-    override fun showInfo(info: InfoModel) {
+    override fun showInfo(info: CodeVerificationInfo) {
         val route = SubscriptionsRoute.CodeVerificationNoticeRoute(
             type = PurchaseFlowType.MIGRATION,
             info = info.toPaymentSummaryDto()

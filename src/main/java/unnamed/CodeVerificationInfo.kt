@@ -9,7 +9,7 @@ import kotlinx.datetime.toLocalDateTime
  * What the code verification screen needs: the operation, the e-mail hint the code went to, when a
  * new code may be asked for and how many digits the code has.
  */
-data class InfoModel(
+data class CodeVerificationInfo(
     val operationId: String,
     val emailHint: String,
     val resendBlockedUntil: LocalDateTime,
