@@ -47,7 +47,7 @@ internal fun SubscriptionPlanPriceVSO.toPlanPrice() = SubscriptionPlanPrice(
     discountLabel = this.discountLabel
 )
 
-internal fun PaymentSummaryDto.toPaymentSummaryModel() = CodeVerificationInfo(
+internal fun CodeVerificationInfoVSO.toPaymentSummaryModel() = CodeVerificationInfo(
     operationId = this.operationId,
     emailHint = this.emailHint,
     resendBlockedUntil = LocalDateTime.fromTimestamp(this.resendBlockedUntil),
@@ -302,8 +302,8 @@ internal fun SubscriptionsMigrationSetupForm.toVehicleSelectionDto(): Subscripti
     )
 }
 
-internal fun CodeVerificationInfo.toPaymentSummaryDto(): PaymentSummaryDto {
-    return PaymentSummaryDto(
+internal fun CodeVerificationInfo.toPaymentSummaryDto(): CodeVerificationInfoVSO {
+    return CodeVerificationInfoVSO(
         operationId = operationId,
         emailHint = emailHint,
         resendBlockedUntil = resendBlockedUntil.toTimestamp(),

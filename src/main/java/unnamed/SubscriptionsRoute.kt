@@ -78,7 +78,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
     /**
      * Same arguments as CodeVerificationNoticeRoute; the two differ only in the target activity.
      */
-    class CodeVerificationRoute(type: PurchaseFlowType, info: PaymentSummaryDto) : SubscriptionsRoute(SubscriptionsCodeVerificationActivity::class.java), ExtraProvidingRoute {
+    class CodeVerificationRoute(type: PurchaseFlowType, info: CodeVerificationInfoVSO) : SubscriptionsRoute(SubscriptionsCodeVerificationActivity::class.java), ExtraProvidingRoute {
         override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_CODE_VERIFICATION_TYPE to type,
             ScreenArgumentKey.SUBSCRIPTIONS_VERIFICATION_REQUIRED_INFO to info,
@@ -86,7 +86,7 @@ sealed class SubscriptionsRoute(activity: Class<*>) : ActivityDestination(activi
         )
     }
 
-    class CodeVerificationNoticeRoute(type: PurchaseFlowType, info: PaymentSummaryDto) : SubscriptionsRoute(SubscriptionsCodeVerificationNoticeActivity::class.java), ExtraProvidingRoute {
+    class CodeVerificationNoticeRoute(type: PurchaseFlowType, info: CodeVerificationInfoVSO) : SubscriptionsRoute(SubscriptionsCodeVerificationNoticeActivity::class.java), ExtraProvidingRoute {
         override val arguments: Map<Keyed, Serializable?> = mapOf(
             ScreenArgumentKey.SUBSCRIPTIONS_CODE_VERIFICATION_TYPE to type,
             ScreenArgumentKey.SUBSCRIPTIONS_VERIFICATION_REQUIRED_INFO to info,

@@ -17,7 +17,7 @@ import unnamed.AppBarControl
 import unnamed.BaseActivity
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.CodeVerificationInfo
-import unnamed.PaymentSummaryDto
+import unnamed.CodeVerificationInfoVSO
 import unnamed.PurchaseFlowType
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
@@ -71,7 +71,7 @@ class SubscriptionsCodeVerificationActivity :
         )
         verificationInfo = intent.getSerializableCompat(
             ScreenArgumentKey.SUBSCRIPTIONS_VERIFICATION_REQUIRED_INFO.key,
-            PaymentSummaryDto::class.java
+            CodeVerificationInfoVSO::class.java
         )?.toPaymentSummaryModel()
         // With no saved state the input starts from an empty string.
         val verificationCode = savedInstanceState?.getString(VERIFICATION_CODE_KEY).orEmpty()

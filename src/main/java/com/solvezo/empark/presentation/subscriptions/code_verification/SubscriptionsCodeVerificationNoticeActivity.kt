@@ -13,7 +13,7 @@ import unnamed.BaseScreenView
 import io.reactivex.disposables.CompositeDisposable
 import unnamed.CodeVerificationInfo
 import unnamed.LoadingView
-import unnamed.PaymentSummaryDto
+import unnamed.CodeVerificationInfoVSO
 import unnamed.PurchaseFlowType
 import unnamed.ScreenArgumentKey
 import unnamed.SubscriptionIdentityOpenedEvent
@@ -72,7 +72,7 @@ class SubscriptionsCodeVerificationNoticeActivity :
         )
         val noticeInfo = intent.getSerializableCompat(
             ScreenArgumentKey.SUBSCRIPTIONS_VERIFICATION_REQUIRED_INFO.key,
-            PaymentSummaryDto::class.java
+            CodeVerificationInfoVSO::class.java
         )?.toPaymentSummaryModel()
 
         // Both extras are required. If either is missing, a generic error is shown and neither

@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * The screen-state copy of an CodeVerificationInfo (code verification): resendBlockedUntil in epoch millis.
  */
-data class PaymentSummaryDto(
+data class CodeVerificationInfoVSO(
     val operationId: String,
     val emailHint: String,
     val resendBlockedUntil: Long,
