@@ -17,7 +17,7 @@ fun SubscriptionAddress.toAddressApiModel(): AddressApiModel {
 /**
  * Inverse of toSubscriptionModel. The nested address converts the same way in both directions.
  */
-fun CountryCodeResponse.toCustomerApiModel(): CustomerApiModel {
+fun SubscriptionBillingCustomer.toCustomerApiModel(): CustomerApiModel {
     return CustomerApiModel(
         id = this.id,
         name = this.name,
@@ -93,8 +93,8 @@ fun AddressApiModel.toSubscriptionAddress(): SubscriptionAddress {
     )
 }
 
-fun CustomerApiModel.toSubscriptionModel(): CountryCodeResponse {
-    return CountryCodeResponse(
+fun CustomerApiModel.toSubscriptionModel(): SubscriptionBillingCustomer {
+    return SubscriptionBillingCustomer(
         id = this.id,
         name = this.name,
         code = this.code,

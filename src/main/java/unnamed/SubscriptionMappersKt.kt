@@ -459,12 +459,12 @@ fun Event.toSimpleSubscriptionViewModel(): SimpleSubscriptionViewModel {
 }
 
 /**
- * The operation id (carried as paymentMethodId) and the billing customer; CountryCodeResponse has
+ * The operation id (carried as paymentMethodId) and the billing customer; SubscriptionBillingCustomer has
  * no phone field, and its address country reuses vatCountryCode.
  */
 fun SubscriptionPaymentInput.toPaymentModel(): SubscriptionPaymentModel = SubscriptionPaymentModel(
     operationId = this.paymentMethodId,
-    subscription = CountryCodeResponse(
+    subscription = SubscriptionBillingCustomer(
         id = customer.vatNumber,
         name = customer.name,
         code = customer.vatCountryCode,

@@ -5,5 +5,5 @@ package unnamed
  */
 data class SubscriptionPaymentModel(
     val operationId: String,
-    val subscription: CountryCodeResponse?
+    val subscription: SubscriptionBillingCustomer?
 )

@@ -6,5 +6,5 @@ package unnamed
 data class SubscriptionPrePurchaseResponse(
     val operationId: String,
     val promise: SubscriptionSource,
-    val customer: CountryCodeResponse?,
+    val customer: SubscriptionBillingCustomer?,
 )
