@@ -210,8 +210,8 @@ fun SubscriptionPrePurchaseResponseApiModel.toPrePurchaseResponse(): Subscriptio
     )
 }
 
-fun SubscriptionPromise.toFilterModel(): SubscriptionSource {
-    return SubscriptionSource(
+fun SubscriptionPromise.toFilterModel(): SubscriptionPurchasePromise {
+    return SubscriptionPurchasePromise(
         id = this.id,
         date = TemporalParser.parseDateTime(this.date),
         details = this.details.toFirstPayment()

@@ -473,7 +473,7 @@ fun SubscriptionPaymentInput.toPaymentModel(): SubscriptionPaymentModel = Subscr
     )
 )
 
-fun SubscriptionSource.toPurchasePromiseViewModel(
+fun SubscriptionPurchasePromise.toPurchasePromiseViewModel(
     request: SubscriptionPrePurchaseRequestViewModel
 ): SubscriptionPurchasePromiseViewModel = SubscriptionPurchasePromiseViewModel(
     promiseId = this.id,

@@ -5,6 +5,6 @@ package unnamed
  */
 data class SubscriptionPrePurchaseResponse(
     val operationId: String,
-    val promise: SubscriptionSource,
+    val promise: SubscriptionPurchasePromise,
     val customer: SubscriptionBillingCustomer?,
 )
