@@ -130,14 +130,14 @@ fun SubscriptionApiModel.toSubscriptionDetail(): SubscriptionDetail {
  * An Unknown response gives null, so callers must treat null as an unrecognised purchase outcome
  * rather than a failure.
  */
-internal fun SubscriptionExecutePurchaseResponseApiModel.toStatusModel(): AuthOutcome? {
+internal fun SubscriptionExecutePurchaseResponseApiModel.toStatusModel(): SubscriptionExecutePurchaseResult? {
     return when (this) {
-        is SubscriptionExecutePurchaseResponseApiModel.Successful -> AuthOutcome.Successful(
+        is SubscriptionExecutePurchaseResponseApiModel.Successful -> SubscriptionExecutePurchaseResult.Successful(
             operationId = this.operationId,
             subscription = this.subscription.toSubscriptionDetail()
         )
 
-        is SubscriptionExecutePurchaseResponseApiModel.VerificationRequired -> AuthOutcome.VerificationRequired(
+        is SubscriptionExecutePurchaseResponseApiModel.VerificationRequired -> SubscriptionExecutePurchaseResult.VerificationRequired(
             operationId = this.operationId,
             emailHint = this.emailHint
         )

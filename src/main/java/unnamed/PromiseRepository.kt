@@ -57,10 +57,10 @@ class PromiseRepository : CoroutineContextComponent(), PromiseOperations {
             val result = promiseClient.fetchReceipts(request.toPaymentModel())
             result.map { outcome ->
                 when (outcome) {
-                    is AuthOutcome.Successful -> {
+                    is SubscriptionExecutePurchaseResult.Successful -> {
                         outcome.toPaymentSuccessState(settingsProvider.loginAndPromptFlags.isLoggedIn)
                     }
-                    is AuthOutcome.VerificationRequired -> {
+                    is SubscriptionExecutePurchaseResult.VerificationRequired -> {
                         // buildQuery runs only for this branch, so the pending count is not read
                         // on the successful path.
                         outcome.toResendBlockedState(buildQuery())

@@ -79,13 +79,13 @@ internal class ServiceImpl(
      * flatMap is used because mapRequestResult returns its own DataResult; a failure from it
      * becomes the result of this call instead of being nested inside a success.
      */
-    override suspend fun fetchReceipts(request: SubscriptionPaymentModel): DataResult<AuthOutcome> {
+    override suspend fun fetchReceipts(request: SubscriptionPaymentModel): DataResult<SubscriptionExecutePurchaseResult> {
         return service.submitOperation(request.operationId, request.toOperationRequest())
             .flatMap { it.mapRequestResult() }
             .onSuccess(::handleChangeResult)
     }
 
-    private fun SubscriptionExecutePurchaseResponseApiModel.mapRequestResult(): DataResult<AuthOutcome> {
+    private fun SubscriptionExecutePurchaseResponseApiModel.mapRequestResult(): DataResult<SubscriptionExecutePurchaseResult> {
         return toStatusModel().fromNullable()
     }
 
@@ -120,8 +120,8 @@ internal class ServiceImpl(
      * Only a Successful outcome is tracked. Other outcomes pass through to the caller without an
      * analytics event.
      */
-    private fun handleChangeResult(result: AuthOutcome) {
-        if (result is AuthOutcome.Successful) {
+    private fun handleChangeResult(result: SubscriptionExecutePurchaseResult) {
+        if (result is SubscriptionExecutePurchaseResult.Successful) {
             trackSubscriptionChange(result.subscription)
         }
     }

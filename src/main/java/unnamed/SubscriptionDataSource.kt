@@ -23,7 +23,7 @@ interface SubscriptionDataSource {
 
     suspend fun updatePaymentMethod(subscriptionId: String, paymentMethodId: String): DataResult<PaymentMethod>
 
-    suspend fun fetchReceipts(request: SubscriptionPaymentModel): DataResult<AuthOutcome>
+    suspend fun fetchReceipts(request: SubscriptionPaymentModel): DataResult<SubscriptionExecutePurchaseResult>
 
     suspend fun verifyOperation(operationId: String, code: String): DataResult<Unit>
 

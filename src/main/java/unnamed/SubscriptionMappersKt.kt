@@ -542,7 +542,7 @@ fun SubscriptionPurchasePromiseViewModel.toTransactionDetails(
 /**
  * Both dates are formatted in the subscription park's zone.
  */
-fun AuthOutcome.Successful.toPaymentSuccessState(
+fun SubscriptionExecutePurchaseResult.Successful.toPaymentSuccessState(
     shouldShowPaymentSuccessDialog: Boolean
 ): SubscriptionPurchaseResult.Successful = SubscriptionPurchaseResult.Successful(
     subscriptionId = this.subscription.id,
@@ -556,7 +556,7 @@ fun AuthOutcome.Successful.toPaymentSuccessState(
     shouldShowPaymentSuccessDialog = shouldShowPaymentSuccessDialog
 )
 
-fun AuthOutcome.VerificationRequired.toResendBlockedState(
+fun SubscriptionExecutePurchaseResult.VerificationRequired.toResendBlockedState(
     resendBlockedUntil: LocalDateTime
 ): SubscriptionPurchaseResult.VerificationRequired =
     SubscriptionPurchaseResult.VerificationRequired(

@@ -1,9 +1,0 @@
-package unnamed
-
-/**
- * Sealed, so a when-expression over outcomes must cover success and verification-required.
- */
-sealed interface AuthOutcome {
-    data class Successful(val operationId: String, val subscription: SubscriptionDetail) : AuthOutcome
-    data class VerificationRequired(val operationId: String, val emailHint: String) : AuthOutcome
-}
