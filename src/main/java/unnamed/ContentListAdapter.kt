@@ -7,15 +7,15 @@ import com.solvezo.empark.R
 import com.solvezo.empark.presentation.design_system.content_header.ContentHeaderComponent
 
 /**
- * Binds PaywallItem models to a header row or a clickable list row, chosen by each model's class
+ * Binds VehicleChoiceListItem models to a header row or a clickable list row, chosen by each model's class
  * through ContentViewType.
  */
 class ContentListAdapter(
     context: Context,
-    models: MutableList<PaywallItem>,
+    models: MutableList<VehicleChoiceListItem>,
     private val actionClickListener: ItemClickListener
 ) :
-    MultiTypeListAdapter<PaywallItem, ContentListAdapter.ContentViewType>(
+    MultiTypeListAdapter<VehicleChoiceListItem, ContentListAdapter.ContentViewType>(
         context,
         models,
         ContentViewType.entries.toTypedArray()
@@ -23,7 +23,7 @@ class ContentListAdapter(
 
     override fun createViewHolder(
         parent: ViewGroup, inflater: LayoutInflater, modelType: ContentViewType
-    ): ClickThrottledRenderer<PaywallItem> {
+    ): ClickThrottledRenderer<VehicleChoiceListItem> {
 
         return when (modelType) {
             ContentViewType.HEADER -> {
@@ -31,10 +31,10 @@ class ContentListAdapter(
                 // created.
                 val view = ContentHeaderComponent(parent.context)
                     .applyRecyclerMargins(MarginParams(all = R.dimen.spacing_M))
-                // The cast relies on HEADER routing only PaywallItem.Header here; any other model
+                // The cast relies on HEADER routing only VehicleChoiceListItem.Header here; any other model
                 // would throw ClassCastException.
                 ClickThrottledRenderer.SimpleRenderer(view) { model, position ->
-                    model as PaywallItem.Header
+                    model as VehicleChoiceListItem.Header
                     val desc = ContentHeaderComponent.HeaderContent.TitleSubtitle(
                         title = model.title,
                         subtitle = model.subtitle,
@@ -54,7 +54,7 @@ class ContentListAdapter(
                 ClickThrottledRenderer.ClickableViewRenderer(
                     view = cellView,
                     onRender = { model, i ->
-                        model as PaywallItem.Item
+                        model as VehicleChoiceListItem.Item
                         cellView.setup(model.config)
                         cellView.applyRecyclerMargins(
                             MarginParams(right = R.dimen.spacing_M, top = if (model.isFirst) null else R.dimen.spacing_S)
@@ -66,12 +66,12 @@ class ContentListAdapter(
         }
     }
 
-    enum class ContentViewType : MultiTypeListAdapter.ModelType<PaywallItem> {
+    enum class ContentViewType : MultiTypeListAdapter.ModelType<VehicleChoiceListItem> {
         HEADER {
-            override val modelClasses: List<Class<out PaywallItem>> = listOf(PaywallItem.Header::class.java)
+            override val modelClasses: List<Class<out VehicleChoiceListItem>> = listOf(VehicleChoiceListItem.Header::class.java)
         },
         ITEM {
-            override val modelClasses: List<Class<out PaywallItem>> = listOf(PaywallItem.Item::class.java)
+            override val modelClasses: List<Class<out VehicleChoiceListItem>> = listOf(VehicleChoiceListItem.Item::class.java)
         };
 
         /**

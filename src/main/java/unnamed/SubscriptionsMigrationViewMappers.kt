@@ -62,11 +62,11 @@ private fun createSearchHeader(stringsManager: LocalizedResources) =
         )
     )
 
-private fun createSelectVehicleHeader(stringsManager: LocalizedResources): PaywallItem {
+private fun createSelectVehicleHeader(stringsManager: LocalizedResources): VehicleChoiceListItem {
     // The same label ends the subtitle and is used as the link. Both must come from this one
     // string so the link text matches the trailing words.
     val more = stringsManager.getString(R.string.common_more_info_link_label)
-    return PaywallItem.Header(
+    return VehicleChoiceListItem.Header(
         title = stringsManager.getString(R.string.subscriptions_migration_select_vehicle_header_title),
         subtitle = stringsManager.getString(R.string.subscriptions_migration_select_vehicle_header_subtitle) + " " + more,
         linkLabel = more
@@ -90,8 +90,8 @@ private fun createVehicleItem(
 private fun createSelectVehicleItem(
     vehicleChoice: VehicleChoice,
     isFirst: Boolean
-): PaywallItem.Item {
-    return PaywallItem.Item(
+): VehicleChoiceListItem.Item {
+    return VehicleChoiceListItem.Item(
         choice = vehicleChoice,
         config = vehicleChoice.vehicle.vehicleSelection(),
         isFirst = isFirst
@@ -313,7 +313,7 @@ internal fun CodeVerificationInfo.toPaymentSummaryDto(): CodeVerificationInfoVSO
 
 internal fun List<VehicleChoice>.toSelectVehicleItems(
     stringsManager: LocalizedResources
-): List<PaywallItem> {
+): List<VehicleChoiceListItem> {
     // The header always comes first and is followed by one item per choice. Only the first choice
     // is marked as discounted.
     return listOf(createSelectVehicleHeader(stringsManager)) + this.mapIndexed { index, vehicle ->

@@ -7,6 +7,6 @@ interface VehicleListView : BaseScreenView, LoadingView {
     fun showTotalVehicles(totalVehicles: Int)
     fun clearVehicles()
     fun onVehicleAdded(vehicle: Vehicle)
-    fun showModels(models: List<PaywallItem>)
+    fun showModels(models: List<VehicleChoiceListItem>)
     fun onVehicleRemoved(vehicle: Vehicle)
 }

@@ -21,7 +21,7 @@ import unnamed.ContentListAdapter
 import unnamed.BoundKind
 import unnamed.RxEventBus
 import unnamed.InfoPanelFactory
-import unnamed.PaywallItem
+import unnamed.VehicleChoiceListItem
 import unnamed.ScreenArgumentKey
 import unnamed.ScreenPath
 import unnamed.SubscriptionMigrationEvent
@@ -127,10 +127,10 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
         // Header rows open the info panel, choice rows hand their choice to the presenter, and any
         // other row type does nothing.
         when (val item = adapter?.items?.get(position)) {
-            is PaywallItem.Header ->
+            is VehicleChoiceListItem.Header ->
                 showMoreInfoPanel()
 
-            is PaywallItem.Item -> {
+            is VehicleChoiceListItem.Item -> {
                 eventsFacade.dispatchActionEvent(VehicleSelectionLoadingEvent())
 
                 presenter.onChoiceClicked(item.choice)
@@ -201,7 +201,7 @@ class SubscriptionsMigrationVehicleSelectionActivity : BaseActivity(), VehicleLi
         eventsFacade.dispatchNavigationEvent(VehicleCountEvent(totalVehicles))
     }
 
-    override fun showModels(models: List<PaywallItem>) {
+    override fun showModels(models: List<VehicleChoiceListItem>) {
         adapter?.replaceItems(models)
     }
 

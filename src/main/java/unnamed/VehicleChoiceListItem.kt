@@ -3,7 +3,7 @@ package unnamed
 /**
  * Represents the possible items in a paywall list.
  */
-sealed interface PaywallItem {
+sealed interface VehicleChoiceListItem {
     /**
      * Represents a header in the paywall list.
      *
@@ -15,7 +15,7 @@ sealed interface PaywallItem {
         val title: String,
         val subtitle: String,
         val linkLabel: String
-    ) : PaywallItem
+    ) : VehicleChoiceListItem
 
     /**
      * Represents an item in the paywall list.
@@ -28,5 +28,5 @@ sealed interface PaywallItem {
         val choice: VehicleChoice,
         val config: ListItemView3.SetupConfig,
         val isFirst: Boolean
-    ) : PaywallItem
+    ) : VehicleChoiceListItem
 }
