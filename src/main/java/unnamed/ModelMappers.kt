@@ -96,7 +96,7 @@ fun StatusBadge.toBadgeCopy() = StatusBadge(
  * The main amount and each entry in amounts are both parsed with DoubleParser and keep their own
  * currency codes.
  */
-fun PriceDescription.toRouteModel() = RouteModel(
+fun PriceDescription.toRouteModel() = PriceLine(
     cost = PriceDescriptionItem(
         cost = cost.formatPrice(),
         description = description

@@ -3,7 +3,7 @@ package unnamed
 /**
  * An amount with its currency, and the same amount in the other currencies it is shown in.
  */
-data class RouteModel(
+data class PriceLine(
     val cost: PriceDescriptionItem,
     val displayedCost: List<PriceDescriptionItem>
 )
