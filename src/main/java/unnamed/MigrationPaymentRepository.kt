@@ -30,7 +30,7 @@ class MigrationPaymentRepository: CoroutineContextComponent(), PaymentRepository
         }
     }
 
-    private fun mapPurchaseResponse(request: PurchaseRequest, response: BillingModel): PurchaseModel {
+    private fun mapPurchaseResponse(request: PurchaseRequest, response: SubscriptionsMigrationSimulationResult): PurchaseModel {
         return response.toPurchaseModel(request)
     }
 }

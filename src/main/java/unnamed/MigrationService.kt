@@ -10,7 +10,7 @@ interface MigrationService {
 
     suspend fun searchMigration(operationId: String): DataResult<SubscriptionsMigrationSearchResponse>
 
-    suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): DataResult<BillingModel>
+    suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): DataResult<SubscriptionsMigrationSimulationResult>
 
     suspend fun executeMigration(request: SubscriptionsMigrationExecuteRequest): DataResult<SubscriptionsMigrationExecuteResponse>
 
@@ -23,7 +23,7 @@ interface MigrationService {
  * The result of a subscriptions migration simulation: the operation, the simulation and the
  * customer's billing data.
  */
-data class BillingModel(
+data class SubscriptionsMigrationSimulationResult(
     val operationId: String,
     val simulation: SubscriptionMigrationSimulation,
     val customer: SubscriptionCustomerModel

@@ -14,7 +14,7 @@ internal class MigrationServiceImpl(
     override suspend fun searchMigration(operationId: String): DataResult<SubscriptionsMigrationSearchResponse> =
         service.getOperationStatus(operationId).flatMap { DataResult.Success(it.toSearchResponse(), it.findLostDataStatus()) }
 
-    override suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): DataResult<BillingModel> =
+    override suspend fun simulateMigration(request: SubscriptionsMigrationSimulateRequest): DataResult<SubscriptionsMigrationSimulationResult> =
         service.submitOperation(request.operationId, request.toSimulateRequestApiModel()).map { it.toBillingModel() }
 
     override suspend fun executeMigration(request: SubscriptionsMigrationExecuteRequest): DataResult<SubscriptionsMigrationExecuteResponse> =

@@ -144,8 +144,8 @@ fun SubscriptionsMigrationSearchResponseApiModel.toSearchResponse(): Subscriptio
         results = this.results.valuesCopy.map(MigrationItem::toAnalogSubscription)
     )
 
-fun SubscriptionsMigrationSimulateResponse.toBillingModel(): BillingModel =
-    BillingModel(
+fun SubscriptionsMigrationSimulateResponse.toBillingModel(): SubscriptionsMigrationSimulationResult =
+    SubscriptionsMigrationSimulationResult(
         operationId = this.getOperationId(),
         simulation = this.getSimulation().toMigrationSimulation(),
         customer = this.getCustomer().toCustomerModel()

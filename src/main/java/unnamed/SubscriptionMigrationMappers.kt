@@ -110,7 +110,7 @@ internal fun MigrationExecuteRequest.toExecuteRequest(): SubscriptionsMigrationE
         customer = customer
     )
 
-internal fun BillingModel.toPurchaseModel(
+internal fun SubscriptionsMigrationSimulationResult.toPurchaseModel(
     sourceRequest: PurchaseRequest
 ): PurchaseModel =
     PurchaseModel(
