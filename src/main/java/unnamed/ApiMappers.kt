@@ -59,8 +59,8 @@ fun Discount.toLocationDto(): Discount {
  * valueOf needs an exact, case-sensitive constant name. Any other status becomes UNKNOWN instead
  * of throwing. A null endDate stays null, and startDate is always parsed.
  */
-fun SubscriptionSimpleApiModel.toOrderDto(): Event {
-    return Event(
+fun SubscriptionSimpleApiModel.toSimpleSubscriptionModel(): SimpleSubscriptionModel {
+    return SimpleSubscriptionModel(
         id = this.id,
         plan = this.plan.toPlanSummary(),
         plates = this.plates.valuesCopy.map { VehiclePlate(it.id, try { PlateType.valueOf(it.type) } catch (e: IllegalArgumentException) { PlateType.GENERIC }) },

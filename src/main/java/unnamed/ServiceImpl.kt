@@ -16,9 +16,9 @@ internal class ServiceImpl(
      * The viewed event is sent only after both the request and the mapping succeed, so failed
      * loads are not counted as views.
      */
-    override suspend fun getSubscriptionDetails(subscriptionId: String): DataResult<Event> =
+    override suspend fun getSubscriptionDetails(subscriptionId: String): DataResult<SimpleSubscriptionModel> =
         service.getSubscriptionDetails(subscriptionId).map {
-            it.toOrderDto()
+            it.toSimpleSubscriptionModel()
         }.onSuccess {
             analyticsFacade.dispatchActionEvent(SubscriptionViewedEvent(subscriptionId))
         }
@@ -27,10 +27,10 @@ internal class ServiceImpl(
         service.getActiveSubscriptions().map { it.toSubscriptionModel() }
             .map { SubscriptionDetailsModel(it.address.country, it.code, it.name, it.address, null) }
 
-    override suspend fun listSubscriptions(): DataResult<List<Event>> =
+    override suspend fun listSubscriptions(): DataResult<List<SimpleSubscriptionModel>> =
         service.getSubscriptionsList().map { data ->
             // Subscriptions with a missing or unknown status are left out
-            data.results.valuesCopy.map { it.toOrderDto() }.filter { it.status.isKnownStatus() }
+            data.results.valuesCopy.map { it.toSimpleSubscriptionModel() }.filter { it.status.isKnownStatus() }
         }
 
     override suspend fun listParkSessions(parkId: String): DataResult<List<SubscriptionPlan>> =

@@ -1,9 +1,9 @@
 package unnamed
 
 interface SubscriptionDataSource {
-    suspend fun getSubscriptionDetails(subscriptionId: String): DataResult<Event>
+    suspend fun getSubscriptionDetails(subscriptionId: String): DataResult<SimpleSubscriptionModel>
 
-    suspend fun listSubscriptions(): DataResult<List<Event>>
+    suspend fun listSubscriptions(): DataResult<List<SimpleSubscriptionModel>>
 
     suspend fun getPlanDetails(planId: String): DataResult<SubscriptionPlanConditions>
 

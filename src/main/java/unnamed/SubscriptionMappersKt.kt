@@ -444,7 +444,7 @@ fun SubscriptionParkMarker.toPlaceSuggestion(userCoordinates: LatLngCoordinates?
     )
 }
 
-fun Event.toSimpleSubscriptionViewModel(): SimpleSubscriptionViewModel {
+fun SimpleSubscriptionModel.toSimpleSubscriptionViewModel(): SimpleSubscriptionViewModel {
     // Only the first plate is used; an empty list gives an empty plateId.
     val firstPlate = this.plates.firstOrNull()
 

@@ -18,6 +18,6 @@ internal class SubscriptionsUseCase : CoroutineContextComponent(), ResultFetcher
             .map { it.mapToUiModels() }
     }
 
-    private fun List<Event>.mapToUiModels(): List<SimpleSubscriptionViewModel> =
+    private fun List<SimpleSubscriptionModel>.mapToUiModels(): List<SimpleSubscriptionViewModel> =
         map { it.toSimpleSubscriptionViewModel() }
 }

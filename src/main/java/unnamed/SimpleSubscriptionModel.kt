@@ -5,7 +5,7 @@ import kotlinx.datetime.LocalDateTime
 /**
  * One subscription of the subscriptions list (SubscriptionSimpleApiModel): plan, plates, park, status and dates.
  */
-data class Event(
+data class SimpleSubscriptionModel(
     val id: String,
     val plan: PlanSummary,
     val plates: List<VehiclePlate>,
