@@ -58,4 +58,4 @@ fun CampaignViewModel.toVehicleDetails(): HomeCampaignClickEvent = HomeCampaignC
 
 fun CampaignViewModel.toVehicleSummary(): CampaignBannerEvent = CampaignBannerEvent(id, title, type.name)
 
-fun CampaignViewModel.toVehicleListItem(): VehicleListItem = VehicleListItem(id, title, type.name)
+fun CampaignViewModel.toCampaignWebViewEvent(): CampaignWebViewEvent = CampaignWebViewEvent(id, title, type.name)

@@ -94,7 +94,7 @@ import unnamed.toCardItem
 import unnamed.toVehicleDetails
 import unnamed.toVehicleItem
 import unnamed.toVehicleSummary
-import unnamed.toVehicleListItem
+import unnamed.toCampaignWebViewEvent
 
 class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
@@ -339,7 +339,7 @@ class HomeActivity : LocationRequester(), ParkingOptionsView, HomeViewListener {
 
     private fun handleWebViewCampaign(campaign: CampaignViewModel, action: Action.UriAction) {
         eventsFacade
-            .dispatchActionEvent(campaign.toVehicleListItem(), success = true)
+            .dispatchActionEvent(campaign.toCampaignWebViewEvent(), success = true)
         openInfoPage(action.actionUri)
     }
 
