@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Adds pause and resume callbacks to the base view contract.
+ * Adds pause and resume callbacks to the base presenter contract.
  */
 interface ActiveProductsPresenterContract : BasePresenterContract {
     fun onPause()

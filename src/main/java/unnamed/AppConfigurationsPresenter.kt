@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * View contract for biometric toggles; the setters receive the controller explicitly.
+ * Presenter contract for biometric toggles; the setters receive the controller explicitly.
  */
 interface AppConfigurationsPresenter: BasePresenterContract {
     fun setupBiometrics(biometricsHandler: BiometricsController)

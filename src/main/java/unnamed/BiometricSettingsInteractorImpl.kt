@@ -3,7 +3,7 @@ package unnamed
 import io.reactivex.Scheduler
 
 /**
- * @param sharedPreferences The preferences holder read and written by the presenter
+ * @param sharedPreferences The preferences holder read and written by this interactor
  */
 class BiometricSettingsInteractorImpl (
     private val sharedPreferences: PreferenceStores,

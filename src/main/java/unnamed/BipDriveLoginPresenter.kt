@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * View contract that receives the entered email and password.
+ * Presenter contract that receives the entered email and password.
  */
 interface BipDriveLoginPresenter : BasePresenterContract {
     fun login(email: String, password: String)

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.parking.sessions.models.EOSParkingSessionResp
 import com.solvezo.empark.data.models.EOSCoordinate
 
 /**
- * Listens for parking session setup events.
+ * Presenter of the BSM session duration screen: handles its parking session setup events.
  */
 interface BsmSessionDurationPresenter : BasePresenterContract {
 

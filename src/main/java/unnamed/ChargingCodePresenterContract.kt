@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * View contract that receives the entered code.
+ * Presenter contract that receives the entered code.
  */
 interface ChargingCodePresenterContract : BasePresenterContract {
     fun enterCode(code: String)

@@ -3,7 +3,7 @@ package unnamed
 import com.solvezo.empark.data.models.EOSKeyValueModel
 
 /**
- * View that shows or hides the currently selected country entry.
+ * Presenter that loads the regions of the currently selected country, fresh or cached.
  */
 interface GeoCenterPresenterContract : BasePresenterContract {
     fun showCurrentCountry(currentCountry: EOSKeyValueModel)

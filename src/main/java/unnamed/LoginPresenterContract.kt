@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /**
- * View contract for login, reporting success or failure of a credentials login.
+ * Presenter contract for login, reporting success or failure of a credentials login.
  */
 interface LoginPresenterContract : BasePresenterContract {
     fun showLoginError()

@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Extends BaseScreenView, so implementers also fulfil that contract.
+ * Extends BasePresenterContract, so implementers also fulfil that contract.
  */
 interface ProductReviewsPresenter : BasePresenterContract {
 

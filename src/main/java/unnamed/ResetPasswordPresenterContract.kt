@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 
 /**
- * Email contact screen; success is reported apart from sending.
+ * Presenter of the reset password screen; success is reported apart from sending.
  */
 interface ResetPasswordPresenterContract : BasePresenterContract {
     fun showSuccess()
