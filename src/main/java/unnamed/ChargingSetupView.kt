@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Billing screen contract; loading indicator methods come from LoadingView.
+ * Charging session setup screen contract; loading indicator methods come from LoadingView.
  */
 interface ChargingSetupView : BaseScreenView, LoadingView {
     fun onBillingLoaded()

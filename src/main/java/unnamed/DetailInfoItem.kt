@@ -599,7 +599,7 @@ sealed class DetailInfoItem(
     }
 
     /**
-     * What an item shows; rows of the same type are kept unique in an action list.
+     * What an item shows; rows of the same type are kept unique in a detail info list.
      */
     enum class ItemType {
         Date, StartDate, EndDate, City, Park, PaymentMethod, Vehicle, Connector, ElectricVehicleFare,

@@ -5,7 +5,7 @@ import com.solvezo.empark.data.api.common.models.PlateType
 import org.koin.core.component.inject
 
 /**
- * [ExpressEntryCreateVehicleInteractor] backed by the injected payment services
+ * [ExpressEntryCreateVehicleInteractor] backed by the injected plate, preferences and country services
  */
 internal class ExpressEntryCreateVehicleInteractorImpl : CoroutineContextComponent(), ExpressEntryCreateVehicleInteractor {
     private val paymentService : AccountPlatesSource by inject()

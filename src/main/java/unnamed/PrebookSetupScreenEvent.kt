@@ -3,7 +3,7 @@ package unnamed
 class PrebookSetupScreenEvent : EmmaEvent {
 
     /**
-     * Always returns this same fixed token string and adds no extra headers.
+     * Always returns this same fixed token string; the event sends no properties.
      */
     override val token: String = "YOUR_API_TOKEN"
 

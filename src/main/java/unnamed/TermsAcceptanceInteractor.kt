@@ -6,7 +6,7 @@ import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListRespons
 import com.solvezo.empark.data.enums.EOSTermsType
 
 /**
- * This interface describes all entities containing the privacy policy information.
+ * Accepts a privacy term by updating the account's privacy terms list.
  */
 interface TermsAcceptanceInteractor {
     /**
