@@ -3,17 +3,17 @@ package unnamed
 import android.content.Context
 
 /**
- * The caller passes a Context to show the form; dismissing it needs none.
+ * The caller passes a Context to submit the form (for the network check); loading it needs none.
  */
 interface AccountBillingPresenter : BasePresenterContract {
 
     /**
-     * Shows the given billing form.
+     * Sends the given billing form as the account's billing update.
      */
     fun submitBillingForm(context: Context, billingForm: BillingForm)
 
     /**
-     * Dismisses the billing form.
+     * Loads the current billing and has the view show it as the form.
      */
     fun dismissBillingForm()
 

@@ -12,12 +12,12 @@ interface SessionSetupPresenter : BasePresenterContract {
 
 
     /**
-     * Removes the current setup view.
+     * Resets the duration footer to its empty state.
      */
     fun dismissSetup()
 
     /**
-     * Shows payment method picker.
+     * Checks the center's terms requirements, then starts the session unless setup is restricted.
      */
     fun showPaymentMethods(parkingSetupRequestModel: ParkingSetupModel?)
 
@@ -43,17 +43,18 @@ interface SessionSetupPresenter : BasePresenterContract {
     )
 
     /**
-     * Shows vehicle selection element
+     * Starts the parking session for the setup.
      */
     fun showVehicleSelection(parkingSetupRequestModel: ParkingSetupModel?)
 
     /**
-     * Shows location picker for parking session.
+     * Loads the setup: the center's payment methods, the preselected vehicle and, when payment
+     * method, vehicle and fare are all set, the fares.
      */
     fun showLocationPicker(parkingSetupRequestModel: ParkingSetupModel?)
 
     /**
-     * Updates current setup view to show an error state.
+     * Loads the fares for the setup's vehicle and position.
      */
     fun showSetupError(parkingSetupRequestModel: ParkingSetupModel?)
 }
