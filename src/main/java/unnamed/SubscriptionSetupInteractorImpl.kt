@@ -7,9 +7,9 @@ import org.koin.core.component.inject
 class SubscriptionSetupInteractorImpl : CoroutineContextComponent(), SubscriptionSetupInteractor {
     private val apiService: SubscriptionDataSource by inject()
 
-    private val sessionManager: AccountPlatesSource by inject()
+    private val platesSource: AccountPlatesSource by inject()
 
-    private val tariffRepository: SavedPaymentMethodSource by inject()
+    private val paymentMethodSource: SavedPaymentMethodSource by inject()
 
     override fun loadSetupState(
         park: SubscriptionParkModel, plan: SubscriptionPlanViewModel,
@@ -19,7 +19,7 @@ class SubscriptionSetupInteractorImpl : CoroutineContextComponent(), Subscriptio
         // completion receives whatever DataResult results.
         return executeAsync(completion = completion) {
             getApi().getPlanPricing(plan.id).map {
-                buildSessionModel(park, plan, it)
+                buildSetupState(park, plan, it)
             }
         }
     }
@@ -43,7 +43,7 @@ class SubscriptionSetupInteractorImpl : CoroutineContextComponent(), Subscriptio
      * Null when no plate is selected.
      */
     private fun buildCurrentVehicle(): Vehicle? =
-        getSessionManager().selectedPlate
+        getPlatesSource().selectedPlate
 
     /** Utilized to create a [DateRange] from day 1 up to the allowed number of days,
      * based on the current date in the given [time zone][timeZoneId]. */
@@ -66,13 +66,13 @@ class SubscriptionSetupInteractorImpl : CoroutineContextComponent(), Subscriptio
     private fun buildAllowedTypes(allowedTypes: List<PaymentMethodType>): PaymentMethodSelectionModel {
         // Null when no default matches the allowed types. The selection then has no preselected
         // method.
-        val defaultItem = getTariffRepository().findPaymentMethod(allowedTypes)
+        val defaultItem = getPaymentMethodSource().findPaymentMethod(allowedTypes)
         return PaymentMethodSelectionModel(allowedTypes, defaultItem?.let(PaymentMethodPrefModel::toModel))
     }
 
     /** Utilized to create the [Session] with the provided [pricing Response][startResponse] info
      * and the [selected location Item][park] information. */
-    private fun buildSessionModel(
+    private fun buildSetupState(
         park: SubscriptionParkModel, plan: SubscriptionPlanViewModel, startResponse: SubscriptionStartPurchaseResponse
     ) = SubscriptionSetupState(
         operationId = startResponse.operationId,
@@ -83,7 +83,7 @@ class SubscriptionSetupInteractorImpl : CoroutineContextComponent(), Subscriptio
         selectedVehicle = buildCurrentVehicle()
     )
 
-    @JvmName("tariffRepositoryOf") private fun getTariffRepository() = tariffRepository
+    @JvmName("paymentMethodSourceOf") private fun getPaymentMethodSource() = paymentMethodSource
     private fun getApi() = apiService
-    @JvmName("sessionManagerOf") private fun getSessionManager() = sessionManager
+    @JvmName("platesSourceOf") private fun getPlatesSource() = platesSource
 }
