@@ -216,14 +216,14 @@ class AppModule(private val context: Context) {
         LocalizedStrings(applicationContext)
 
     @Provides
-    fun provideSupportInfo(): FeedbackProcess = UserFeedbackProcess()
+    fun provideFeedbackProcess(): FeedbackProcess = UserFeedbackProcess()
 
     @Singleton
     @Provides
     fun provideLocaleManager(preferences: PreferenceStores): LocaleManager = LocaleManagerImpl(preferences)
 
     @Provides
-    fun provideLoginInteractor(
+    fun provideAuthApi(
         accountsProcess: AccountApi,
         sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
@@ -234,7 +234,7 @@ class AppModule(private val context: Context) {
     fun provideCountryCodeHolder(preferences: PreferenceStores): CountryCodeHolder = preferences.localeSettings
 
     @Provides
-    fun provideLoginPresenter(
+    fun provideRegisterPresenter(
         interactor: AuthApi,
         countryHandler: CountryCodeHolder,
         errorMapper: ErrorMessageFormatter
