@@ -16,12 +16,12 @@ import javax.inject.Singleton
 class BillingModule {
 
     @Provides
-    fun provideBillingInteractor(): BillingInteractor {
+    fun provideBipDriveInteractor(): BillingInteractor {
         return BillingInteractorImpl()
     }
 
     @Provides
-    fun provideBillingPresenter(
+    fun provideBipDrivePresenter(
         interactor: BillingInteractor,
         eventsFacade: EventsFacade,
         errorMapper: ErrorDescriber
