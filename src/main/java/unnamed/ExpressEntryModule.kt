@@ -23,7 +23,7 @@ class ExpressEntryModule {
      * declared response type differs, and each call returns a separate object.
      */
     @Provides
-    fun provideProductsDataSource(
+    fun provideProductActivationDelegate(
         stringsManager: LocalizedResources,
         preferences: PreferenceStores,
         expressEntryFacade: VehiclePaymentHandler
@@ -33,7 +33,7 @@ class ExpressEntryModule {
     }
 
     @Provides
-    fun provideSessionsDataSource(
+    fun provideSessionActivationDelegate(
         stringsManager: LocalizedResources,
         preferences: PreferenceStores,
         expressEntryFacade: VehiclePaymentHandler
@@ -43,12 +43,12 @@ class ExpressEntryModule {
     }
 
     @Provides
-    fun provideProductsInteractor(): ExpressEntryCreateVehicleInteractor {
+    fun provideExpressEntryCreateVehicleInteractor(): ExpressEntryCreateVehicleInteractor {
         return ExpressEntryCreateVehicleInteractorImpl()
     }
 
     @Provides
-    fun provideProductsPresenter(
+    fun provideExpressEntryCreateVehiclePresenter(
         interactor: ExpressEntryCreateVehicleInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources
@@ -57,13 +57,13 @@ class ExpressEntryModule {
     }
 
     @Provides
-    fun provideSessionsInteractor(): ExpressEntryDetailInteractor {
+    fun provideExpressEntryDetailInteractor(): ExpressEntryDetailInteractor {
         return ExpressEntryDetailInteractorImpl()
     }
 
 
     @Provides
-    fun provideSessionsPresenter(
+    fun provideExpressEntryDetailPresenter(
         interactor: ExpressEntryDetailInteractor,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
@@ -73,15 +73,15 @@ class ExpressEntryModule {
     }
 
     @Provides
-    fun provideStateInteractor(): ExpressEntryListInteractor {
+    fun provideExpressEntryListInteractor(): ExpressEntryListInteractor {
         return ExpressEntryListInteractorImpl()
     }
 
     /**
-     * provideStateManager builds the ExpressEntryListModelMapper taken here as stateManager.
+     * provideExpressEntryListModelMapper builds the ExpressEntryListModelMapper taken here as stateManager.
      */
     @Provides
-    fun provideStatePresenter(
+    fun provideExpressEntryListPresenter(
         interactor: ExpressEntryListInteractor,
         errorMapper: ErrorDescriber,
         stateManager: ExpressEntryListModelMapper
@@ -90,7 +90,7 @@ class ExpressEntryModule {
     }
 
     @Provides
-    fun provideStateManager(
+    fun provideExpressEntryListModelMapper(
         stringsManager: LocalizedResources
     ): ExpressEntryListModelMapper {
         return ExpressEntryListMapper(stringsManager)
@@ -117,13 +117,13 @@ class ExpressEntryModule {
 
 
     @Provides
-    fun provideEmmaInteractor(): ExpressEntrySetupInteractor {
+    fun provideExpressEntrySetupInteractor(): ExpressEntrySetupInteractor {
         return ExpressEntrySetupInteractorImpl()
     }
 
 
     @Provides
-    fun provideEmmaFacade(
+    fun provideExpressEntrySetupPresenter(
         interactor: ExpressEntrySetupInteractor,
         emmaFacade: AnalyticsTracker,
         errorMapper: ErrorDescriber,
