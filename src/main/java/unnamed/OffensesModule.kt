@@ -36,7 +36,7 @@ class OffensesModule {
         )
 
     @Provides
-    fun provideGeoCentersInteractor(
+    fun provideCitySearchInteractor(
         geoCentersFacade: GeoCenterRepository,
         @Named("main_thread") mainThread: Scheduler,
         @Named("executor_thread") executorThread: Scheduler
@@ -44,11 +44,11 @@ class OffensesModule {
         CitySearchInteractor(geoCentersFacade, mainThread, executorThread)
 
     @Provides
-    fun provideGeoCentersViewInteractor(interactor: CitySearchContract): CitySearchPresenterContract =
+    fun provideCitySearchPresenter(interactor: CitySearchContract): CitySearchPresenterContract =
         CitySearchPresenter(interactor)
 
     @Provides
-    fun provideOffensesListInteractor(
+    fun provideOffenseDetailInteractor(
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
         vehiclesProcess: VehiclesProcess,
@@ -70,14 +70,14 @@ class OffensesModule {
      * for that type builds.
      */
     @Provides
-    fun provideOffensesErrorInteractor(
+    fun provideOffenseDetailPresenter(
         interactor: OffensesDataSource,
         errorMapper: ErrorMessageFormatter,
     ): OffenseDetailPresenterContract =
         OffenseDetailPresenter(interactor, errorMapper)
 
     @Provides
-    fun provideEventsInteractor(
+    fun provideOffenseExploreUseCase(
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
         vehiclesProcess: VehiclesProcess,
@@ -97,14 +97,14 @@ class OffensesModule {
         )
 
     @Provides
-    fun provideEventsStringInteractor(
+    fun provideOffensesPresenter(
         interactor: OffenseExploreUseCase,
         stringsManager: LocalizedResources,
     ): OffensesPresenterContract =
         OffensesPresenter(interactor, stringsManager)
 
     @Provides
-    fun provideSubscriptionInteractor(
+    fun provideOffensePaymentInteractor(
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
         vehiclesProcess: VehiclesProcess,
@@ -128,7 +128,7 @@ class OffensesModule {
      * before eventsFacade.
      */
     @Provides
-    fun provideRemoteEventsInteractor(
+    fun provideOffensePaymentPresenter(
         interactor: PaymentApi,
         serverEventsHandler: ServerEventsHandler,
         eventsFacade: EventsFacade,
@@ -137,7 +137,7 @@ class OffensesModule {
         OffensePaymentAsyncPresenter(interactor, serverEventsHandler, stringsManager, eventsFacade)
 
     @Provides
-    fun provideCardsInteractor(
+    fun providePaymentMethodSelectionInteractor(
         offensesProcess: OffensesProcess,
         geoCentersFacade: GeoCenterRepository,
         vehiclesProcess: VehiclesProcess,
@@ -157,7 +157,7 @@ class OffensesModule {
         )
 
     @Provides
-    fun provideCardsStringInteractor(
+    fun providePaymentMethodSelectionPresenter(
         interactor: PaymentMethodSelector,
         stringsManager: LocalizedResources,
     ): PaymentMethodSelectionPresenterContract =
