@@ -16,16 +16,16 @@ import javax.inject.Singleton
 class VehiclesModule {
     @Singleton
     @Provides
-    fun provideVehicleCache(): AppBarController {
+    fun provideVehiclesNavigator(): AppBarController {
         return ScreenNavigator()
     }
 
     /**
      * This builds the list presenter on top of the VehicleListProvider from
-     * provideVehicleProcessor.
+     * provideVehicleListInteractor.
      */
     @Provides
-    fun createVehicleDetailsInteractor(
+    fun createVehiclesListPresenter(
         interactor: VehicleListProvider,
         eventsFacade: EventsFacade,
         errorMapper: ErrorMessageFormatter
@@ -51,7 +51,7 @@ class VehiclesModule {
     }
 
     @Provides
-    fun createCheckoutInteractor(
+    fun createVehicleFormPresenter(
         interactor: VehicleActions,
         eventsFacade: EventsFacade,
         stringsManager: LocalizedResources,
@@ -68,7 +68,7 @@ class VehiclesModule {
     }
 
     @Provides
-    fun provideVehicleProcessor(
+    fun provideVehicleListInteractor(
         vehiclesProcess: VehiclesProcess,
         paymentMethodsFacade: PaymentMethodsFacade,
         sharedPreferences: PreferenceStores,
