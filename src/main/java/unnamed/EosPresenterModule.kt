@@ -15,7 +15,7 @@ class EosPresenterModule() {
      * PasswordChangeInteractor is constructed.
      */
     @Provides
-    fun provideEosInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPreferences: PreferenceStores, stringsManager: LocalizedResources,
+    fun providePasswordChangeInteractor(eosAccountProcess: AccountApi, eosAuthProcess: AuthSessionManager, sharedPreferences: PreferenceStores, stringsManager: LocalizedResources,
                              @Named("main_thread") mainThread: Scheduler,
                              @Named("executor_thread") executorThread: Scheduler): PasswordChanger =
             PasswordChangeInteractor(eosAccountProcess, eosAuthProcess, stringsManager, sharedPreferences, mainThread, executorThread)
@@ -24,7 +24,7 @@ class EosPresenterModule() {
      * Returns the presenter as its contract, the type that the change password screen injects.
      */
     @Provides
-    fun provideViewModel(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): ChangePasswordPresenterContract = ChangePasswordPresenter(interactor, errorMapper)
+    fun provideChangePasswordPresenter(interactor: PasswordChanger, errorMapper: ErrorMessageFormatter): ChangePasswordPresenterContract = ChangePasswordPresenter(interactor, errorMapper)
 
     @Provides
     fun provideFeedbackGate(userFeedbackProcess: FeedbackProcess): FeedbackGate = FeedbackGateAdapter(userFeedbackProcess)
