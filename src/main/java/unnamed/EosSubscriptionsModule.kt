@@ -64,7 +64,7 @@ class EosSubscriptionsModule {
     ): SubscriptionsCodeVerificationPresenter = VerificationPresenter(interactor, errorMapper)
 
     @Provides
-    fun provideReservationInteractor(): SubscriptionSetupInteractor = SubscriptionSetupInteractorImpl()
+    fun provideSubscriptionSetupInteractor(): SubscriptionSetupInteractor = SubscriptionSetupInteractorImpl()
 
     @Provides
     fun provideSubscriptionDetailInteractor(): SubscriptionDetailSource = SubscriptionService()
