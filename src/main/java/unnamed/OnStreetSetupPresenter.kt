@@ -62,7 +62,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
         if (result.isSuccess && productInfoModel!=null) {
             showFareProduct(productInfoModel, fare)
         } else {
-            dismissSetup()
+            resetDurationFooter()
         }
     }
 
@@ -119,7 +119,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
         }
     }
 
-    override fun showPaymentMethods(parkingSetupRequestModel: ParkingSetupModel?) {
+    override fun checkTermsAndStartSession(parkingSetupRequestModel: ParkingSetupModel?) {
         view?.showLoading()
         val setupIds = parkingSetupRequestModel?.geoCenter?.let { it.metadata?.getRequirements() }
         if (setupIds!=null && setupIds.isNotEmpty()) {
@@ -153,11 +153,11 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
         if (commonInteractor.isSetupRestricted()) {
             view?.hideContent()
         } else {
-            showVehicleSelection(parkingSetupRequestModel)
+            startParkingSession(parkingSetupRequestModel)
         }
     }
 
-    override fun dismissSetup() {
+    override fun resetDurationFooter() {
         val footer = buildDurationFooter(null)
         view?.setFooter(footer)
     }
@@ -171,7 +171,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
                        { handleFareProductResult(it, selectedFare) }, ::onError)
     }
 
-    override fun showLocationPicker(parkingSetupRequestModel: ParkingSetupModel?) {
+    override fun loadSetup(parkingSetupRequestModel: ParkingSetupModel?) {
         when (parkingSetupRequestModel) {
             null -> view?.showGenericError()
             else -> {
@@ -179,13 +179,13 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
                 showPreselectedVehicle()
                 // Fares are loaded through showSetupError only when the helper accepts the model.
                 if (parkingSetupRequestModel.hasInfoAmountAndDate()) {
-                    showSetupError(parkingSetupRequestModel)
+                    loadFares(parkingSetupRequestModel)
                 }
             }
         }
     }
 
-    override fun showSetupError(setupModel: ParkingSetupModel?) {
+    override fun loadFares(setupModel: ParkingSetupModel?) {
         val position = setupModel?.geoPosition
         val vehicle = setupModel?.vehicle
         // Without both a position and a vehicle nothing happens, not even a progress indicator.
@@ -208,7 +208,7 @@ class OnStreetSetupPresenter(private val parkingSetupSessionInteractor: ParkingP
         }
     }
 
-    override fun showVehicleSelection(parkingSetupRequestModel: ParkingSetupModel?) {
+    override fun startParkingSession(parkingSetupRequestModel: ParkingSetupModel?) {
         if (parkingSetupRequestModel==null) {
             view?.showErrorMessage(stringsManager.getString(R.string.common_generic_error))
             return

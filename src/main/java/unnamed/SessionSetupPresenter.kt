@@ -14,12 +14,12 @@ interface SessionSetupPresenter : BasePresenterContract {
     /**
      * Resets the duration footer to its empty state.
      */
-    fun dismissSetup()
+    fun resetDurationFooter()
 
     /**
      * Checks the center's terms requirements, then starts the session unless setup is restricted.
      */
-    fun showPaymentMethods(parkingSetupRequestModel: ParkingSetupModel?)
+    fun checkTermsAndStartSession(parkingSetupRequestModel: ParkingSetupModel?)
 
     /**
      * A payment method was selected.
@@ -45,16 +45,16 @@ interface SessionSetupPresenter : BasePresenterContract {
     /**
      * Starts the parking session for the setup.
      */
-    fun showVehicleSelection(parkingSetupRequestModel: ParkingSetupModel?)
+    fun startParkingSession(parkingSetupRequestModel: ParkingSetupModel?)
 
     /**
      * Loads the setup: the center's payment methods, the preselected vehicle and, when payment
      * method, vehicle and fare are all set, the fares.
      */
-    fun showLocationPicker(parkingSetupRequestModel: ParkingSetupModel?)
+    fun loadSetup(parkingSetupRequestModel: ParkingSetupModel?)
 
     /**
      * Loads the fares for the setup's vehicle and position.
      */
-    fun showSetupError(parkingSetupRequestModel: ParkingSetupModel?)
+    fun loadFares(parkingSetupRequestModel: ParkingSetupModel?)
 }

@@ -263,7 +263,7 @@ class ParkingSetupSessionActivity :
         // setupModel.
         readSetupModelFromIntent()
         setupViews()
-        presenter.showLocationPicker(setupModel)
+        presenter.loadSetup(setupModel)
     }
 
     override fun onDestroy() {
@@ -325,13 +325,13 @@ class ParkingSetupSessionActivity :
     override fun setSelectedPaymentMethod(paymentMethod: PaymentMethod) {
         setupModel?.selectedPaymentMethod = paymentMethod
         updateConfirmButtonState()
-        presenter.showSetupError(setupModel)
+        presenter.loadFares(setupModel)
     }
 
     override fun showVehicleDetails(safeSelectedVehicle: VehicleViewModel) {
         setupModel?.vehicle = safeSelectedVehicle
         updateConfirmButtonState()
-        presenter.showSetupError(setupModel)
+        presenter.loadFares(setupModel)
     }
 
     override fun showVehicleViewModel(viewModel: PurchaseSummary?) {
@@ -395,7 +395,7 @@ class ParkingSetupSessionActivity :
         // Clearing the fare disables confirm until the spinner settles and a new fare is
         // calculated.
         showFareValue(null)
-        presenter.dismissSetup()
+        presenter.resetDurationFooter()
     }
 
     /**
@@ -564,7 +564,7 @@ class ParkingSetupSessionActivity :
                 formattedTotalCost = transactionDetails.total,
                 firstButtonAction = { bottomSheet ->
                     bottomSheet.dismiss()
-                    presenter.showPaymentMethods(setupModel)
+                    presenter.checkTermsAndStartSession(setupModel)
                 }
             )
             // Showing by tag keeps repeated confirm taps from stacking duplicate panels.
