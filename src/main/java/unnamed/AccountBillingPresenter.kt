@@ -15,7 +15,7 @@ interface AccountBillingPresenter : BasePresenterContract {
     /**
      * Loads the current billing and has the view show it as the form.
      */
-    fun dismissBillingForm()
+    fun loadBillingForm()
 
 }
 

@@ -24,7 +24,7 @@ internal class BillingPresenter(
     }.addTo(disposables)
   }
 
-  override fun dismissBillingForm() {
+  override fun loadBillingForm() {
     view?.showLoading()
     // Fetches current billing and shows it as form state.
     interactor.fetchBilling { result ->

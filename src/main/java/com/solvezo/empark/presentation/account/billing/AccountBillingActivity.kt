@@ -76,10 +76,10 @@ class AccountBillingActivity : BaseActivity(), BillingView {
                 // it.
                 restoreChangeState(savedInstanceState)
             } else {
-                presenter.dismissBillingForm()
+                presenter.loadBillingForm()
             }
         } else {
-            presenter.dismissBillingForm()
+            presenter.loadBillingForm()
         }
 
         setupSaveButton()
