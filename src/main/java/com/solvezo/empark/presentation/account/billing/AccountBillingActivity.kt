@@ -63,7 +63,7 @@ class AccountBillingActivity : BaseActivity(), BillingView {
         presenter.attachView(this)
         if (savedInstanceState != null) {
             // From API 33 the typed overload is used. The older path casts with as?, so a missing
-            // or wrongly typed entry becomes null and takes the dismissBillingForm path below.
+            // or wrongly typed entry becomes null and takes the loadBillingForm path below.
             val form = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 savedInstanceState.getSerializable("billing_form", BillingForm::class.java)
             } else {
