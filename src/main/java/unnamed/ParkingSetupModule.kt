@@ -56,7 +56,7 @@ class ParkingSetupModule {
     }
 
     @Provides
-    fun provideCommonInteractor(
+    fun provideTermsContextRepository(
         paymentMethodsFacade: PaymentMethodsFacade,
         parkingProductsProcess: ParkingProductsRepository,
         sharedPreferences: PreferenceStores,
@@ -95,7 +95,7 @@ class ParkingSetupModule {
     }
 
     /**
-     * Bound as ParkingRepository, which provideParkingSessionPresenter uses as its session
+     * Bound as ParkingRepository, which provideParkingSetupPresenter uses as its session
      * interactor.
      */
     @Provides
@@ -127,7 +127,7 @@ class ParkingSetupModule {
     }
 
     @Provides
-    fun provideTermsInteractor(
+    fun provideCommonInteractor(
         termsProcess: TermsService,
         sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
@@ -145,7 +145,7 @@ class ParkingSetupModule {
      * PassInteractor is consumed by provideParkingPassPresenter.
      */
     @Provides
-    fun provideParkingPassInteractor(
+    fun provideParkingProductsInteractor(
         parkingProductProcess: ParkingProductsRepository,
         paymentMethodsFacade: PaymentMethodsFacade,
         passesProcess: ParkingPassRepository,
@@ -162,9 +162,9 @@ class ParkingSetupModule {
     }
 
     /**
-     * CommonInteractor comes from provideTermsInteractor. The similarly named
-     * provideCommonInteractor supplies TermsContextRepository instead, which is what
-     * provideParkingSessionPresenter consumes.
+     * CommonInteractor comes from provideCommonInteractor, while
+     * provideTermsContextRepository supplies TermsContextRepository instead, which is what
+     * provideParkingSetupPresenter consumes.
      */
     @Provides
     fun provideParkingPassPresenter(
@@ -188,11 +188,11 @@ class ParkingSetupModule {
     }
 
     /**
-     * Depends on TermsContextRepository from provideCommonInteractor and ParkingRepository from
+     * Depends on TermsContextRepository from provideTermsContextRepository and ParkingRepository from
      * provideParkingSessionInteractor.
      */
     @Provides
-    fun provideParkingSessionPresenter(
+    fun provideParkingSetupPresenter(
         commonInteractor: TermsContextRepository,
         expressEntryFacade: VehiclePaymentHandler,
         errorMapper: ErrorMessageFormatter,
@@ -252,7 +252,7 @@ class ParkingSetupModule {
 
     /**
      * ParkingPaymentInteractor is supplied by provideParkingPaymentInteractor, and
-     * CommonInteractor by provideTermsInteractor.
+     * CommonInteractor by provideCommonInteractor.
      */
     @Provides
     fun provideParkingPaymentPresenter(
