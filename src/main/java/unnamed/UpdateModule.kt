@@ -16,7 +16,7 @@ class UpdateModule {
 
 
     @Provides
-    fun provideAppVersionProcess(
+    fun provideAppUpdateInteractor(
         appVersionProcess: AppVersionProvider,
         sharedPreferences: PreferenceStores,
         @Named("main_thread") mainThread: Scheduler,
@@ -26,7 +26,7 @@ class UpdateModule {
 
     @Reusable
     @Provides
-    fun provideAppUpdateCoordinator(interactor: AppUpdateInteractor): ViewPresenterContract =
+    fun provideViewPresenter(interactor: AppUpdateInteractor): ViewPresenterContract =
         ViewPresenter(interactor)
 
     @Reusable
@@ -42,7 +42,7 @@ class UpdateModule {
      */
     @Reusable
     @Provides
-    fun provideAppVersionInteractor(
+    fun provideAppVersionChecker(
         remoteConfigsManager: IRemoteConfigsManager,
         eventsFacade: EventsFacade,
         sharedPreferences: PreferenceStores,
