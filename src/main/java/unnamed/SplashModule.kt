@@ -42,10 +42,10 @@ class SplashModule {
         LanguageSelectionPresenterImpl(languageHandler)
 
     @Provides
-    fun provideNotificationHandler(): IntentHandler = DeepLinkIntentHandler()
+    fun provideDeepLinkIntentHandler(): IntentHandler = DeepLinkIntentHandler()
 
     @Provides
-    fun provideAuthDelegate(authInteractor: AccountSession) : SplashErrorPresenter
+    fun provideSplashErrorPresenter(authInteractor: AccountSession) : SplashErrorPresenter
         = SplashErrorPresenterImpl(authInteractor)
 
 
