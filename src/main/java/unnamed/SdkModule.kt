@@ -24,12 +24,12 @@ class SdkModule {
     )
 
     @Provides
-    fun provideSettingsRepository(
+    fun provideAnalyticsTracker(
         sharedPreferences: PreferenceStores
     ): AnalyticsTracker = EmmaTracker(sharedPreferences)
 
     @Provides
-    fun provideSupportChat(
+    fun provideEventsFacade(
         intercomFacade: IntercomFacade
     ): EventsFacade = AnalyticsReporter(intercomFacade)
 
