@@ -60,7 +60,7 @@ class HomeModule {
     )
 
     @Provides
-    fun provideHomeInteractor(
+    fun provideCampaignRepository(
         campaignsFacade: CampaignsFacade,
         paymentMethodsFacade: PaymentMethodsFacade,
         remoteConfigsProcess: RemoteConfigSource,
