@@ -10,7 +10,7 @@ import javax.inject.Named
 class GeoInteractorModule {
 
     @Provides
-    fun provideGeoInteractorAdapter(
+    fun provideParkingLocationsPresenter(
         interactor: GeoInteractor
     ): ParkingLocationsPresenter {
         // Hands out the interactor wrapped in ParkingLocationsPresenterImpl.
