@@ -26,7 +26,7 @@ class MigrationInteractorModule {
      * The interactor argument comes from createInteractor above.
      */
     @Provides
-    fun createEventsInteractor(
+    fun createAppConfigurationsPresenter(
         eventsFacade: EventsFacade,
         interactor: BiometricSettingsInteractor,
     ): AppConfigurationsPresenter = AppConfigurationsPresenterImpl(interactor, eventsFacade)
