@@ -34,7 +34,7 @@ class PlacesComponent {
     ): TypedEventSource = SessionUpdatedHandler(sharedPreferences, provider, moshi, mainThread)
 
     @Provides
-    fun provideParkingCodeApi(): ChargingCodeInteractor = ChargingCodeInteractorImpl()
+    fun provideChargingCodeInteractor(): ChargingCodeInteractor = ChargingCodeInteractorImpl()
 
     @Provides
     fun provideCodeView(
@@ -48,7 +48,7 @@ class PlacesComponent {
      * match the names the Scheduler bindings are provided under.
      */
     @Provides
-    fun provideStationView(
+    fun provideElectricVehicleMapPresenter(
         interactor: ChargingStationApi,
         errorMapper: ErrorDescriber,
         stringsManager: LocalizedResources,
@@ -99,7 +99,7 @@ class PlacesComponent {
         ChargingRepository()
 
     @Provides
-    fun provideChargingPointView(
+    fun provideTariffDetailPresenter(
         interactor: ChargingConnectorRepository,
         stateManager: GroupMapper,
     ): TariffDetailPresenter = ChargingConnectorPresenter(interactor, stateManager)
