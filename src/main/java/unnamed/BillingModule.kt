@@ -16,13 +16,13 @@ import javax.inject.Singleton
 class BillingModule {
 
     @Provides
-    fun provideBipDriveInteractor(): BillingInteractor {
+    fun provideBipDriveInteractor(): BipDrivePaymentMethodInteractor {
         return BillingInteractorImpl()
     }
 
     @Provides
     fun provideBipDrivePresenter(
-        interactor: BillingInteractor,
+        interactor: BipDrivePaymentMethodInteractor,
         eventsFacade: EventsFacade,
         errorMapper: ErrorDescriber
     ): BillingPresenterContract {
@@ -136,7 +136,7 @@ class BillingModule {
 /**
  * Sends the Bip&Drive credentials to the payment methods API, which adds the payment method.
  */
-class BillingInteractorImpl : CoroutineContextComponent(), BillingInteractor {
+class BillingInteractorImpl : CoroutineContextComponent(), BipDrivePaymentMethodInteractor {
 
     private val paymentMethodsApi: PaymentMethodsApi by inject()
 

@@ -1,7 +1,7 @@
 package unnamed
 
 class BipDrivePresenter constructor(
-    private val interactor: BillingInteractor,
+    private val interactor: BipDrivePaymentMethodInteractor,
     private val eventsFacade: EventsFacade,
     private val errorMapper: ErrorDescriber
 ) : BillingPresenterContract {

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Adds a Bip&Drive payment method with the user's Bip&Drive credentials and OBE (pan).
  */
-interface BillingInteractor {
+interface BipDrivePaymentMethodInteractor {
     fun pay(credentials: BipAndDriveRequest, completion: (DataResult<Unit>) -> Unit): Cancellable
 }
