@@ -17,7 +17,7 @@ class BillingModule {
 
     @Provides
     fun provideBipDriveInteractor(): BipDrivePaymentMethodInteractor {
-        return BillingInteractorImpl()
+        return BipDrivePaymentMethodInteractorImpl()
     }
 
     @Provides
@@ -136,7 +136,7 @@ class BillingModule {
 /**
  * Sends the Bip&Drive credentials to the payment methods API, which adds the payment method.
  */
-class BillingInteractorImpl : CoroutineContextComponent(), BipDrivePaymentMethodInteractor {
+class BipDrivePaymentMethodInteractorImpl : CoroutineContextComponent(), BipDrivePaymentMethodInteractor {
 
     private val paymentMethodsApi: PaymentMethodsApi by inject()
 
