@@ -25,7 +25,7 @@ class BillingModule {
         interactor: BipDrivePaymentMethodInteractor,
         eventsFacade: EventsFacade,
         errorMapper: ErrorDescriber
-    ): BillingPresenterContract {
+    ): BipDriveListPresenterContract {
         return BipDrivePresenter(interactor, eventsFacade, errorMapper)
     }
 

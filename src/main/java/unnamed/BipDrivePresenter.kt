@@ -4,7 +4,7 @@ class BipDrivePresenter constructor(
     private val interactor: BipDrivePaymentMethodInteractor,
     private val eventsFacade: EventsFacade,
     private val errorMapper: ErrorDescriber
-) : BillingPresenterContract {
+) : BipDriveListPresenterContract {
 
     private var view: SelectableView? = null
 

@@ -14,7 +14,7 @@ import com.solvezo.empark.data.enums.EOSResponseType
 import javax.inject.Inject
 
 import unnamed.BaseActivity
-import unnamed.BillingPresenterContract
+import unnamed.BipDriveListPresenterContract
 import unnamed.BipDriveListBinding
 import unnamed.BoundKind
 import unnamed.DividerListAdapter
@@ -31,7 +31,7 @@ import unnamed.applyPaddingInsets
 
 class BipDriveListActivity : BaseActivity(), SelectableView {
 	@Inject
-	lateinit var presenter: BillingPresenterContract
+	lateinit var presenter: BipDriveListPresenterContract
 
 	companion object
 
