@@ -140,6 +140,6 @@ class BipDrivePaymentMethodInteractorImpl : CoroutineContextComponent(), BipDriv
 
     private val paymentMethodsApi: PaymentMethodsApi by inject()
 
-    override fun pay(credentials: BipAndDriveRequest, completion: (DataResult<Unit>) -> Unit): Cancellable =
+    override fun addPaymentMethod(credentials: BipAndDriveRequest, completion: (DataResult<Unit>) -> Unit): Cancellable =
         executeAsync(completion) { paymentMethodsApi.submitBipAndDrive(credentials).result }
 }

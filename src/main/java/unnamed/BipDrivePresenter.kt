@@ -27,7 +27,7 @@ class BipDrivePresenter constructor(
     override fun submitCredentials(username: String?, password: String?, obeId: String?, selectedPosition: Int) {
         val credentials = getCredentials(username, password, obeId) ?: return
         view?.showLoading()
-        interactor.pay(credentials) { result ->
+        interactor.addPaymentMethod(credentials) { result ->
                 view?.hideLoading()
                 when (result) {
                     is DataResult.Success -> view?.reset()
