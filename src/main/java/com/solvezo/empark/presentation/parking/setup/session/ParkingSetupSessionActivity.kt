@@ -132,8 +132,8 @@ class ParkingSetupSessionActivity :
 
     private val termsLauncher: Processor<Intent> = ActivityResultHelper.register(this) {
         // The returned Intent is ignored. Any return from the terms screen, including back, moves
-        // on to payment method selection.
-        setupModel?.let(presenter::showPaymentMethods)
+        // on to the terms check and the session start.
+        setupModel?.let(presenter::checkTermsAndStartSession)
     }
 
     /**
@@ -171,7 +171,7 @@ class ParkingSetupSessionActivity :
         // Goes back only when no navigation is pending, but the vehicle selection request is still
         // sent either way.
         if (!isLoadingShowing()) goBack()
-        setupModel?.let(presenter::showVehicleSelection)
+        setupModel?.let(presenter::startParkingSession)
     }
 
     override fun showMessage(message: String) {
