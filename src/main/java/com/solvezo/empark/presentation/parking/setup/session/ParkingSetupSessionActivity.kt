@@ -168,7 +168,7 @@ class ParkingSetupSessionActivity :
     }
 
     override fun onAuthenticationSucceeded() {
-        // Goes back only when no navigation is pending, but the vehicle selection request is still
+        // Goes back only when no navigation is pending, but the session start is still
         // sent either way.
         if (!isLoadingShowing()) goBack()
         setupModel?.let(presenter::startParkingSession)
