@@ -2,67 +2,67 @@ package unnamed
 
 import com.solvezo.empark.R
 
-private fun mapToItem(item: HistoryItem, stringsManager: LocalizedResources): ScreenState2 {
+private fun mapToItem(item: HistoryItem, stringsManager: LocalizedResources): HistoryListItem {
     // An exhaustive when with no else, so a new ParkingActivity subtype fails to compile until it
     // gets a branch here. Each branch passes the item's productVso through unchanged next to the
     // built content.
     return when (item) {
         is HistoryOffStreetSessionVSO -> {
-            ScreenState2.InvoiceCard(
+            HistoryListItem.OffStreetSessionCard(
                 buildOffstreetSessionCard(item, stringsManager),
                 item
             )
         }
         is HistoryOnStreetPassVSO -> {
-            ScreenState2.RefundCard(
+            HistoryListItem.OnStreetPassCard(
                 buildOnstreetPassCard(item, stringsManager),
                 item
             )
         }
         is HistoryOnStreetSessionVSO -> {
-            ScreenState2.PermitCard(
+            HistoryListItem.OnStreetSessionCard(
                 buildOnstreetSessionCard(item, stringsManager),
                 item
             )
         }
         is HistoryOffense -> {
-            ScreenState2.ReceiptCard(
+            HistoryListItem.OffenseCard(
                 buildPlainCard(item),
                 item
             )
         }
         is HistoryMultipassVSO -> {
-            ScreenState2.ParkingCard(
+            HistoryListItem.MultipassCard(
                 buildMultipassCard(item, stringsManager),
                 item
             )
         }
         is HistoryPrebookVSO -> {
-            ScreenState2.TicketCard(
+            HistoryListItem.PrebookCard(
                 buildPrebookCard(item, stringsManager),
                 item
             )
         }
         is HistoryPrebookLegacyVSO -> {
-            ScreenState2.VehicleCard(
+            HistoryListItem.PrebookLegacyCard(
                 buildBookingCard(item, stringsManager),
                 item
             )
         }
         is HistorySubscriptionSlotVSO -> {
-            ScreenState2.ChargeCard(
+            HistoryListItem.SubscriptionSlotCard(
                 buildCompactCard(item),
                 item
             )
         }
         is EvSessionHistoryItem -> {
-            ScreenState2.ReservationCard(
+            HistoryListItem.EvSessionCard(
                 buildChargingCard(item, stringsManager),
                 item
             )
         }
         is HistoryEVSessionLegacyVSO -> {
-            ScreenState2.ExtensionCard(buildLegacyChargerCard(item, stringsManager), item)
+            HistoryListItem.EvSessionLegacyCard(buildLegacyChargerCard(item, stringsManager), item)
         }
     }
 }
@@ -260,7 +260,7 @@ private fun formatDateInterval(
     )
 }
 
-private fun mapItems(products: List<HistoryItem>, stringsManager: LocalizedResources): List<ScreenState2> {
+private fun mapItems(products: List<HistoryItem>, stringsManager: LocalizedResources): List<HistoryListItem> {
     // Capacity is set to the product count because mapTo adds exactly one card per product, kept
     // in input order. An empty list gives an empty result.
     return buildList(products.size) {
@@ -271,11 +271,11 @@ private fun mapItems(products: List<HistoryItem>, stringsManager: LocalizedResou
 }
 
 // Each group becomes its date header followed by one card per product
-fun List<HistoryProductGroupViewModel>.toHistoryItems(stringsManager: LocalizedResources): List<ScreenState2> {
+fun List<HistoryProductGroupViewModel>.toHistoryItems(stringsManager: LocalizedResources): List<HistoryListItem> {
     // A group with no products still emits its header on its own. Group order is kept.
     return buildList {
         this@toHistoryItems.forEach { group ->
-            addAll(listOf(ScreenState2.DateHeader(group.header)) + mapItems(group.products, stringsManager))
+            addAll(listOf(HistoryListItem.DateHeader(group.header)) + mapItems(group.products, stringsManager))
         }
     }
 }

@@ -1,9 +1,9 @@
 package unnamed
 
-import unnamed.ScreenState2.Disclaimer
-import unnamed.ScreenState2.EmptyState
-import unnamed.ScreenState2.PaymentsActionHeader
-import unnamed.ScreenState2.RetrySection
+import unnamed.HistoryListItem.Disclaimer
+import unnamed.HistoryListItem.EmptyState
+import unnamed.HistoryListItem.PaymentsActionHeader
+import unnamed.HistoryListItem.RetrySection
 
 class HistoryListPresenter(private val interactor: HistoryListInteractor,
                                private val stringsManager: LocalizedResources) :
@@ -59,7 +59,7 @@ class HistoryListPresenter(private val interactor: HistoryListInteractor,
         }
         val historyItems = parkingSessions.toHistoryItems(stringsManager)
         // Screen order is the header, then the history items, then the disclaimer.
-        val models = listOf<ScreenState2>(PaymentsActionHeader) +
+        val models = listOf<HistoryListItem>(PaymentsActionHeader) +
                 historyItems + listOf(Disclaimer(numberOfMonths))
         view?.setModels(models)
     }

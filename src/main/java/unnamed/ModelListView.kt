@@ -6,5 +6,5 @@ package unnamed
 internal interface ModelListView : BaseScreenView, LoadingView {
     fun setEnabled(enabled: Boolean)
     fun refresh()
-    fun setModels(models: List<ScreenState2>)
+    fun setModels(models: List<HistoryListItem>)
 }

@@ -29,7 +29,7 @@ import unnamed.NavigationMode
 import unnamed.WebViewConfig
 import unnamed.WebViewItem
 import unnamed.HistoryListPresenterContract
-import unnamed.ScreenState2
+import unnamed.HistoryListItem
 import unnamed.BottomSpacingItemDecoration
 import unnamed.TopBarState
 import unnamed.TransitionType
@@ -131,7 +131,7 @@ class HistoryListActivity : BaseActivity(), ModelListView {
         }
     }
 
-    override fun setModels(models: List<ScreenState2>) {
+    override fun setModels(models: List<HistoryListItem>) {
         adapter?.replaceItems(models)
     }
 
@@ -152,21 +152,21 @@ class HistoryListActivity : BaseActivity(), ModelListView {
         // the `when` is used as a statement, adding a new ScreenState type compiles without a
         // branch here, so it must be added by hand.
         when (val item = adapter?.items?.get(position)) {
-            is ScreenState2.EmptyState -> openWebPortal()
-            is ScreenState2.TicketCard -> navigateToFine(item.productVSO)
-            is ScreenState2.ParkingCard -> navigateToPaymentDetail(item.productVSO)
-            is ScreenState2.ExtensionCard -> navigateToInvoice(item.productVSO)
-            is ScreenState2.PermitCard -> navigateToParkingSession(item.productVSO)
-            is ScreenState2.ChargeCard -> navigateToTicket(item.productVSO)
-            is ScreenState2.VehicleCard -> navigateToRefund(item.productVSO)
-            is ScreenState2.InvoiceCard -> navigateToSubscription(item.productVSO)
-            is ScreenState2.RefundCard -> navigateToContract(item.productVSO)
-            is ScreenState2.ReceiptCard -> navigateToReceipt(item.productVSO)
-            is ScreenState2.PaymentsActionHeader -> navigateToInvoices()
-            is ScreenState2.Disclaimer -> openWebPortal()
-            is ScreenState2.ReservationCard -> navigateToReceiptDetail(item.productVSO)
-            is ScreenState2.RetrySection -> loadNextPage()
-            is ScreenState2.DateHeader,
+            is HistoryListItem.EmptyState -> openWebPortal()
+            is HistoryListItem.PrebookCard -> navigateToFine(item.productVSO)
+            is HistoryListItem.MultipassCard -> navigateToPaymentDetail(item.productVSO)
+            is HistoryListItem.EvSessionLegacyCard -> navigateToInvoice(item.productVSO)
+            is HistoryListItem.OnStreetSessionCard -> navigateToParkingSession(item.productVSO)
+            is HistoryListItem.SubscriptionSlotCard -> navigateToTicket(item.productVSO)
+            is HistoryListItem.PrebookLegacyCard -> navigateToRefund(item.productVSO)
+            is HistoryListItem.OffStreetSessionCard -> navigateToSubscription(item.productVSO)
+            is HistoryListItem.OnStreetPassCard -> navigateToContract(item.productVSO)
+            is HistoryListItem.OffenseCard -> navigateToReceipt(item.productVSO)
+            is HistoryListItem.PaymentsActionHeader -> navigateToInvoices()
+            is HistoryListItem.Disclaimer -> openWebPortal()
+            is HistoryListItem.EvSessionCard -> navigateToReceiptDetail(item.productVSO)
+            is HistoryListItem.RetrySection -> loadNextPage()
+            is HistoryListItem.DateHeader,
             null -> Unit
         }
     }

@@ -20,17 +20,17 @@ import unnamed.LocalizedResources
 import unnamed.MultiTypeListAdapter
 import unnamed.PaymentActionHeaderBinding
 import unnamed.RetryBinding
-import unnamed.ScreenState2
+import unnamed.HistoryListItem
 import unnamed.HasCardContent
 import unnamed.applyHeaderMargins
 import unnamed.applyItemLayoutParams
 
 class HistoryListAdapter(
     context: Context,
-    models: MutableList<ScreenState2>,
+    models: MutableList<HistoryListItem>,
     private val actionClickListener: ItemClickListener,
     private val stringsManager: LocalizedResources
-) : MultiTypeListAdapter<ScreenState2, HistoryListAdapter.ViewType>(
+) : MultiTypeListAdapter<HistoryListItem, HistoryListAdapter.ViewType>(
     context,
     models,
     ViewType.values()
@@ -41,14 +41,14 @@ class HistoryListAdapter(
         parent: ViewGroup,
         inflater: LayoutInflater,
         modelType: ViewType
-    ): ClickThrottledRenderer<ScreenState2> = when (modelType) {
+    ): ClickThrottledRenderer<HistoryListItem> = when (modelType) {
         ViewType.DISCLAIMER -> {
             DisclaimerBinding.inflate(inflater, parent, false).run {
                 unnamed.ClickThrottledRenderer.ClickableViewRenderer(
                     view = root,
                     onRender = { item, _ ->
                         val spannableText = buildDisclaimerText(
-                            (item as ScreenState2.Disclaimer).numberOfMonths,
+                            (item as HistoryListItem.Disclaimer).numberOfMonths,
                             parent.context
                         )
                         label.setText(spannableText)
@@ -85,7 +85,7 @@ class HistoryListAdapter(
                                 title = stringsManager.getString(R.string.history_empty_state_title),
                                 subtitle = String.format(
                                     subtitle,
-                                    (item as ScreenState2.EmptyState).numberOfMonths
+                                    (item as HistoryListItem.EmptyState).numberOfMonths
                                 ),
                                 actionConfig = TertiaryButtonComponent.SetupConfiguration(
                                     text = stringsManager.getString(R.string.history_empty_state_link_label)
@@ -111,7 +111,7 @@ class HistoryListAdapter(
                             RetryComponent.Config(
                                 retryText = stringsManager.getString(R.string.history_retry_section_error_label),
                                 maxRetryText = stringsManager.getString(R.string.common_max_retries_label),
-                                retryCount = (item as ScreenState2.RetrySection).retryCount
+                                retryCount = (item as HistoryListItem.RetrySection).retryCount
                             )
                         )
                     },
@@ -140,7 +140,7 @@ class HistoryListAdapter(
                 unnamed.ClickThrottledRenderer.SimpleRenderer(
                     view = this,
                     onRender = { item, _ ->
-                        (item as ScreenState2.DateHeader).value.let { text ->
+                        (item as HistoryListItem.DateHeader).value.let { text ->
                             setCompactHeader(title = text, hasDivider = false)
                         }
                     }
@@ -169,17 +169,17 @@ class HistoryListAdapter(
     }
 
     enum class ViewType(
-        override val modelClasses: List<Class<out ScreenState2>>
-    ) : MultiTypeListAdapter.ModelType<ScreenState2> {
-        PAYMENT_ACTION_HEADER(listOf(ScreenState2.PaymentsActionHeader::class.java)),
+        override val modelClasses: List<Class<out HistoryListItem>>
+    ) : MultiTypeListAdapter.ModelType<HistoryListItem> {
+        PAYMENT_ACTION_HEADER(listOf(HistoryListItem.PaymentsActionHeader::class.java)),
 
-        DATE_HEADER(listOf(ScreenState2.DateHeader::class.java)),
+        DATE_HEADER(listOf(HistoryListItem.DateHeader::class.java)),
 
-        DISCLAIMER(listOf(ScreenState2.Disclaimer::class.java)),
+        DISCLAIMER(listOf(HistoryListItem.Disclaimer::class.java)),
 
-        EMPTY_STATE(listOf(ScreenState2.EmptyState::class.java)),
+        EMPTY_STATE(listOf(HistoryListItem.EmptyState::class.java)),
 
-        RETRY_SECTION(listOf(ScreenState2.RetrySection::class.java)),
+        RETRY_SECTION(listOf(HistoryListItem.RetrySection::class.java)),
 
         /**
          * Ten card types share one card layout. Their binder casts to ValueHolder, so each listed
@@ -187,22 +187,22 @@ class HistoryListAdapter(
          */
         HISTORY_PRODUCT(
             listOf(
-                ScreenState2.TicketCard::class.java,
-                ScreenState2.ParkingCard::class.java,
-                ScreenState2.ExtensionCard::class.java,
-                ScreenState2.PermitCard::class.java,
-                ScreenState2.ChargeCard::class.java,
-                ScreenState2.VehicleCard::class.java,
-                ScreenState2.InvoiceCard::class.java,
-                ScreenState2.RefundCard::class.java,
-                ScreenState2.ReceiptCard::class.java,
-                ScreenState2.ReservationCard::class.java
+                HistoryListItem.PrebookCard::class.java,
+                HistoryListItem.MultipassCard::class.java,
+                HistoryListItem.EvSessionLegacyCard::class.java,
+                HistoryListItem.OnStreetSessionCard::class.java,
+                HistoryListItem.SubscriptionSlotCard::class.java,
+                HistoryListItem.PrebookLegacyCard::class.java,
+                HistoryListItem.OffStreetSessionCard::class.java,
+                HistoryListItem.OnStreetPassCard::class.java,
+                HistoryListItem.OffenseCard::class.java,
+                HistoryListItem.EvSessionCard::class.java
             )
         );
 
         /**
          * The view type is the enum ordinal, and the activity's spacing decoration depends on
-         * this. Each ScreenState2 subclass must appear in exactly one modelClasses list for the
+         * this. Each HistoryListItem subclass must appear in exactly one modelClasses list for the
          * adapter to pick a ViewType for it.
          */
         override val typeId: Int
