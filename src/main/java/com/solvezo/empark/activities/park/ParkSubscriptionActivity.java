@@ -187,7 +187,7 @@ public class ParkSubscriptionActivity extends BaseActivity {
             date = DateFormatter.getInstance().formatDateInZone(subscription.getDate(), timeZone);
         } catch (NullPointerException e) {
             hour = DateFormatter.getInstance().formatTime(subscription.getDate());
-            date = DateFormatter.getInstance().formatTime(subscription.getDate());
+            date = DateFormatter.getInstance().formatDate(subscription.getDate());
         }
 
         ((TextViewPlus) findViewById(R.id.menu_park_subscription_detail_header_start_hour)).setText(hour);
