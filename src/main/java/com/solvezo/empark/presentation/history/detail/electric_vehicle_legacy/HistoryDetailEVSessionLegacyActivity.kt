@@ -6,13 +6,16 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.enums.OpenedThroughType
 import com.solvezo.empark.presentation.history.detail.models.HistoryDetailEvSessionConfig
 import com.solvezo.empark.presentation.history.detail.models.HistoryDetailViewConfig
 import javax.inject.Inject
+import unnamed.ActivityRoutes
+import unnamed.AppBarType
 import unnamed.BaseDetailActivity
-import unnamed.ClearNavigationRequest
 import unnamed.DocumentOpener
 import unnamed.EdgePosition
+import unnamed.FaqOpenedEvent
 import unnamed.HistoryDetailArgs
 import unnamed.HistoryDetailEvSessionLegacyBinding
 import unnamed.HistoryDetailEvSessionLegacyPresenter
@@ -20,9 +23,8 @@ import unnamed.HistoryDetailEvSessionLegacyView
 import unnamed.HistoryDetailMapper
 import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
-import unnamed.NavigationAnimation
 import unnamed.NavigationMode
-import unnamed.NavigationRequest
+import unnamed.ScreenPath
 import unnamed.ToolbarAction
 import unnamed.TopBarState
 import unnamed.navigate
@@ -98,9 +100,9 @@ class HistoryDetailEVSessionLegacyActivity : BaseDetailActivity(), HistoryDetail
     }
 
     private fun navigateToHelp() {
-        // The navigation stack is cleared with no animation before Help opens as a modal on top.
-        navigationStack.handle(ClearNavigationRequest(), NavigationAnimation.NONE)
-        navigator.navigate(this, NavigationRequest.Help(navigationMode = NavigationMode.MODAL))
+        // The help click is tracked, then Help is pushed on top with the modal app bar.
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
+        navigator.navigate(this, ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH, AppBarType.MODAL), NavigationMode.PUSH)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
