@@ -5,26 +5,28 @@ import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.enums.OpenedThroughType
 import com.solvezo.empark.data.api.common.models.LatLngCoordinates
 import com.solvezo.empark.presentation.history.detail.models.HistoryDetailOffStreetSessionConfig
 import com.solvezo.empark.presentation.history.detail.models.HistoryDetailViewConfig
 import javax.inject.Inject
+import unnamed.ActivityRoutes
+import unnamed.AppBarType
 import unnamed.BaseDetailActivity
 import unnamed.DetailItem
 import unnamed.EdgePosition
+import unnamed.FaqOpenedEvent
 import unnamed.HistoryDetailOffStreetSessionBinding
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
-import unnamed.HomeScreen
 import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
-import unnamed.NavigationRequest
+import unnamed.NavigationMode
 import unnamed.OffStreetSessionDetail
 import unnamed.PaymentMethodDetailComponent
-import unnamed.PresentationStyle
+import unnamed.ScreenPath
 import unnamed.ToolbarAction
 import unnamed.TopBarState
-import unnamed.TransitionType
 import unnamed.applyEdgeEffect
 import unnamed.mapOffStreetSession
 import unnamed.navigate
@@ -51,12 +53,11 @@ class HistoryDetailOffStreetSessionActivity : BaseDetailActivity(), HistoryDetai
     )
 
     private fun navigateToHelp() {
-        navigationController().push(HomeScreen(), TransitionType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         transitionManager().navigate(
             this,
-            NavigationRequest.NavigationRequestParams(
-                presentationStyle = PresentationStyle.MODAL
-            )
+            ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH, AppBarType.MODAL),
+            NavigationMode.PUSH
         )
     }
 
