@@ -5,23 +5,25 @@ import android.os.Bundle
 import android.view.View
 import com.solvezo.empark.R
 import com.solvezo.empark.TelparkApplication
+import com.solvezo.empark.data.enums.OpenedThroughType
 import com.solvezo.empark.presentation.history.detail.models.HistoryDetailOnStreetPassConfig
 import com.solvezo.empark.presentation.history.detail.models.HistoryDetailViewConfig
 import javax.inject.Inject
+import unnamed.ActivityRoutes
+import unnamed.AppBarType
 import unnamed.BaseDetailActivity
 import unnamed.EdgePosition
+import unnamed.FaqOpenedEvent
 import unnamed.HistoryDetailOnStreetPassBinding
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
-import unnamed.HomeScreen
 import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
-import unnamed.NavigationRequest
+import unnamed.NavigationMode
 import unnamed.OnStreetPassDetail
-import unnamed.PresentationStyle
+import unnamed.ScreenPath
 import unnamed.ToolbarAction
 import unnamed.TopBarState
-import unnamed.TransitionType
 import unnamed.applyEdgeEffect
 import unnamed.mapOnStreetPass
 import unnamed.navigate
@@ -45,12 +47,11 @@ class HistoryDetailOnStreetPassActivity : BaseDetailActivity(), HistoryDetailVie
     )
 
     private fun navigateToHelp() {
-        navigationController().push(HomeScreen(), TransitionType.NONE)
+        eventsFacade.dispatchNavigationEvent(FaqOpenedEvent(), OpenedThroughType.NONE)
         transitionManager().navigate(
             this,
-            NavigationRequest.NavigationRequestParams(
-                presentationStyle = PresentationStyle.MODAL
-            )
+            ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH, AppBarType.MODAL),
+            NavigationMode.PUSH
         )
     }
 
