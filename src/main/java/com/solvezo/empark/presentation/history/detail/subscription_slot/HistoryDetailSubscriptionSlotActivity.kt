@@ -9,6 +9,8 @@ import com.solvezo.empark.presentation.history.detail.models.HistoryDetailSubscr
 import com.solvezo.empark.presentation.history.detail.models.HistoryDetailViewConfig
 import javax.inject.Inject
 import unnamed.ActivityHistoryDetailSubscriptionSlotBinding
+import unnamed.ActivityRoutes
+import unnamed.AppBarType
 import unnamed.BaseDetailActivity
 import unnamed.DetailInfoConfig
 import unnamed.EdgePosition
@@ -17,10 +19,10 @@ import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
 import unnamed.ScreenArgumentKey
 import unnamed.ModalTransition
-import unnamed.NavigationMethod
-import unnamed.NavigationRequest
+import unnamed.NavigationMode
 import unnamed.OrderDetailSubscriptionSlotWrapper
 import unnamed.PaymentMethodDetailComponent
+import unnamed.ScreenPath
 import unnamed.ToolbarAction
 import unnamed.TopBarState
 import unnamed.TrackingScope
@@ -56,10 +58,9 @@ class HistoryDetailSubscriptionSlotActivity : BaseDetailActivity(), HistoryDetai
     private fun navigateToHelp() {
         analyticsTracker().trackEvent(HelpClickEvent(), TrackingScope.NONE)
         navigationRouter().navigate(
-            sourceActivity = this,
-            requestParams = NavigationRequest.NavigationRequestParams(
-                method = NavigationMethod.MODAL,
-            ),
+            this,
+            ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH, AppBarType.MODAL),
+            NavigationMode.PUSH,
         )
     }
 
