@@ -10,6 +10,8 @@ import com.solvezo.empark.presentation.history.detail.models.HistoryDetailViewCo
 import com.solvezo.empark.presentation.history.detail.models.PrebookViewConfig
 import javax.inject.Inject
 import unnamed.ActivityHistoryDetailPrebookBinding
+import unnamed.ActivityRoutes
+import unnamed.AppBarType
 import unnamed.BaseDetailActivity
 import unnamed.DetailInfoConfig
 import unnamed.DocumentViewer
@@ -18,11 +20,11 @@ import unnamed.HelpAnalyticsEvent
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
 import unnamed.ScreenArgumentKey
+import unnamed.ScreenPath
 import unnamed.ModalTransition
-import unnamed.NavigationRequest
+import unnamed.NavigationMode
 import unnamed.PaymentMethodDetailComponent
 import unnamed.PrebookHistoryEntry
-import unnamed.PresentationStyle
 import unnamed.ToolbarAction
 import unnamed.TopBarState
 import unnamed.TrackingMode
@@ -77,7 +79,7 @@ internal class HistoryDetailPrebookActivity : BaseDetailActivity(), HistoryDetai
 
     private fun navigateToHelp() {
         getAnalyticsTracker().trackEvent(HelpAnalyticsEvent(), TrackingMode.NONE)
-        getAppNavigator().navigate(this, NavigationRequest.NavigationRequestParams(mode = PresentationStyle.MODAL))
+        getAppNavigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH, AppBarType.MODAL), NavigationMode.PUSH)
     }
 
     /**
