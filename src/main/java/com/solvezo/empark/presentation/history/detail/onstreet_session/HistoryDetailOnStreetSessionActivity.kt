@@ -9,6 +9,8 @@ import com.solvezo.empark.presentation.history.detail.models.HistoryDetailViewCo
 import com.solvezo.empark.presentation.history.detail.models.OnStreetSessionViewConfig
 import javax.inject.Inject
 import unnamed.ActivityHistoryDetailOnStreetSessionBinding
+import unnamed.ActivityRoutes
+import unnamed.AppBarType
 import unnamed.BaseDetailActivity
 import unnamed.DocumentViewer
 import unnamed.EdgePosition
@@ -16,10 +18,10 @@ import unnamed.HelpAnalyticsEvent
 import unnamed.HistoryDetailPresenter
 import unnamed.HistoryDetailView
 import unnamed.ScreenArgumentKey
+import unnamed.ScreenPath
 import unnamed.ModalTransition
-import unnamed.NavigationRequest
+import unnamed.NavigationMode
 import unnamed.OnStreetSessionHistoryEntry
-import unnamed.PresentationStyle
 import unnamed.ToolbarAction
 import unnamed.TopBarState
 import unnamed.TrackingMode
@@ -74,7 +76,7 @@ internal class HistoryDetailOnStreetSessionActivity : BaseDetailActivity(), Hist
 
     private fun navigateToHelp() {
         getAnalyticsTracker().trackEvent(HelpAnalyticsEvent(), TrackingMode.NONE)
-        getAppNavigator().navigate(this, NavigationRequest.NavigationRequestParams(mode = PresentationStyle.MODAL))
+        getAppNavigator().navigate(this, ActivityRoutes.FaqRoute(ScreenPath.DEFAULT_PATH, AppBarType.MODAL), NavigationMode.PUSH)
     }
 
     /**
