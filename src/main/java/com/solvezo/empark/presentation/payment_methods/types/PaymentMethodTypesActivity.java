@@ -104,6 +104,7 @@ public class PaymentMethodTypesActivity extends BaseActivity {
                 }
             }
             showPaymentMethodTypes();
+            hideLoading();
         } else {
             showError(errorMapper.map(result.getError()));
         }
