@@ -152,10 +152,10 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
     }
 
     /**
-     * Confirming fetches the subscription again, and the result is handled as a cancellation.
+     * Confirming sends the cancellation of the subscription request.
      */
     private fun onConfirmCheckbox(checkbox: CheckBox) {
-        reloadSubscription()
+        cancelSubscription()
     }
 
     private fun displaySubscription(subscription: IEOSSubscription) {
@@ -347,11 +347,11 @@ class OnsiteSubscriptionDetailActivity : BaseActivity() {
         )
     }
 
-    private fun reloadSubscription() {
+    private fun cancelSubscription() {
         showLoading()
 
         subscription?.token?.let {
-            subscriptionsProcess.fetchSubscription(it).subscribeResult(
+            subscriptionsProcess.cancelSubscriptionRequest(it).subscribeResult(
                 this::handleCancelSubscriptionRequest, this::onUnexpectedError
             ).let { disposable -> disposables?.add(disposable) }
         }
