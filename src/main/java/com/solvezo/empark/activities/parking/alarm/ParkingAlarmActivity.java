@@ -11,6 +11,7 @@ import com.solvezo.empark.activities._base.BaseActivity;
 import com.solvezo.empark.data.models.EOSParkingSession;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.joda.time.DateTimeZone;
@@ -104,9 +105,9 @@ public class ParkingAlarmActivity extends BaseActivity {
     private void scheduleAlarm(int delay) {
         AppLogger.debug("alarm", "Active parking end date is " + session.getEndDate().toString());
 
-        // The end notification is keyed by the session token and uses the device's default time
-        // zone.
-        EndNotificationScheduler.getInstance().schedule(this, session.getEndDate(), session.getToken(), false, DateTimeZone.getDefault().toString());
+        // The notification is set delay ms before the end, keyed by the session token, and uses the
+        // device's default time zone.
+        EndNotificationScheduler.getInstance().schedule(this, new Date(session.getEndDate().getTime() - delay), session.getToken(), false, DateTimeZone.getDefault().toString());
     }
 
 }
