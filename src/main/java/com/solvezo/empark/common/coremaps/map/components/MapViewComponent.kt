@@ -354,10 +354,10 @@ class MapViewComponent @JvmOverloads constructor(
         animated: Boolean = true,
         @DimenRes padding: Int? = R.dimen.spacing_L
     ) {
-        // This does nothing until onMapReady has assigned map.
+        // This does nothing until onMapReady has assigned map, nor for an empty positions list (or
+        // polygons with no points), which has no bounds to fit.
+        if (positions.isEmpty()) return
         map?.let {
-            // Calling build() on a builder with no included point throws IllegalStateException. An
-            // empty positions list, or polygons with no points, reaches this.
             val boundsBuilder = LatLngBounds.Builder()
             positions.forEach { position ->
                 boundsBuilder.include(position)
