@@ -42,8 +42,8 @@ class ChargingSessionPresenter(
         view?.showSpinner()
         serverEventsHandler.register(this)
 
-        // Only the first resume fetches the full detail. Later resumes fetch the summary, which
-        // updateFromStatusModel merges into the existing detail.
+        // Resumes fetch the full detail until one fetch of it succeeds. Later resumes fetch the
+        // summary, which updateFromStatusModel merges into the existing detail.
         if (!detailLoaded) {
             loadDetail()
         } else {
@@ -112,10 +112,10 @@ class ChargingSessionPresenter(
         val sessionId = requireSessionId() ?: return
         interactor.fetchSessionStatus(sessionId) { response ->
             view?.hideLoading()
-            detailLoaded = true
 
             when (response) {
                 is DataResult.Success -> {
+                    detailLoaded = true
                     detail = response.data
                     applyStatus(response.data.status)
                     view?.showDetails(response.data.toSessionDetail(stringsManager))
