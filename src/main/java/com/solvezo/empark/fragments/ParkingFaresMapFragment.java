@@ -264,8 +264,9 @@ public class ParkingFaresMapFragment extends SupportMapFragment implements OnMap
 
     public void fitBoundsIfNeeded() {
         // newLatLngBounds with padding needs the map laid out. Callers reach this only from
-        // map-loaded or location callbacks.
-        if (googleMap != null && needsFit && !polygonToData.isEmpty()) {
+        // map-loaded or location callbacks. Zones with no points give no bounds, so the camera is
+        // fitted only once a polygon has points.
+        if (googleMap != null && needsFit && polygonToData.keySet().stream().anyMatch(polygon -> !polygon.getPoints().isEmpty())) {
             googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(buildBounds(), 0));
         }
     }
