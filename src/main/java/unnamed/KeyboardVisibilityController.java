@@ -34,12 +34,12 @@ public final class KeyboardVisibilityController {
     }
   }
 
-  /** Hides the soft keyboard. */
+  /** Shows the soft keyboard. */
   public void show() {
     delegate.show();
   }
 
-  /** Shows the soft keyboard. */
+  /** Hides the soft keyboard. */
   public void hide() {
     delegate.hide();
   }
@@ -72,7 +72,7 @@ public final class KeyboardVisibilityController {
 
     /** Hides the soft keyboard from the view's window. */
     @Override
-    void show() {
+    void hide() {
       if (view != null) {
         InputMethodManager imm =
             (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -82,7 +82,7 @@ public final class KeyboardVisibilityController {
 
     /** Focuses a suitable view and shows the soft keyboard on it. */
     @Override
-    void hide() {
+    void show() {
       if (view == null) {
         return;
       }
@@ -154,7 +154,7 @@ public final class KeyboardVisibilityController {
 
     /** Hides the IME through the insets controller. */
     @Override
-    void show() {
+    void hide() {
       WindowInsetsController controller = this.controller;
       if (controller == null && view != null) {
         controller = view.getWindowInsetsController();
@@ -177,13 +177,13 @@ public final class KeyboardVisibilityController {
         controller.removeOnControllableInsetsChangedListener(listener);
         controller.hide(WindowInsets.Type.ime());
       } else {
-        super.show();
+        super.hide();
       }
     }
 
     /** Shows the IME through the insets controller, then through the focused view. */
     @Override
-    void hide() {
+    void show() {
       WindowInsetsController controller = this.controller;
       if (view != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -197,7 +197,7 @@ public final class KeyboardVisibilityController {
       if (controller != null) {
         controller.show(WindowInsets.Type.ime());
       }
-      super.hide();
+      super.show();
     }
   }
 }
