@@ -26,7 +26,7 @@ public class WearableManager implements Wearable.Manager {
     @Override
     public ParkingSessionEvent getParkingSessionEvent(EOSParkingSession parkingSession) {
         return new ParkingSessionEvent(new WearableParkingSession(parkingSession.getInterruptible(), parkingSession.getPlateRegistration().getPlate(),
-                parkingSession.getPositionToken(), parkingSession.getCostTimePair().getDurationMs(), DateFormatter.getInstance().format(parkingSession.getStartDate()), AccountManager.getInstance().getUserId()));
+                parkingSession.getPositionToken(), parkingSession.getCostTimePair().getDurationMs(), DateFormatter.getInstance().format(parkingSession.getStartDate()), null));
     }
 
     @Override
