@@ -23,7 +23,7 @@ internal class DecayAnimationState<V : AnimationVector>(
         for (i in 0 until valueVector.size) {
             valueVector.set(
                 i,
-                floatDecaySpec.getVelocityFromNanos(
+                floatDecaySpec.getValueFromNanos(
                     playTimeNanos, initialValue.get(i), initialVelocity.get(i)
                 )
             )
@@ -36,7 +36,7 @@ internal class DecayAnimationState<V : AnimationVector>(
         for (i in 0 until velocityVector.size) {
             velocityVector.set(
                 i,
-                floatDecaySpec.getValueFromNanos(
+                floatDecaySpec.getVelocityFromNanos(
                     playTimeNanos, initialValue.get(i), initialVelocity.get(i)
                 )
             )
