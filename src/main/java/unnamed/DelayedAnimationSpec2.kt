@@ -10,12 +10,12 @@ class DelayedAnimationSpec2<V : AnimationVector> (
     override val durationMillis: Int = 0
 
     override fun getValueAtNanos(playTimeNanos: Long, initialValue: V, targetValue: V, initialVelocity: V): V =
-            initialVelocity
-
-    override fun getVelocityAtNanos(playTimeNanos: Long, initialValue: V, targetValue: V, initialVelocity: V): V =
             if (playTimeNanos < delayMillis.toLong() * 1_000_000L) {
                 initialValue
             } else {
                 targetValue
             }
+
+    override fun getVelocityAtNanos(playTimeNanos: Long, initialValue: V, targetValue: V, initialVelocity: V): V =
+            initialVelocity
 }
