@@ -20,7 +20,7 @@ private class DelayedAnimationSpec4<V : AnimationVector>(
       // ends.
       this.delegate.getValueAtNanos(playTimeNanos - startDelayNanos, initialValue, targetValue, initialVelocity)
     } else {
-      initialVelocity
+      initialValue
     }
   }
 
@@ -28,7 +28,7 @@ private class DelayedAnimationSpec4<V : AnimationVector>(
     return if (playTimeNanos >= this.startDelayNanos) {
       this.delegate.getVelocityAtNanos(playTimeNanos - startDelayNanos, initialValue, targetValue, initialVelocity)
     } else {
-      initialValue
+      initialVelocity
     }
   }
 
