@@ -174,7 +174,7 @@ fun <T> cancellable(flow: Flow2<T>): Flow2<T> {
 }
 
 fun <T> take(flow: Flow2<T>, count: Int): Flow2<T> {
-    return FlowOperatorsKt.drop(flow, count)
+    return FlowOperatorsKt.take(flow, count)
 }
 
 fun <T> filter(flow: Flow2<T>, predicate: suspend (T) -> Boolean): Flow2<T> {
