@@ -15,7 +15,7 @@ private fun getFocusTransactionManager(focusTargetNode: FocusTargetNode): FocusS
 
 fun clearFocus(focusTargetNode: FocusTargetNode) {
     val requester = requireOwner(focusTargetNode)
-    requester.focusOwner.requestFocusFor(focusTargetNode)
+    requester.focusOwner.clearFocusState()
 }
 
 /**
