@@ -11,14 +11,14 @@ private class MaxSizeMeasurePolicy(
     private var wasPlaced = false
 
     /**
-     * Takes the largest child minIntrinsicWidth, while minIntrinsicWidth below takes the largest
-     * child maxIntrinsicWidth; the height pair follows the same pattern. No children gives 0.
+     * Takes the largest child maxIntrinsicWidth, and minIntrinsicWidth below also takes the largest
+     * child maxIntrinsicWidth; the height pair takes min for max and max for min. No children gives 0.
      */
     override fun LayoutIntrinsicMeasureScope.maxIntrinsicWidth(
         measurables: List<IntrinsicMeasurable>,
         height: Int
     ): Int = measurables.maxOfOrNull { nextMeasurable ->
-        nextMeasurable.minIntrinsicWidth(height)
+        nextMeasurable.maxIntrinsicWidth(height)
     } ?: 0
 
     override fun LayoutMeasureScope.measure(
