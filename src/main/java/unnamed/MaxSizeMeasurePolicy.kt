@@ -11,8 +11,8 @@ private class MaxSizeMeasurePolicy(
     private var wasPlaced = false
 
     /**
-     * Takes the largest child maxIntrinsicWidth, and minIntrinsicWidth below also takes the largest
-     * child maxIntrinsicWidth; the height pair takes min for max and max for min. No children gives 0.
+     * Takes the largest child maxIntrinsicWidth, while minIntrinsicWidth below takes the largest
+     * child minIntrinsicWidth; the height pair follows the same pattern. No children gives 0.
      */
     override fun LayoutIntrinsicMeasureScope.maxIntrinsicWidth(
         measurables: List<IntrinsicMeasurable>,
@@ -63,20 +63,20 @@ private class MaxSizeMeasurePolicy(
         measurables: List<IntrinsicMeasurable>,
         height: Int
     ): Int = measurables.maxOfOrNull { nextMeasurable ->
-        nextMeasurable.maxIntrinsicWidth(height)
+        nextMeasurable.minIntrinsicWidth(height)
     } ?: 0
 
     override fun LayoutIntrinsicMeasureScope.maxIntrinsicHeight(
         measurables: List<IntrinsicMeasurable>,
         width: Int
     ): Int = measurables.maxOfOrNull { nextMeasurable ->
-        nextMeasurable.minIntrinsicHeight(width)
+        nextMeasurable.maxIntrinsicHeight(width)
     } ?: 0
 
     override fun LayoutIntrinsicMeasureScope.minIntrinsicHeight(
         measurables: List<IntrinsicMeasurable>,
         width: Int
     ): Int = measurables.maxOfOrNull { nextMeasurable ->
-        nextMeasurable.maxIntrinsicHeight(width)
+        nextMeasurable.minIntrinsicHeight(width)
     } ?: 0
 }
