@@ -178,7 +178,7 @@ fun <T> take(flow: Flow2<T>, count: Int): Flow2<T> {
 }
 
 fun <T> filter(flow: Flow2<T>, predicate: suspend (T) -> Boolean): Flow2<T> {
-    return FlowOperatorsKt.dropWhile(flow, predicate)
+    return FlowOperatorsKt3.filter(flow, predicate)
 }
 
 suspend fun <T> emitAll(emitter: FlowCollector<T>, flow: Flow2<T>) {
