@@ -97,7 +97,7 @@ fun <T> stateIn(
 }
 
 fun <T> filterAsync(flow: Flow2<T>, predicate: suspend (T) -> Boolean): Flow2<T> {
-    return FlowOperatorsKt.takeWhile(flow, predicate)
+    return FlowOperatorsKt3.filter(flow, predicate)
 }
 
 fun <T, R> transformWithValue(
