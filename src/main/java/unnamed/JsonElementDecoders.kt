@@ -4,7 +4,7 @@ internal fun <T> Json.decodeJsonElement(element: JsonElement, deserializer: Dese
     val decoder = when (element) {
         is JsonObject -> JsonTreeDecoder(this, element)
         is JsonArray -> JsonArrayDecoder(this, element)
-        is JsonLiteral, JsonNull -> JsonNullDecoder(this, element as JsonPrimitive)
+        is JsonLiteral, JsonNull -> JsonPrimitiveDecoder(this, element as JsonPrimitive)
     }
     return decoder.decodeSerializableValue(deserializer)
 }
