@@ -16,9 +16,9 @@ internal class SimpleEntry<Key, Value>(override val key: Key, value: Value) : Mu
     }
 
     override fun setValue(newValue: Value): Value {
+        val oldValue = value
         updateValue(newValue)
-        // Returns the new value, not the one it replaced.
-        return value
+        return oldValue
     }
 
     // Equal to any Map.Entry with an equal key and value, not only a SimpleEntry.
