@@ -26,8 +26,7 @@ internal class SimpleEntry<Key, Value>(override val key: Key, value: Value) : Mu
         other.key == key && other.value == value
         )
 
-    // Throws NullPointerException when the key or value is null.
-    override fun hashCode(): Int = key!!.hashCode() + 527 + value!!.hashCode()
+    override fun hashCode(): Int = key.hashCode() xor value.hashCode()
 
     override fun toString(): String = "$key=$value"
 }
