@@ -144,23 +144,23 @@ fun StyledTextPaint.applyTextMotion(textMotion: TextMotion?) {
     val linearity = motion.linearity
     if (TextMotion.Linearity.equalsImpl(
             linearity,
-            b = TextMotion.Linearity.Companion.none
+            b = TextMotion.Linearity.Companion.linear
         )
     ) {
-        // None sets bit 64 with hinting 0, linear uses hinting 1, and fonts uses hinting 0 without
+        // Linear sets bit 64 with hinting 0, fonts uses hinting 1, and none uses hinting 0 without
         // touching flags.
         setFlags(getFlags() or 64)
         setHinting(0)
     } else if (TextMotion.Linearity.equalsImpl(
             linearity,
-            b = TextMotion.Linearity.Companion.linear
+            b = TextMotion.Linearity.Companion.fonts
         )
     ) {
         getFlags()
         setHinting(1)
     } else if (TextMotion.Linearity.equalsImpl(
             linearity,
-            b = TextMotion.Linearity.Companion.fonts
+            b = TextMotion.Linearity.Companion.none
         )
     ) {
         getFlags()
