@@ -42,7 +42,7 @@ class TextMotion private constructor(
   }
 
   companion object {
-    val Static = TextMotion(Linearity.Linear, false)
-    val Animated = TextMotion(Linearity.None, true)
+    val Static = TextMotion(Linearity.Fonts, false)
+    val Animated = TextMotion(Linearity.Linear, true)
   }
 }
