@@ -25,7 +25,7 @@ class FocusStateManager {
         scheduled = true
     }
 
-    private fun commit() {
+    private fun reset() {
         // The states and the flag are cleared before the callbacks run, so a callback reads no
         // uncommitted state.
         uncommittedFocusStates.clear()
@@ -35,9 +35,9 @@ class FocusStateManager {
     }
 
     /**
-     * Unlike commit, this drops the pending callbacks without running them.
+     * Unlike reset, this drops the pending callbacks without running them.
      */
-    private fun reset() {
+    private fun commit() {
         uncommittedFocusStates.forEachKey { it.D2() }
         uncommittedFocusStates.clear()
         scheduled = false
