@@ -34,7 +34,7 @@ internal interface Density2 {
             (value / density).floatToSp()
         } else {
             val converter = DensityConverters.converterFor(density)
-            val dpValue = converter?.dpToPx(value) ?: (value / density)
+            val dpValue = converter?.pxToSp(value) ?: (value / density)
             dpValue.floatToSp()
         }
     }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Converts density-independent and scaled pixel sizes to screen pixels.
+ * Converts scaled pixel sizes to screen pixels and back.
  */
 interface DensityConverter {
-    fun dpToPx(dp: Float): Float
+    fun pxToSp(px: Float): Float
     fun spToPx(sp: Float): Float
 }
