@@ -164,9 +164,9 @@ public class ParkingExtendSetupActivity extends ParkingSetupActivity {
                         if (remember != null) {
                             AccountManager.getInstance().setRememberChoice(remember);
                         }
-                        // Tracking reports the first and last base fare costs, so the base fare
-                        // list must not be empty. Exceptions anywhere in this block are caught and
-                        // dropped after the extension has already succeeded.
+                        // Tracking reports the first and last base fare costs. An exception here
+                        // (an empty or missing base fare list) is dropped, so the extension that
+                        // already succeeded still completes below.
                         IntercomManager.getInstance().sendParkingExtension(municipalContext, positionInfo, stay.getCost(), AccountManager.getInstance().getBaseFares()
                                         .getFares().get(0).getCost(), AccountManager.getInstance().getBaseFares().getFares()
                                         .get(AccountManager.getInstance().getBaseFares().getFares().size() - 1).getCost());
@@ -174,38 +174,37 @@ public class ParkingExtendSetupActivity extends ParkingSetupActivity {
                         AnalyticsSessionManager.getInstance().logParkingExtension(municipalContext, positionInfo, stay.getCost(), AccountManager.getInstance().getBaseFares()
                                         .getFares().get(0).getCost(), AccountManager.getInstance().getBaseFares().getFares()
                                         .get(AccountManager.getInstance().getBaseFares().getFares().size() - 1).getCost());
-
-                        EOSContentManager.getInstance().getNotificationsConfiguration(new EOSNotificationsMapListener() {
-                            @Override
-                            public void onResult(HashMap<String, EOSNotificationsConfigList> lists, EOSError error) {
-                                if (error == null) {
-                                    // A local end reminder is scheduled only when the TIME_TO_END
-                                    // notification channel is disabled and a duration came back.
-                                    // It fires at session start plus returnedDuration in ms; for
-                                    // example, 5 400 000 ms is 90 minutes after start.
-                                    if (!lists.get("TIME_TO_END").getConfigItemForChannelType(EOSChannelType.Notification).isEnabled() &&
-                                            returnedDuration > 0) {
-                                        EndNotificationScheduler.getInstance().scheduleEndNotification(ParkingExtendSetupActivity.this,
-                                                new Date(currentParking.session.getStartDate().getTime() + returnedDuration),
-                                                currentParking.session.getToken(), true, municipalContext.getTime_zone());
-                                    }
-                                    dismissProgressDialog();
-                                    // RESULT_OK tells the caller the extension went through.
-                                    // Closing goes through runOnUiThread.
-                                    setResult(Activity.RESULT_OK);
-                                    runOnUiThread(new Runnable() {
-                                        public void run() {
-                                            onBackPressed();
-                                        }
-                                    });
-                                } else {
-                                    dismissProgressDialog();
-                                    showError(error.getMessage());
-                                }
-                            }
-                        });
                     } catch (Exception e) {
                     }
+                    EOSContentManager.getInstance().getNotificationsConfiguration(new EOSNotificationsMapListener() {
+                        @Override
+                        public void onResult(HashMap<String, EOSNotificationsConfigList> lists, EOSError error) {
+                            if (error == null) {
+                                // A local end reminder is scheduled only when the TIME_TO_END
+                                // notification channel is disabled and a duration came back.
+                                // It fires at session start plus returnedDuration in ms; for
+                                // example, 5 400 000 ms is 90 minutes after start.
+                                if (!lists.get("TIME_TO_END").getConfigItemForChannelType(EOSChannelType.Notification).isEnabled() &&
+                                        returnedDuration > 0) {
+                                    EndNotificationScheduler.getInstance().scheduleEndNotification(ParkingExtendSetupActivity.this,
+                                            new Date(currentParking.session.getStartDate().getTime() + returnedDuration),
+                                            currentParking.session.getToken(), true, municipalContext.getTime_zone());
+                                }
+                                dismissProgressDialog();
+                                // RESULT_OK tells the caller the extension went through.
+                                // Closing goes through runOnUiThread.
+                                setResult(Activity.RESULT_OK);
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        onBackPressed();
+                                    }
+                                });
+                            } else {
+                                dismissProgressDialog();
+                                showError(error.getMessage());
+                            }
+                        }
+                    });
                 } else {
                     showError(error.getMessage());
                     dismissProgressDialog();
