@@ -94,7 +94,15 @@ public class EOSSubscription implements ISubscription, Serializable {
 
         jsonObject.put(DESCRIPTION, this.getDescription());
         jsonObject.put(PLATES_UPDATABLE, this.isPlatesUpdatable());
-        jsonObject.put(PLATES, this.getPlates());
+        // Each plate is written as its own JSON object, the shape the constructor reads back;
+        // null plates leave the key out.
+        if (this.getPlates() != null) {
+            JSONArray jArrayPlates = new JSONArray();
+            for (EOSPlateRegistration plate : this.getPlates()) {
+                jArrayPlates.put(plate.toJSONObject());
+            }
+            jsonObject.put(PLATES, jArrayPlates);
+        }
         jsonObject.put(MAX_PLATES, this.getMaxAllowedPlates());
         jsonObject.put(REQUEST_TOKEN, this.getRequest());
         jsonObject.put(TOKEN, this.getToken());
