@@ -82,7 +82,15 @@ public class EOSSubscriptionRequest implements ISubscription, Serializable {
         json.put(CARD_NUMBER, getCardNumber());
         json.put(CONTEXT_TOKEN, getContextToken());
         json.put(ACCOUNT_TOKEN, getAccountToken());
-        json.put(PLATES, getPlates());
+        // Each plate is written as its own JSON object, the shape the constructor reads back;
+        // null plates leave the key out.
+        if (getPlates() != null) {
+            JSONArray array = new JSONArray();
+            for (EOSPlateRegistration plate : getPlates()) {
+                array.put(plate.toJSONObject());
+            }
+            json.put(PLATES, array);
+        }
         json.put(STATUS, getStatus());
         json.put(TOKEN, getToken());
 
