@@ -1,5 +1,7 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.errors.EOSApiError
+
 /**
  * Runs f on this value and pairs both results. If this is a Failure, f is never called and its
  * error is kept.
@@ -144,7 +146,7 @@ object ResultMapper {
     fun <T, R> map(response: ApiResponse<T>, mapper: (T) -> R): Resource<R> {
         return when (val result = response.result) {
             is DataResult.Success -> Resource(ResultCode.OK, mapper(result.data))
-            is DataResult.Failure -> Resource(ResultCode.ERROR)
+            is DataResult.Failure -> Resource(ResultCode.ERROR, error = result.error?.let { EOSApiError(it.type.id(), it.userMessage) })
         }
     }
 }
