@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.ContentResolver
 import android.provider.Settings
+import com.solvezo.empark.data.api.common.errors.EOSApiError
 import com.solvezo.empark.data.api.rgpd.privacy.models.EOSPrivacyTermListResponse
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -99,6 +100,6 @@ class BannerRepository(private val campaignsFacade: CampaignsFacade,
     /** A success becomes an OK resource with its data; a failure an ERROR resource with none. */
     private fun <T, R> DataResult<T>.toResource(mapper: (T) -> R?): Resource<R> = when (this) {
         is DataResult.Success -> Resource(ResultCode.OK, mapper(dataValue))
-        is DataResult.Failure -> Resource(ResultCode.ERROR)
+        is DataResult.Failure -> Resource(ResultCode.ERROR, error = error?.let { EOSApiError(it.type.id(), it.userMessage) })
     }
 }
