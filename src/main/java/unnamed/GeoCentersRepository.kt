@@ -1,5 +1,6 @@
 package unnamed
 
+import com.solvezo.empark.data.api.common.errors.EOSApiError
 
 import io.reactivex.Observable
 import kotlinx.coroutines.rx2.rxSingle
@@ -82,7 +83,7 @@ class GeoCentersRepository(
     /** A success becomes an OK resource with the mapped data; a failure an ERROR resource with none. */
     private fun <T, R> DataResult<T>.toResource(mapper: (T) -> R?): Resource<R> = when (this) {
         is DataResult.Success -> Resource(ResultCode.OK, mapper(dataValue))
-        is DataResult.Failure -> Resource(ResultCode.ERROR)
+        is DataResult.Failure -> Resource(ResultCode.ERROR, error = error?.let { EOSApiError(it.type.id(), it.userMessage) })
     }
 
     private fun <T> DataResult<T>.toResource(): Resource<T> = toResource { it }
