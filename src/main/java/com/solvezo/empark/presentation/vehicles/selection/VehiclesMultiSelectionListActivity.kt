@@ -157,9 +157,9 @@ class VehiclesMultiSelectionListActivity : VehiclesListActivity() {
         // throws.
         if (indexes != null) {
             indexes.forEach {
-                // Passed indexes leave out headers. For example, with 2 headers, index 0 becomes
-                // adapter position 2.
-                toggleSelection(it as Int + headersCount)
+                // Passed indexes are adapter positions, headers included, as this screen returns
+                // them.
+                toggleSelection(it as Int)
             }
         } else if (savedPlates != null) {
             val savedIndexes = mutableListOf<Int>()
