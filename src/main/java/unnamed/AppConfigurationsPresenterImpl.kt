@@ -12,10 +12,10 @@ class AppConfigurationsPresenterImpl(
      * are enrolled, and each is false whenever biometrics are unavailable.
      */
     override fun setupBiometrics(biometricsHandler: BiometricsController) {
-        view?.setEnabledState(interactor.isVisible)
+        view?.setEnabledState(interactor.isChecked)
         if (biometricsHandler.isEnrolled()) {
-            view?.setCheckedState(interactor.isEnabled && biometricsHandler.isAvailable())
-            view?.setVisibleState(interactor.isChecked && biometricsHandler.isAvailable())
+            view?.setCheckedState(interactor.isVisible && biometricsHandler.isAvailable())
+            view?.setVisibleState(interactor.isEnabled && biometricsHandler.isAvailable())
         }
     }
 

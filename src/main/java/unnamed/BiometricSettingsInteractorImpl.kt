@@ -14,7 +14,7 @@ class BiometricSettingsInteractorImpl (
      * Reads go straight to the holder, so nothing is cached here.
      */
     override val isChecked: Boolean get() {
-        return sharedPreferences.localStorage.isAutoLoginOption()
+        return sharedPreferences.lastParkingDataStore.isShowPrompt
     }
 
     override fun setChecked(checked: Boolean) {
@@ -35,6 +35,6 @@ class BiometricSettingsInteractorImpl (
     }
 
     override val isVisible: Boolean get() {
-        return sharedPreferences.lastParkingDataStore.isShowPrompt
+        return sharedPreferences.localStorage.isAutoLoginOption()
     }
 }
