@@ -88,8 +88,9 @@ class ExpressEntryDetailPresenterImpl(
         if (!isChecked && detailInfo.endDatePickerInfo.getEndDateTime() != null) {
             selectEndDate(detailInfo, null)
         } else {
-            // No end date to clear, or one being enabled: only the section is redrawn with no
-            // date, and no request is sent.
+            // No end date to clear, or one being enabled: no request is sent, so the loading that
+            // the toggle showed is hidden and the section is redrawn with no date.
+            view?.hideLoading()
             view?.showError(ExpressEntryDateItems.createEndDateSection(null, isChecked, stringsManager))
         }
     }
