@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.solvezo.empark.AppLauncher;
@@ -12,6 +13,7 @@ import com.solvezo.empark.R;
 import com.solvezo.empark.SignIn;
 import com.solvezo.empark.home.Screens;
 import com.solvezo.empark.payment_methods.PaymentMethodAddedTest;
+import com.solvezo.empark.presentation.design_system.list.ListItemStandardToggleComponent;
 import com.solvezo.empark.presentation.express_entry.detail.ExpressEntryDetailActivity;
 import com.solvezo.empark.presentation.feature_onboarding.FeatureOnboardingActivity;
 import java.util.List;
@@ -19,11 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import unnamed.BaseActivity;
 
 /**
  * With the billing stand-in in paid mode: More options -> Express entry (its onboarding the first time) -> the list;
  * its button creates a vehicle, whose setup takes a card added there; the entry made shows in the list and opens
- * its detail, where it is turned off.
+ * its detail, where its end date is turned on and it is turned off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpressEntryTest extends com.solvezo.empark.PaidAppTest {
@@ -79,6 +82,9 @@ public class ExpressEntryTest extends com.solvezo.empark.PaidAppTest {
         assertEquals(ExpressEntryDetailActivity.class, detail.getClass());
         List<String> shown = Screens.texts(detail);
         assertTrue(shown.toString(), shown.contains("1234BCD") && shown.contains(Screens.string(R.string.paymentmethod_type_creditcard_label)));
+        ((ListItemStandardToggleComponent) detail.findViewById(R.id.end_date_toggle)).toggle(); // end date on: its cell, no loading left
+        Screens.drain();
+        assertTrue(!((BaseActivity) detail).isLoadingShowing() && detail.findViewById(R.id.end_date_cell).getVisibility() == View.VISIBLE);
 
         detail.findViewById(R.id.delete_button).performClick(); // "Turn off express entry", confirmed on its panel
         Screens.drain();
