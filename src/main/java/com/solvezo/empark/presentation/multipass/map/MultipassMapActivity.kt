@@ -146,7 +146,7 @@ class MultipassMapActivity : BaseActivity(), MultipassMapListener {
                 val walletId = intent.getStringExtra(ScreenArgumentKey.MULTIPASS_WALLET_ID.key)
                 transaction.add(
                     R.id.multipass_map_fragment,
-                    MultipassMapFragment(coordinates, centerManagedId, walletId),
+                    MultipassMapFragment.newInstance(coordinates, centerManagedId, walletId),
                     MultipassMapFragment.getTag()
                 )
                 transaction.commit()

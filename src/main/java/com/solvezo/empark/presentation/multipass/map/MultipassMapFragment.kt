@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -44,6 +45,7 @@ import unnamed.MultipassParkCatalogViewModel
 import unnamed.ParkCatalogOpenedEvent
 import unnamed.ParkingInterface
 import unnamed.PlaceSuggestion
+import unnamed.ScreenArgumentKey
 import unnamed.MultipassMapListPresenter
 import unnamed.SearchDelegate
 import unnamed.SearchPerformedEvent
@@ -62,16 +64,23 @@ import unnamed.toVisibility
  * initialCoordinates sets the first camera target, initialCenterManagedId picks a marker to open,
  * and walletIdToOpen names a balance to show once after the first load.
  */
-class MultipassMapFragment(
-    private val initialCoordinates: LatLngCoordinates? = null,
-    private val initialCenterManagedId: String? = null,
-    private var walletIdToOpen: String? = null
-) : ClusterMapFragment(), MultipassMapListView,
+class MultipassMapFragment : ClusterMapFragment(), MultipassMapListView,
     SearchDelegate,
     MapCallbacks,
     LocationSelectionListener,
     GoogleMap.OnCameraIdleListener,
     ViewLifecycleCallbacks {
+
+    // Read from the arguments, which the fragment manager keeps when it rebuilds the fragment.
+    private val initialCoordinates: LatLngCoordinates?
+        get() = arguments?.getSerializable(ScreenArgumentKey.MULTIPASS_MAP_COORDINATES.key) as? LatLngCoordinates
+    private val initialCenterManagedId: String?
+        get() = arguments?.getString(ScreenArgumentKey.MULTIPASS_MAP_CENTER_MANAGED_ID.key)
+    private var walletIdToOpen: String?
+        get() = arguments?.getString(ScreenArgumentKey.MULTIPASS_WALLET_ID.key)
+        set(value) {
+            arguments?.putString(ScreenArgumentKey.MULTIPASS_WALLET_ID.key, value)
+        }
 
     @Inject
     lateinit var presenter: MultipassMapListPresenter
@@ -472,6 +481,18 @@ class MultipassMapFragment(
     companion object {
         private val TAG = MultipassMapFragment::class.java.name
         fun getTag() = TAG
+
+        fun newInstance(
+            coordinates: LatLngCoordinates?,
+            centerManagedId: String?,
+            walletId: String?
+        ) = MultipassMapFragment().apply {
+            arguments = bundleOf(
+                ScreenArgumentKey.MULTIPASS_MAP_COORDINATES.key to coordinates,
+                ScreenArgumentKey.MULTIPASS_MAP_CENTER_MANAGED_ID.key to centerManagedId,
+                ScreenArgumentKey.MULTIPASS_WALLET_ID.key to walletId
+            )
+        }
     }
 }
 
