@@ -124,6 +124,8 @@ public class ParkingFaresMapFragment extends SupportMapFragment implements OnMap
             previousLocation = null;
         }
 
+        LocationHelper.getInstance().unregisterListener(this);
+
         super.onDestroy();
     }
 
