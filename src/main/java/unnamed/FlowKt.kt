@@ -225,5 +225,5 @@ fun <T1, T2, R> zip(
     second: Flow2<T2>,
     transform: suspend (T1, T2) -> R
 ): Flow2<R> {
-    return CombineKt.combine(first, second, transform)
+    return CombineKt.zip(first, second, transform)
 }
