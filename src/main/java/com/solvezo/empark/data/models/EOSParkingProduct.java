@@ -118,16 +118,27 @@ public class EOSParkingProduct implements Serializable {
     }
 
     /**
-     * Neither cost nor position_tokens is written. org.json drops a key whose value is null, so
-     * fee and allowed_plates are left out when unset. Each date goes through its getter, which may
-     * parse the DateObject first.
+     * Neither cost nor position_tokens is written. fee and each allowed plate are written as JSON
+     * objects, the shape the constructor reads back; both are left out when unset.
+     * Each date goes through its getter, which may parse the DateObject first.
      */
     public JSONObject toJSONObject() throws JSONException {
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put(FEE, getFee());
+        if (getFee() != null) {
+            JSONObject jsonFee = new JSONObject();
+            jsonFee.put("type", getFee().type);
+            jsonFee.put("value", getFee().value);
+            jsonObject.put(FEE, jsonFee);
+        }
         jsonObject.put(PLATES_UPDATABLE, isPlatesUpdatable());
-        jsonObject.put(ALLOWED_PLATES, getAllowedPlates());
+        if (getAllowedPlates() != null) {
+            JSONArray jsonPlates = new JSONArray();
+            for (EOSPlateRegistration plate : getAllowedPlates()) {
+                jsonPlates.put(plate.toJSONObject());
+            }
+            jsonObject.put(ALLOWED_PLATES, jsonPlates);
+        }
         jsonObject.put(ALLOWED_PLATES_MAX, getMaxAllowedPlates());
         jsonObject.put(DESC, getDescription());
         jsonObject.put(TOKEN, getToken());
