@@ -118,7 +118,7 @@ public class EOSParkingProduct implements Serializable {
     }
 
     /**
-     * Neither cost nor position_tokens is written. fee and each allowed plate are written as JSON
+     * position_tokens is not written. fee and each allowed plate are written as JSON
      * objects, the shape the constructor reads back; both are left out when unset.
      * Each date goes through its getter, which may parse the DateObject first.
      */
@@ -142,6 +142,7 @@ public class EOSParkingProduct implements Serializable {
         jsonObject.put(ALLOWED_PLATES_MAX, getMaxAllowedPlates());
         jsonObject.put(DESC, getDescription());
         jsonObject.put(TOKEN, getToken());
+        jsonObject.put(COST, getCost());
 
         JSONObject date;
         if (getCreatedDate() != null) {
