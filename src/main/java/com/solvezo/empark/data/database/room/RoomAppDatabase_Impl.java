@@ -193,7 +193,7 @@ public final class RoomAppDatabase_Impl extends RoomAppDatabase {
   }
 
   @Override
-  public GeoPositionDao getGeoPositionDao() {
+  public GeoPositionDao geoPositionDao() {
     // Fast path without locking once the DAO exists. Both getters lock on this, so at most one
     // instance of each DAO is ever created.
     if (_geoPositionDao != null) {
@@ -209,8 +209,8 @@ public final class RoomAppDatabase_Impl extends RoomAppDatabase {
   }
 
   @Override
-  public GeoCenterDao getGeoCenterDao() {
-    // Same double-checked locking as getGeoPositionDao, on the same monitor.
+  public GeoCenterDao geoCenterDao() {
+    // Same double-checked locking as geoPositionDao, on the same monitor.
     if (_geoCenterDao != null) {
       return _geoCenterDao;
     } else {
