@@ -5,7 +5,7 @@ internal object BooleanArraySerializer : PrimitiveArraySerializer<Boolean, Boole
    override fun BooleanArray.collectionSize(): Int = size
    override fun emptyCollection(): BooleanArray = BooleanArray(0)
    override fun readElement(decoder: CompositeDecoder, index: Int, builder: BooleanArrayBuilder, checkIndex: Boolean) {
-      builder.append(decoder.decodeBooleanElement(descriptor, index))
+      builder.add(decoder.decodeBooleanElement(descriptor, index))
    }
    override fun BooleanArray.toBuilder(): BooleanArrayBuilder = BooleanArrayBuilder(this)
    /**
