@@ -18,7 +18,7 @@ internal object ShortArraySerializer : PrimitiveArraySerializer<Short, ShortArra
      * be decoded sequentially.
      */
     protected override fun readElement(decoder: CompositeDecoder, index: Int, builder: ShortArrayBuilder, checkIndex: Boolean) {
-        builder.append(decoder.decodeShortElement(descriptor, index))
+        builder.add(decoder.decodeShortElement(descriptor, index))
     }
 
     protected override fun writeContent(encoder: CompositeEncoder, content: ShortArray, size: Int) {
