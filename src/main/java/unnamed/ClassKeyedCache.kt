@@ -3,7 +3,7 @@ package unnamed
 /**
  * A [ClassValue] that associates a new [SoftCache] of [V] with each [Class].
  */
-private class ClassKeyedCache<V> : ClassValue<SoftCache<V>>() {
+internal class ClassKeyedCache<V> : ClassValue<SoftCache<V>>() {
     /**
      * Each class gets its own new, empty SoftCache.
      */
