@@ -2,7 +2,7 @@ package unnamed
 
 import java.util.concurrent.ConcurrentHashMap
 
-private class ResultCache<T> {
+internal class ResultCache<T> {
     /**
      * Values are Result, so an entry can hold a failure instead of a serializer.
      */
