@@ -7,5 +7,5 @@ import android.content.Context
  */
 fun createFontFamilyResolver(context: Context): BaseControllerBase.FontFamilyResolver = FontFamilyResolverImpl(
     fontResource = PlatformFontLoader(context),
-    modelFactory = ContextModelFactory.create(context)
+    modelFactory = create(context)
 )
