@@ -26,7 +26,7 @@ class DialogProperties constructor(
      * Keeps usePlatformDefaultWidth and decorFitsSystemWindows at true; only the first three
      * values vary.
      */
-    @Deprecated("Use the primary constructor instead")
+    @Deprecated("Use the primary constructor instead", level = DeprecationLevel.HIDDEN)
     constructor(
         dismissOnBackPress: Boolean = true,
         dismissOnClickOutside: Boolean = true,
