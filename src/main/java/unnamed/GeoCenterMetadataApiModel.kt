@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName(value = "com.solvezo.telparkSdk.data.api.geo.models.GeoCenterMetadataApiModel")
-data class GeoCenterMetadataApiModel(
+internal data class GeoCenterMetadataApiModel(
     @SerialName(value = "requirements")
     val requirements: GeoCenterMetadataRequirementsApiModel? = null,
     @SerialName(value = "functionalities")
