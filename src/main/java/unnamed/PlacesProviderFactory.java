@@ -14,6 +14,6 @@ public final class PlacesProviderFactory implements ProviderModule {
   ) {
     // Builds the places store from the component and returns it after passing it through
     // ProviderUtils.wrap.
-    return ProviderUtils.wrap(component.createPlaces(locationSource, manager, strings, schedulerIo, schedulerMain));
+    return ProviderUtils.wrap(component.providePlacesInteractor(locationSource, manager, strings, schedulerIo, schedulerMain));
   }
 }
