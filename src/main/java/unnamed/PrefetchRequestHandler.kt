@@ -3,7 +3,7 @@ package unnamed
 /**
  * Delegate interface for handling [PrefetchRequest] objects.
  */
-interface PrefetchRequestHandler {
+fun interface PrefetchRequestHandler {
     /**
      * Receives each PrefetchRequest to process. Nothing is returned to the caller.
      */
