@@ -41,18 +41,15 @@ internal class VelocityTracker2 {
         // Both components must be strictly greater than zero. A zero or negative component fails
         // here before any computation.
         requireStateThat(
-            VelocityVector.getX(maximumVelocity) > 0f && VelocityVector.getY(
-                maximumVelocity
-            ) > 0f
+            maximumVelocity.x > 0f && maximumVelocity.y > 0f
         ) {
-            "maximumVelocity should be a positive value. You specified=" +
-                    VelocityVector.describePacked(maximumVelocity)
+            "maximumVelocity should be a positive value. You specified=" + maximumVelocity
         }
         // Each axis is computed separately against its own maximum component, then packed back
         // into one value.
         return FloatPairUtil.packFloats(
-            xTracker.calculateVelocity(VelocityVector.getX(maximumVelocity)),
-            yTracker.calculateVelocity(VelocityVector.getY(maximumVelocity))
+            xTracker.calculateVelocity(maximumVelocity.x),
+            yTracker.calculateVelocity(maximumVelocity.y)
         )
     }
 
