@@ -1,6 +1,5 @@
 package com.solvezo.empark.data.api.common.deserializers.gson
 
-import com.solvezo.empark.data.api.common.deserializers.common.ApiBodyDeserialize
 import com.solvezo.empark.data.api.common.errors.ApiErrorType
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
@@ -13,7 +12,8 @@ import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
 /**
- * Handles both directions. It writes the type's value string, and reads through errorTypeFrom.
+ * Handles both directions. It writes the type's value string, and reads the type whose value
+ * matches the string, an unknown string as DEFAULT (as ApiErrorTypeAdapter does).
  */
 class ApiErrorTypeDeserializer : JsonSerializer<ApiErrorType>, JsonDeserializer<ApiErrorType> {
 
@@ -21,7 +21,7 @@ class ApiErrorTypeDeserializer : JsonSerializer<ApiErrorType>, JsonDeserializer<
   override fun deserialize(json: JsonElement,
                            typeOfT: Type,
                            context: JsonDeserializationContext): ApiErrorType =
-          ApiBodyDeserialize.errorTypeFrom(json.asString)
+          ApiErrorType.values().firstOrNull { it.value == json.asString } ?: ApiErrorType.DEFAULT
 
   /**
    * A null source is written as DEFAULT's value, so JSON null is never emitted.
