@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Creates a default [Float] based [AnimationState] with initial value (optional) and initial
+ * Creates a default [Float] based [AnimationState2] with initial value (optional) and initial
  * velocity (optional)
  */
 @Suppress("FunctionName")
@@ -11,8 +11,8 @@ fun AnimationState(
     lastFrameTimeNanos: Long = Long.MIN_VALUE,
     finishedTimeNanos: Long = Long.MIN_VALUE,
     isRunning: Boolean = false
-): AnimationState<Float, AnimationVector1D> =
-    AnimationState(
+): AnimationState2<Float, AnimationVector1D> =
+    AnimationState2(
         Float.Companion.VectorConverter,
         initialValue,
         AnimationVector(initialVelocity),
@@ -31,7 +31,7 @@ fun <T, V : AnimationVector> AnimationState(
     lastFrameTimeNanos: Long = Long.MIN_VALUE,
     finishedTimeNanos: Long = Long.MIN_VALUE,
     isRunning: Boolean = false
-): AnimationState<T, V> = AnimationState(
+): AnimationState2<T, V> = AnimationState2(
     typeConverter,
     initialValue,
     typeConverter.convertToVector(initialVelocity),
