@@ -41,15 +41,15 @@ fun <T, V : AnimationVector> AnimationState(
 )
 
 /**
- * Creates a copy of the passed in [AnimationState], with provided values
+ * Creates a copy of the passed in [AnimationState2], with provided values
  */
-fun AnimationState<Float, AnimationVector1D>.copy(
+fun AnimationState2<Float, AnimationVector1D>.copy(
     value: Float = this.value,
     velocity: Float = this.velocityVector.value,
     lastFrameTimeNanos: Long = this.lastFrameTimeNanos,
     finishedTimeNanos: Long = this.finishedTimeNanos,
     isRunning: Boolean = this.isRunning
-): AnimationState<Float, AnimationVector1D> = AnimationState(
+): AnimationState2<Float, AnimationVector1D> = AnimationState2(
     this.typeConverter,
     value,
     AnimationVector(velocity),
@@ -61,7 +61,7 @@ fun AnimationState<Float, AnimationVector1D>.copy(
 /**
  * velocityVector is nullable here and is passed through to the constructor as given.
  */
-fun <T, V : AnimationVector> AnimationState<T, V>.copy(
+fun <T, V : AnimationVector> AnimationState2<T, V>.copy(
     value: T = this.value,
     velocityVector: V? = this.typeConverter.convertToVector(
         this.typeConverter.convertFromVector(this.velocityVector)
@@ -69,7 +69,7 @@ fun <T, V : AnimationVector> AnimationState<T, V>.copy(
     lastFrameTimeNanos: Long = this.lastFrameTimeNanos,
     finishedTimeNanos: Long = this.finishedTimeNanos,
     isRunning: Boolean = this.isRunning
-): AnimationState<T, V> = AnimationState(
+): AnimationState2<T, V> = AnimationState2(
     this.typeConverter,
     value,
     velocityVector,
