@@ -3,7 +3,7 @@ package unnamed
 import kotlin.PublishedApi
 
 @PublishedApi
-internal sealed class CollectionSerializer2<Element : Any, Collection, Builder : Any> protected constructor(
+internal sealed class CollectionSerializer2<Element, Collection, Builder> protected constructor(
     private val elementSerializer: KSerializer<Element>
 ) : CollectionSerializer<Element, Collection, Builder>() {
     override fun serialize(encoder: Encoder, value: Collection) {
