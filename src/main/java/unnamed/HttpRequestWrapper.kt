@@ -6,11 +6,11 @@ open class HttpRequestWrapper(
     call: Call2,
     data: HttpRequestData
 ) : HttpRequest {
-    override val method: HttpMethod2 = data.method
-    override val url: Url = data.url
-    private val body: OutgoingBody = data.body
-    override val headers: ParameterBundle = data.headers
-    override val attributes: Attributes = data.attributes
+    override val method: HttpMethod2 = data.getMethod()
+    override val url: Url = data.getUrl()
+    private val body: OutgoingBody = data.getBody()
+    override val headers: ParameterBundle = data.getHeaders()
+    override val attributes: Attributes = data.getAttributes()
 
     override val call: Call2 = call
 
