@@ -60,7 +60,7 @@ public interface TransactionEngine : CoroutineScope, Closeable {
 
             val request: HttpRequestData = requestBuilder.build()
             // The client config is attached after build() and before the capability check.
-            request.attributes.put(clientConfigKey, client.config)
+            request.getAttributes().put(clientConfigKey, client.config)
             request.validateRequest()
 
             // Throws IllegalArgumentException before any engine work if a key is unsupported.
@@ -91,7 +91,7 @@ public interface TransactionEngine : CoroutineScope, Closeable {
 
         // Every attribute key must be in supportedFeatures. With the default empty set, any key
         // fails.
-        requestData.attributeKeys.forEach { key ->
+        requestData.getAttributeKeys().forEach { key ->
             require(key in supportedFeatures) { "Engine doesn't support $key" }
         }
     }
@@ -101,7 +101,7 @@ public interface TransactionEngine : CoroutineScope, Closeable {
      */
     private suspend fun processData(requestData: HttpRequestData): TransactionResult {
 
-        val callContext = createCallContext(requestData.executionContext)
+        val callContext = createCallContext(requestData.getExecutionContext())
 
         return async(callContext + Contexts(callContext)) {
             // Checked inside async, so a closed engine throws ClientClosedException instead of
