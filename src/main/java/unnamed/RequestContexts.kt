@@ -23,7 +23,7 @@ suspend fun TransactionEngine.withJobContext(parentJob: Job): CoroutineContext {
 }
 
 private fun checkForbiddenHeaders(request: HttpRequestData) {
-    val forbiddenHeaders = request.headers.names().filter { it in HeaderRules.forbiddenHeaderNames }
+    val forbiddenHeaders = request.getHeaders().names().filter { it in HeaderRules.forbiddenHeaderNames }
     // All forbidden names found are reported together in a single exception.
     if (forbiddenHeaders.isNotEmpty()) {
         throw BadRequestException(forbiddenHeaders.toString())
