@@ -1,6 +1,6 @@
 package unnamed
 
-private class DelayedAnimationSpec4<V : AnimationVector>(
+internal class DelayedAnimationSpec4<V : AnimationVector>(
   private val delegate: VectorizedAnimationSpec<V>,
   private val startDelayNanos: Long
 ) : VectorizedAnimationSpec<V> {
