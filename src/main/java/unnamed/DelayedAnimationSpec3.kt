@@ -1,6 +1,6 @@
 package unnamed
 
-private class DelayedAnimationSpec3<T>(
+internal class DelayedAnimationSpec3<T>(
     private val animationSpec: SnapAnimationSpec<T>,
     private val startDelayNanos: Long
 ) : SnapAnimationSpec<T> {
